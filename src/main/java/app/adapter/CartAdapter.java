@@ -1,0 +1,97 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.model.CartDataModel;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import handlers.CartHandler;
+
+import java.util.List;
+
+import p0.A_2;
+import p0.Y_2;
+
+import session.SessionManager;
+
+/**
+ * Binds cart items to item_cart_list rows.
+ */
+public final class CartAdapter extends A_2 {
+    public final FragmentActivity context;
+    public final List items;
+    public final CartHandler callbacks;
+    public int pendingCount;
+    public final String currency;
+
+    public CartAdapter(FragmentActivity fragmentActivity, List list, CartHandler cartHandler) {
+        this.context = fragmentActivity;
+        this.items = list;
+        this.callbacks = cartHandler;
+        SessionManager sessionManager = SessionManager.getInstance(fragmentActivity);
+        // parseInt throws NumberFormatException if the stored count is missing or not numeric, so
+        // construction fails in that case.
+        this.pendingCount = Integer.parseInt(sessionManager.getString(Constants.PENDING_COUNT));
+        this.currency = sessionManager.getString(Constants.PRICE);
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long b(int i) {
+        return (long) i;
+    }
+
+    /**
+     * Price display has three branches. While pendingCount is above 0, only totalPrice changes and
+     * the counter drops by one. Otherwise a discount other than "0" shows the struck price plus
+     * the discount, and a discount of "0" shows emb_price as the total.
+     */
+    @Override
+    public final void f(Y_2 holder, int i) {
+        CartViewHolder cartViewHolder = (CartViewHolder) holder;
+        CartDataModel cartDataModel = (CartDataModel) this.items.get(i);
+        cartViewHolder.designCode.setText(this.context.getString(R.string.design_code, cartDataModel.getDesign_code()));
+        String string = this.context.getString(R.string.stich, cartDataModel.getStich());
+        cartViewHolder.stitch.setText(string);
+        if (cartDataModel.getStitch_status().equals("0")) {
+            cartViewHolder.stitch.setVisibility(0);
+        } else {
+            cartViewHolder.stitch.setVisibility(8);
+        }
+        cartViewHolder.designType.setText(" " + cartDataModel.getDesign_type());
+        // The counter falls on every bind, not once per position. With a count of 2, the first two
+        // binds take this branch, even if they bind the same row twice.
+        if (this.pendingCount > 0) {
+            cartViewHolder.totalPrice.setText(" ₹ " + this.currency);
+            this.pendingCount--;
+        } else if (!cartDataModel.getDiscount().equals("0")) {
+            cartViewHolder.price.setVisibility(0);
+            // If emb_price is empty, the struck price is hidden, so only the discount total shows.
+            if (!cartDataModel.getEmb_price().isEmpty()) {
+                cartViewHolder.price.setText("₹ " + cartDataModel.getEmb_price());
+            } else {
+                cartViewHolder.price.setVisibility(8);
+                cartViewHolder.price.setText("₹ 0");
+            }
+            cartViewHolder.totalPrice.setText("₹ " + cartDataModel.getDiscount());
+        } else {
+            cartViewHolder.price.setVisibility(8);
+            cartViewHolder.price.setText("₹ 0");
+            cartViewHolder.totalPrice.setText("₹ " + cartDataModel.getEmb_price());
+        }
+        ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(this.context).b(this.context).q(cartDataModel.getDesign_image()).r(R.drawable.error_image)).h(R.drawable.error_image)).I(cartViewHolder.image);
+    }
+
+    @Override
+    public final Y_2 g(ViewGroup viewGroup, int i) {
+        return new CartViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cart_list, viewGroup, false));
+    }
+}

@@ -1,0 +1,85 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.ui.AddToCartClickListener;
+import app.ui.CartLoadCallback;
+import app.ui.DismissDialogClickListener;
+
+import com.selbeto.mahalaxmidesign.activity.CartActivity;
+import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
+import com.selbeto.mahalaxmidesign.model.CartDataModel;
+import com.selbeto.mahalaxmidesign.model.CartModel;
+
+import handlers.CartHandler;
+
+/**
+ * Handles both taps on a cart row: action 0 comes from the delete button and any other value from
+ * the row itself (see CartViewHolder).
+ */
+public final class CartItemClickListener implements View.OnClickListener {
+    public final int action;
+    public final CartViewHolder holder;
+
+    public CartItemClickListener(CartViewHolder cartViewHolder, int i) {
+        this.action = i;
+        this.holder = cartViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The row index is read from the holder when the click happens, not when the row was
+        // bound.
+        switch (this.action) {
+            case 0:
+                CartViewHolder cartViewHolder = this.holder;
+                // Both branches cast cartHandler.callback to CartLoadCallback and throw
+                // ClassCastException if it holds any other type.
+                CartHandler cartHandler = cartViewHolder.adapter.callbacks;
+                int productId = cartViewHolder.b();
+                // The delete path reads the id from cartModel's list, while the open path reads
+                // from the activity's cartItems. Both are indexed with the same holder value, so
+                // the two lists must stay in the same order.
+                int i = ((CartDataModel) ((CartModel) cartHandler.cartModel).getCartDataList().get(productId)).getId();
+                CartLoadCallback cartLoadCallback = (CartLoadCallback) cartHandler.callback;
+                B2.f builder = new B2.f(cartLoadCallback.activity);
+                h.f alertParams = (h.f) builder.c;
+                alertParams.d = "Delete";
+                alertParams.f = "Are you sure you want to remove this item from cart?";
+                alertParams.k = true;
+                // Nothing is removed until "Yes" is pressed. Only then does AddToCartClickListener
+                // get the handler and the cart item id.
+                builder.g("Yes", new AddToCartClickListener(cartHandler, i));
+                builder.f("No", new DismissDialogClickListener(2));
+                builder.a().show();
+                return;
+            default:
+                CartViewHolder cartViewHolder2 = this.holder;
+                CartHandler cartHandler2 = cartViewHolder2.adapter.callbacks;
+                int productId2 = cartViewHolder2.b();
+                CartLoadCallback cartLoadCallback2 = (CartLoadCallback) cartHandler2.callback;
+                Intent intent = new Intent(cartLoadCallback2.activity, DesignViewActivity.class);
+                CartActivity cartActivity = cartLoadCallback2.activity;
+                // Each extra key, including the spelling "stich", has to match what
+                // DesignViewActivity reads.
+                intent.putExtra("product_id", ((CartDataModel) cartActivity.cartItems.get(productId2)).getProduct_id());
+                intent.putExtra("product_name", ((CartDataModel) cartActivity.cartItems.get(productId2)).getProduct_name());
+                intent.putExtra("stich", ((CartDataModel) cartActivity.cartItems.get(productId2)).getStich());
+                intent.putExtra("design_code", ((CartDataModel) cartActivity.cartItems.get(productId2)).getDesign_code());
+                intent.putExtra("design_image", ((CartDataModel) cartActivity.cartItems.get(productId2)).getDesign_image());
+                intent.putExtra("image_price", ((CartDataModel) cartActivity.cartItems.get(productId2)).getImage_price());
+                intent.putExtra("design_emb", ((CartDataModel) cartActivity.cartItems.get(productId2)).getDesign_emb());
+                intent.putExtra("emb_price", ((CartDataModel) cartActivity.cartItems.get(productId2)).getEmb_price());
+                intent.putExtra("discount", ((CartDataModel) cartActivity.cartItems.get(productId2)).getDiscount());
+                // Favorite and download status are always sent as the string "0", whatever the
+                // cart item holds.
+                intent.putExtra("favorite_status", "0");
+                intent.putExtra("stitch_status", ((CartDataModel) cartActivity.cartItems.get(productId2)).getStitch_status());
+                intent.putExtra("download_status", "0");
+                intent.putExtra("design_type", ((CartDataModel) cartActivity.cartItems.get(productId2)).getDesign_type());
+                cartActivity.startActivity(intent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selbeto.mahalaxmidesign.R;
+
+import p0.Y_2;
+
+/**
+ * Holds the views of one item_cart_list row and wires its two click actions.
+ */
+public final class CartViewHolder extends Y_2 {
+    public final CartAdapter adapter;
+    public final ImageView image;
+    public final TextView designCode;
+    public final TextView stitch;
+    public final TextView designType;
+    public final TextView price;
+    public final TextView totalPrice;
+
+    public CartViewHolder(CartAdapter cartAdapter, View view) {
+        super(view);
+        this.adapter = cartAdapter;
+        this.image = (ImageView) view.findViewById(R.id.image);
+        this.designCode = (TextView) view.findViewById(R.id.designCode);
+        this.stitch = (TextView) view.findViewById(R.id.stitch);
+        this.designType = (TextView) view.findViewById(R.id.designType);
+        Button button = (Button) view.findViewById(R.id.delete);
+        this.price = (TextView) view.findViewById(R.id.price);
+        this.totalPrice = (TextView) view.findViewById(R.id.totalPrice);
+        TextView textView = this.price;
+        // Bit 16 is Paint.STRIKE_THRU_TEXT_FLAG. It is set once per holder, so every price shown
+        // in this view is struck through.
+        textView.setPaintFlags(textView.getPaintFlags() | 16);
+        // Action 0 is delete and 1 is open. The values must match the switch in
+        // CartItemClickListener.
+        button.setOnClickListener(new CartItemClickListener(this, 0));
+        view.setOnClickListener(new CartItemClickListener(this, 1));
+    }
+}

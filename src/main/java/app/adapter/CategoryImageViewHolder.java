@@ -1,0 +1,32 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.listeners.ClickDispatcher;
+
+import com.selbeto.mahalaxmidesign.R;
+
+import p0.Y_2;
+
+/**
+ * Row holder for MultiViewAdapter type 0.
+ */
+public final class CategoryImageViewHolder extends Y_2 {
+    public final MultiViewAdapter adapter;
+    public final ImageView checkIcon;
+    public final TextView title;
+    public final ImageView image;
+
+    public CategoryImageViewHolder(MultiViewAdapter multiViewAdapter, View view) {
+        super(view);
+        this.adapter = multiViewAdapter;
+        this.checkIcon = (ImageView) view.findViewById(R.id.checkIcon);
+        this.title = (TextView) view.findViewById(R.id.designCode);
+        this.image = (ImageView) view.findViewById(R.id.image);
+        // Code 13 routes this row's clicks through the same ClickDispatcher that category rows use
+        // with 12.
+        view.setOnClickListener(new ClickDispatcher(13, this));
+    }
+}

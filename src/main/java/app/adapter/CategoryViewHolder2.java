@@ -1,0 +1,30 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selbeto.mahalaxmidesign.R;
+
+import app.listeners.ClickDispatcher;
+import p0.Y_2;
+
+/**
+ * The whole row is the click target and passes this holder to ClickDispatcher. The title comes
+ * from R.id.label and the icon from R.id.category_icon.
+ */
+public final class CategoryViewHolder2 extends Y_2  {
+    public final TextView titleView;
+    public final ImageView thumbnailView;
+    public final AdapterHost host;
+
+    public CategoryViewHolder2(AdapterHost host, View view) {
+        super(view);
+        this.host = host;
+        this.titleView = view.findViewById(R.id.label);
+        this.thumbnailView = view.findViewById(R.id.category_icon);
+        view.setOnClickListener(new ClickDispatcher(16, this));
+    }
+
+
+}

@@ -1,0 +1,132 @@
+package app.adapter;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.O_2;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.cart.DesignDetailFragment;
+import app.cart.DesignDetailFragment2;
+import app.ui.ShareImageTarget;
+import app.util.SaveStatus;
+
+/**
+ * Type 0 handles a tap on the row itself, and any other type handles the share icon. Both expect
+ * the holder's host owner to be a DesignDetailFragment2.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    public final int type;
+    public final ImageViewHolder holder;
+
+    public ClickHandler(ImageViewHolder imageViewHolder, int i) {
+        this.type = i;
+        this.holder = imageViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageViewHolder imageViewHoldercopy = this.holder;
+        switch (this.type) {
+            case 0:
+                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) imageViewHoldercopy.host.owner;
+                int b = imageViewHoldercopy.b();
+                // While the action mode is active, a tap only toggles the row's selection.
+                if (designDetailFragment2.actionMode != null) {
+                    designDetailFragment2.toggleSelection(b);
+                    return;
+                }
+                // The shared Constants.designs list is replaced with this fragment's designs
+                // before the detail screen opens at the tapped position.
+                Constants.designs.clear();
+                Constants.designs.addAll(designDetailFragment2.designs);
+                Bundle bundle = new Bundle();
+                bundle.putInt("position", b);
+                bundle.putBoolean("isFromFavourite", false);
+                androidx.fragment.app.u_2 designDetailFragment = new DesignDetailFragment();
+                designDetailFragment.U(bundle);
+                O_2 fragmentManager = designDetailFragment2.Q().u();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.f(R.id.view_root, designDetailFragment, designDetailFragment.toString(), 1);
+                transaction.c(designDetailFragment.toString());
+                transaction.e(false);
+                return;
+            default:
+                DesignDetailFragment2 designDetailFragment3 = (DesignDetailFragment2) imageViewHoldercopy.host.owner;
+                int b2 = imageViewHoldercopy.b();
+                ArrayList arrayList = designDetailFragment3.designs;
+                // With an empty design list, nothing is shared and a toast is shown instead.
+                if (!arrayList.isEmpty()) {
+                    String discount;
+                    double d;
+                    StringBuilder append = new StringBuilder().append("\u20b9 ");
+                    // With a coupon, the price shown is reduced by the coupon percentage
+                    if (!((CategoryImageDataModel) arrayList.get(b2)).getDiscount().equals("0")) {
+                        if (!designDetailFragment3.couponValue.equals("0")) {
+                            // The coupon is a percentage taken off the discounted price. Discount
+                            // 200 with coupon 10 gives 200 - 20 = 180.0. Appending the rounded
+                            // double drops trailing zeros, so the text reads "₹ 180.0". Only the
+                            // exact string "0" means no coupon. Values must parse as numbers.
+                            double parseDouble = (Double.parseDouble(((CategoryImageDataModel) arrayList.get(b2)).getDiscount()) / 100.0d) * Double.parseDouble(designDetailFragment3.couponValue);
+                            d = Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) arrayList.get(b2)).getDiscount()) - parseDouble)));
+                            append.append(d);
+                        } else {
+                            discount = ((CategoryImageDataModel) arrayList.get(b2)).getDiscount();
+                            append.append(discount);
+                        }
+                    } else if (!designDetailFragment3.couponValue.equals("0")) {
+                        double parseDouble2 = (Double.parseDouble(((CategoryImageDataModel) arrayList.get(b2)).getEmb_price()) / 100.0d) * Double.parseDouble(designDetailFragment3.couponValue);
+                        d = Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) arrayList.get(b2)).getEmb_price()) - parseDouble2)));
+                        append.append(d);
+                    } else {
+                        discount = ((CategoryImageDataModel) arrayList.get(b2)).getEmb_price();
+                        append.append(discount);
+                    }
+                    String str = append.toString();
+                    // Below API 23, permissions are granted at install, so the image is loaded and
+                    // shared at once.
+                    if (Build.VERSION.SDK_INT < 23) {
+                        String design_image = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_image();
+                        String design_code = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_code();
+                        String design_type = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_type();
+                        com.bumptech.glide.m_2 imageRequest = com.bumptech.glide.b_2.f(designDetailFragment3).g().N(design_image);
+                        imageRequest.J(new ShareImageTarget(designDetailFragment3, design_code, design_type, str, 4), null, imageRequest, r1.f.a);
+                        return;
+                    }
+                    // Every permission in SaveStatus.permissions must be granted. If any is
+                    // missing, they are requested and this tap ends, so sharing needs another tap.
+                    String[] strArr = SaveStatus.permissions;
+                    boolean z = true;
+                    for (String permission : strArr) {
+                        if (G.h_2.a(designDetailFragment3.R(), permission) != 0) {
+                            z = false;
+                        }
+                    }
+                    if (!z) {
+                        designDetailFragment3.permissionRequester.a(SaveStatus.permissions);
+                        return;
+                    }
+                    String design_image2 = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_image();
+                    String design_code2 = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_code();
+                    String design_type2 = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_type();
+                    // The loaded image is handed to ShareImageTarget along with the design code,
+                    // type and price text.
+                    com.bumptech.glide.m_2 imageRequest2 = com.bumptech.glide.b_2.f(designDetailFragment3).g().N(design_image2);
+                    imageRequest2.J(new ShareImageTarget(designDetailFragment3, design_code2, design_type2, str, 4), null, imageRequest2, r1.f.a);
+                    return;
+                }
+
+                Toast.makeText(designDetailFragment3.R(), "Image not found!", 0).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selbeto.mahalaxmidesign.R;
+
+import app.listeners.ClickDispatcher;
+import p0.Y_2;
+
+/**
+ * All row views are looked up once, at creation. The action button passes this holder to
+ * ClickDispatcher.
+ */
+public final class DesignItemHolder extends Y_2  {
+    public final TextView nameView;
+    public final ImageView thumbnailView;
+    public final TextView priceView, validityView, detailView, discountView;
+    public final AdapterHost host;
+
+    public DesignItemHolder(AdapterHost host,  View view) {
+        super(view);
+        this.host = host;
+        nameView = view.findViewById(R.id.name);
+        thumbnailView = view.findViewById(R.id.image);
+        priceView = view.findViewById(R.id.label);
+        validityView = view.findViewById(R.id.caption);
+        detailView = view.findViewById(R.id.description);
+        Button button = view.findViewById(R.id.button_action);
+        // discountView is bound to R.id.price, while priceView uses R.id.label.
+        discountView=view.findViewById(R.id.price);
+
+        button.setOnClickListener(new ClickDispatcher(14, this));
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selbeto.mahalaxmidesign.R;
+
+import app.listeners.ClickDispatcher;
+import p0.Y_2;
+
+public final class SearchViewHolder extends Y_2 {
+    public final ImageView iconView;
+    public final AdapterHost host;
+
+    public final ImageView thumbnailView;
+
+    public final TextView titleView;
+
+    public SearchViewHolder(AdapterHost host, View view) {
+        super(view);
+        this.host = host;
+        this.thumbnailView = view.findViewById(R.id.thumbnail);
+        // The title comes from R.id.design_title, unlike ImageViewHolder's R.id.label.
+        this.titleView = view.findViewById(R.id.design_title);
+        this.iconView = view.findViewById(R.id.image);
+        // A tap on the whole row passes this holder to ClickDispatcher.
+        view.setOnClickListener(new ClickDispatcher(17, this));
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selbeto.mahalaxmidesign.R;
+
+import p0.Y_2;
+
+/**
+ * Row holder for MultiViewAdapter type 1.
+ */
+public final class SelectableImageViewHolder extends Y_2 {
+    public final MultiViewAdapter adapter;
+    public final TextView title;
+    public final ImageView image;
+
+    public SelectableImageViewHolder(MultiViewAdapter multiViewAdapter, View view) {
+        super(view);
+        this.adapter = multiViewAdapter;
+        this.title = (TextView) view.findViewById(R.id.designCode);
+        this.image = (ImageView) view.findViewById(R.id.image);
+        ImageView imageView = (ImageView) view.findViewById(R.id.deleteIcon);
+        // Row tap uses action 0 and the delete icon uses 1. Both must match
+        // ItemButtonClickListener.
+        view.setOnClickListener(new ItemButtonClickListener(this, 0));
+        imageView.setOnClickListener(new ItemButtonClickListener(this, 1));
+    }
+}

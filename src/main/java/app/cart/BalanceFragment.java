@@ -1,0 +1,76 @@
+package app.cart;
+
+import app.prefs.PrefsManager;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiService;
+import dispatch.MultiCallback;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.activity.MainActivity;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+/**
+ * Shows the wallet balance saved in prefs straight away, then loads the wallet history from the
+ * server.
+ */
+public class BalanceFragment extends BaseFragment {
+    public MainActivity activity;
+    public PrefsManager prefs;
+    public String userToken;
+
+    public TextView balanceText;
+    public TextView emptyText;
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+
+    /**
+     * Attaching to any context other than MainActivity throws ClassCastException naming that
+     * context.
+     */
+    @Override
+    public final void C(Context context){
+        super.C(context);
+        try {
+            activity = (MainActivity) context;
+        }catch (ClassCastException e){
+            throw new ClassCastException(context.toString() + " Not MainActivity class instance");
+        }
+    }
+
+    @Override
+    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.balance_fragment, viewGroup, false);
+        //Adding views to the fragment layout from xml layout file
+        prefs = PrefsManager.getInstance(R());
+        // This is the value PaymentCallback last saved. It can lag behind the server until a
+        // payment response updates it.
+        String walletBalance = prefs.getString(Constants.WALLET_BALANCE);
+        userToken = prefs.getString(Constants.USER_TOKEN);
+        ((MainActivity) Q()).updateCartBadge();
+        progressBar = view.findViewById(R.id.progressBar);
+        emptyText = view.findViewById(R.id.messageText);
+        balanceText = view.findViewById(R.id.balanceText);
+        balanceText.setText("₹ " + walletBalance);
+        recyclerView = view.findViewById(R.id.balance_history);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(R()));
+        recyclerView.setItemAnimator(new p0.i());
+        // The loading dialog is shown before the history request and stays open until it is
+        // dismissed.
+        showLoading();
+        ApiService api = (ApiService) com.bumptech.glide.c_2.g().c();
+        api.getWalletHistory("all", userToken).q(new MultiCallback(18, this));
+
+        return view;
+    }
+}

@@ -1,0 +1,126 @@
+package app.cart;
+
+import android.os.BaseBundle;
+import android.util.TypedValue;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MultiViewAdapter;
+import app.api.ApiService;
+import app.callback.CategoryImagesCallback;
+import app.prefs.PrefManager;
+import app.ui.SelectionActionModeCallback;
+import app.util.GridSpacingItemDecoration;
+
+import com.selbeto.mahalaxmidesign.activity.MainActivity;
+import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Grid screen for the designs of one category, fetched from the API one page at a time.
+ */
+public class CategoryDesignFragment extends BaseFragment {
+
+    /**
+     * toggleSelection indexes this list by adapter position, so it must stay in the same order as
+     * the adapter's items.
+     */
+    public final ArrayList<CategoryImageDataModel> designs = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public int loadStep;
+    public int catId;
+    public int pageNumber = 1;
+    public String userToken;
+    public final SelectionActionModeCallback itemClickListener = new SelectionActionModeCallback(1, this);
+    public MultiViewAdapter loader;
+    public ActionMode actionMode;
+    public e6.e_2 progressHelper;
+
+    /**
+     * Flips one design's selection, refreshes the adapter and retitles the action mode with the
+     * new count. Requires a live actionMode and a position inside designs.
+     */
+    public static void toggleSelection(CategoryDesignFragment fragment, int position) {
+        ((CategoryImageDataModel) fragment.designs.get(position)).setSelected(!((CategoryImageDataModel) fragment.designs.get(position)).isSelected());
+        fragment.recyclerView.getAdapter().d();
+
+        int count = 0;
+        for (CategoryImageDataModel item : fragment.designs) {
+            if (item.isSelected()) {
+                count++;
+            }
+        }
+        fragment.actionMode.setTitle("Selected " + count);
+
+        // Clearing the last selection also ends the action mode, so selection mode never stays
+        // open with nothing selected.
+        if (count == 0) {
+            fragment.actionMode.finish();
+        }
+    }
+
+
+    @Override
+    public final View E(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131492941, container, false);
+
+        // With no arguments, catId keeps its current value, which is 0 by default.
+        BaseBundle arguments = f;
+        if (arguments != null) {
+            catId = arguments.getInt("catId");
+        }
+
+        android.support.v4.media.session.a_2 actionBar = ((MainActivity) Q()).x();
+        Objects.requireNonNull(actionBar);
+        actionBar.Q(this.s(2131886129));
+
+        userToken = PrefManager.getInstance(Q()).getString(Constants.userTokenKey);
+        recyclerView = view.findViewById(2131296782);
+        recyclerView.setHasFixedSize(true);
+
+        Q();
+
+        androidx.recyclerview.widget.GridLayoutManager layoutManager = new GridLayoutManager(3);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // 3 dp is converted to pixels for the screen density, so at density 3.0 it becomes 9 px.
+        int space = 3;
+        int spacingPx = Math.round(TypedValue.applyDimension(1, space,
+                r().getDisplayMetrics()));
+        recyclerView.i(new GridSpacingItemDecoration(space, spacingPx));
+
+        recyclerView.setItemAnimator(new p0.i());
+        // The first request uses pageNumber, which starts at 1.
+        loadDesigns(catId, pageNumber);
+
+        return view;
+    }
+
+    @Override
+    public final void J() {
+        // Sets the same action bar title as the view setup, so the title is restored each time
+        // this runs.
+        L = true;
+        android.support.v4.media.session.a_2 actionBar = ((MainActivity) Q()).x();
+        Objects.requireNonNull(actionBar);
+        actionBar.Q(s(2131886129));
+    }
+
+    /**
+     * Shows loading, then sends the request asynchronously. The callback gets this request's page
+     * and category.
+     */
+    public final void loadDesigns(int catId, int pageNumber) {
+        showLoading();
+        ((ApiService) com.bumptech.glide.c_2.g().c()).getCategoryImages("all", catId, userToken, pageNumber)
+                .q(new CategoryImagesCallback(pageNumber, catId, this));
+    }
+}

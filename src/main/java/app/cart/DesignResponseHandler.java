@@ -1,0 +1,113 @@
+package app.cart;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import v6.N_2;
+
+/**
+ * One callback for several requests. Kind 0 unlocks the stitch count, kind 1 only clears loading,
+ * and any other kind handles the add-to-favourite reply.
+ */
+public final class DesignResponseHandler implements v6.g_2 {
+    public final int kind;
+    public final DesignDetailFragment fragment;
+
+    public DesignResponseHandler(DesignDetailFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+
+    /**
+     * Every kind only dismisses loading on failure, so no error is shown.
+     */
+    @Override
+    public final void c(v6.d_2 call, Throwable t) {
+        switch (kind) {
+            case 0 -> fragment.dismissLoading();
+            case 1 -> fragment.dismissLoading();
+            default -> fragment.dismissLoading();
+        }
+    }
+
+
+    @Override
+    public final void r(v6.d_2 call, N_2 response) {
+        switch (kind) {
+            case 0: {
+                H3.n_2 body = (H3.q) response.b;
+                // Loading is dismissed before parsing, so it clears even when the body is null or
+                // not valid JSON.
+                fragment.dismissLoading();
+                try {
+                    if (body != null) {
+                        JSONObject jSONObject = new JSONObject(body.toString());
+                        // Marks the stitch as unlocked in the shared Constants.designList, so
+                        // other readers of that list see it too. fragment.position must still
+                        // point at the same design.
+                        if (jSONObject.optBoolean("status")) {
+                            ArrayList<CategoryImageDataModel> arrayList = Constants.designList;
+                            arrayList.get(fragment.position).setStitch_status("1");
+                            fragment.stitchText.setText(fragment.t(2131886329, arrayList.get(fragment.position).getStich()));
+                            fragment.stitchText.setVisibility(View.VISIBLE);
+                            fragment.stitchLockIcon.setVisibility(View.VISIBLE);
+                            fragment.stitchLockedView.setVisibility(View.GONE);
+                        } else {
+                            // When not unlocked, the reply describes a pack to buy. Missing fields
+                            // arrive as empty strings from optString.
+                            fragment.showStitchDialog(jSONObject.optString("title"), jSONObject.optString(
+                                    "pack_detail"), jSONObject.optString("validity"), jSONObject.optString(
+                                    "price")
+                            );
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+
+            case 1: {
+                fragment.dismissLoading();
+                break;
+            }
+
+            default: {
+                H3.n_2 body = (H3.q) response.b;
+                fragment.dismissLoading();
+                try {
+                    JSONObject jSONObject = new JSONObject(body.toString());
+                    if (jSONObject.optBoolean("status")) {
+                        // The list is reloaded only when this screen was opened from favourites.
+                        // It is looked up by container id and may be absent.
+                        if (fragment.isFromFavourite) {
+                            DesignListFragment listFragment = (DesignListFragment) fragment.Q().u().C(
+                                    2131296525
+                            );
+                            if (listFragment != null) {
+                                listFragment.loadDesigns();
+                            }
+                        }
+                        Log.d("Favourite", "Design added in favourite");
+                    } else {
+                        Toast.makeText(fragment.R(), "Please try again!", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+            }
+
+        }
+    }
+
+}

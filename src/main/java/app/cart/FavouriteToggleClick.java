@@ -1,0 +1,58 @@
+package app.cart;
+
+import app.api.ApiService;
+import app.like.LikeStateListener;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+public final class FavouriteToggleClick implements LikeStateListener {
+    public final DesignDetailFragment fragment;
+
+    public FavouriteToggleClick(DesignDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void removeFromFavourite() {
+        if (Constants.c.size() <= 0) return;
+
+        DesignDetailFragment fragment = this.fragment;
+        String designId = String.valueOf(fragment.isFromFavourite
+                ? Integer.parseInt(Constants.c.get(fragment.position).getProduct_id())
+                : Constants.c.get(fragment.position).getId());
+        String userId = fragment.userId;
+        fragment.showLoading();
+        ((ApiService) com.bumptech.glide.c_2.g().c())
+                .updateFavourite("all", userId, designId).q(new DesignResponseHandler(fragment, 2));
+
+        Constants.c.get(fragment.position).setFavorite_status("0");
+        new SweetAlertDialog(fragment.R(), SweetAlertDialog.SUCCESS_TYPE)
+                .setTitleText("Good job!")
+                .setContentText("Design remove from favourite")
+                .setConfirmClickListener(new SweetCancelListener())
+                .show();
+    }
+
+    @Override
+    public void addToFavourite() {
+        if (Constants.c.isEmpty()) return;
+
+        DesignDetailFragment fragment = this.fragment;
+        String designId = String.valueOf(fragment.isFromFavourite
+                ? Integer.parseInt(Constants.c.get(fragment.position).getProduct_id())
+                : Constants.c.get(fragment.position).getId());
+        String userId = fragment.userId;
+        fragment.showLoading();
+        ((ApiService) com.bumptech.glide.c_2.g().c())
+                .updateFavourite("all", userId, designId).q(new DesignResponseHandler(fragment, 2));
+
+        Constants.c.get(fragment.position).setFavorite_status("1");
+        new SweetAlertDialog(fragment.R(), SweetAlertDialog.SUCCESS_TYPE)
+                .setTitleText("Good job!")
+                .setContentText("Design added in favourite")
+                .setConfirmClickListener(new SweetDismissListener())
+                .show();
+    }
+}

@@ -1,0 +1,136 @@
+package app.cart;
+
+import app.prefs.PrefsManager;
+
+import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.I_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.PositionCallback;
+import app.api.ApiService;
+import app.paging.PageLoader;
+import app.permission.PermissionResultCallback;
+import app.ui.DownloadTask;
+import app.util.SaveStatus;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.activity.MainActivity;
+import com.selbeto.mahalaxmidesign.model.OrderDataModel;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import java.io.IOException;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Objects;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Lists the user's orders page by page. Selecting a row downloads that order's design.
+ */
+public class OrderListFragment extends BaseFragment implements PositionCallback {
+    public int pageNumber = 1;
+    public String authToken;
+    public final ArrayList<OrderDataModel> orders = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public PageLoader adapter;
+    public TextView messageText;
+    public int orderCount;
+    public ProgressDialog progressDialog;
+    /**
+     * Used by onPositionSelected to request all of SaveStatus.permissions when any one is missing.
+     */
+    public final androidx.fragment.app.o_2 permissionLauncher = (androidx.fragment.app.o_2) P(new I_2(1), new PermissionResultCallback(14, this));
+
+    @Override
+    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.order_fragment, viewGroup, false);
+        //Adding views to the fragment layout from xml layout file
+        ((MainActivity) Q()).updateCartBadge();
+        PrefsManager prefs = PrefsManager.getInstance(R());
+        authToken = prefs.getString(Constants.USER_TOKEN);
+        // The fragment tagged "home" is refreshed only if it exists. currentTab is set to 0
+        // whether or not it does.
+        HomeFragment fragment = (HomeFragment) Q().u().D("home");
+        Constants.currentTab = 0;
+        if (fragment != null) {
+            fragment.refresh();
+        }
+        messageText = view.findViewById(R.id.messageText);
+        recyclerView = view.findViewById(R.id.order_fragment_list);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(R()));
+        recyclerView.setItemAnimator(new p0.i());
+        // The first load uses pageNumber, which starts at 1.
+        loadOrders(pageNumber);
+        return view;
+    }
+
+    @Override
+    public final void J() {
+        this.L = true;
+        ((Objects.requireNonNull(((MainActivity) Q()).x()))).Q(s(R.string.order_title));
+
+    }
+
+    public final void loadOrders(int page) {
+        showLoading();
+        ApiService api = (ApiService) com.bumptech.glide.c_2.g().c();
+        Log.e("MMM", "Orderlist>>" + page);
+        api.getOrders("all", authToken, page).q(new B2.f(page, 7, this));
+    }
+
+    @Override
+    public final void onPositionSelected(int position) {
+        // Below API 23, permissions are granted at install, so the download starts without a
+        // runtime check.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            new DownloadTask(4, OrderListFragment.this).execute(orders.get(position).getDesign_emb(), orders.get(position).getDesign_code());
+        } else {
+            boolean granted = true;
+            // Every permission in the set must be granted. If any is missing, the whole set is
+            // requested and this selection starts no download.
+            for (String s : SaveStatus.permissions) {
+                if (G.h_2.a(R(), s) != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (!granted) {
+                permissionLauncher.a(SaveStatus.permissions);
+            } else {
+                new DownloadTask(4, OrderListFragment.this).execute(orders.get(position).getDesign_emb(), orders.get(position).getDesign_code());
+            }
+        }
+    }
+
+    /**
+     * Keeps name's extension from its last dot, dot included, and inserts the current time. For
+     * example, notes "X" and name "a.dst" give "X(ddMMyyHHmmss).dst" filled with the time. A name
+     * without a dot makes substring(-1) throw StringIndexOutOfBoundsException.
+     */
+    public static String buildFileName(OrderListFragment mainActivity, String name, String notes) {
+        String exe = name.substring(name.lastIndexOf("."));
+        Calendar cal = Calendar.getInstance();
+        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault());
+        return notes + "(" + sdf.format(cal.getTime()) + ")" + exe;
+    }
+
+    public static HttpsURLConnection openTrustedConnection(OrderListFragment mainActivity, URL url) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+        // Uses the platform's default certificate and host name checks
+        return (HttpsURLConnection) url.openConnection();
+    }
+}

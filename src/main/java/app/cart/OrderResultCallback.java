@@ -1,0 +1,98 @@
+package app.cart;
+
+import android.app.Dialog;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ui.OpenOrderListClickListener;
+import app.util.SaveStatus;
+
+import com.selbeto.mahalaxmidesign.activity.MainActivity;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import v6.N_2;
+
+/**
+ * Used both as the storage-permission result callback and as the reply handler for the wallet
+ * order request.
+ */
+public final class OrderResultCallback implements androidx.activity.result.b_2, v6.g_2 {
+    public final DesignDetailFragment fragment;
+
+    public OrderResultCallback(DesignDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void g(Object result) {
+        androidx.fragment.app.u_2 fragment = this.fragment;
+        // Grant state is read from the system again instead of from result.
+        if (SaveStatus.hasStoragePermission(fragment.R())) {
+            Toast.makeText(fragment.R(), "Permission granted", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(fragment.R(), "Permission not granted", Toast.LENGTH_SHORT).show();
+            B2.f dialogBuilder = new B2.f(fragment.R());
+            h.f p = (h.f) dialogBuilder.c;
+            p.d = "Allow permission";
+            p.f = "Using this " + fragment.s(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.";
+            p.k = false;
+            // OK requests the permission again and Setting opens the app's settings page. The
+            // dialog cannot be dismissed any other way.
+            dialogBuilder.g("OK", new PermissionDialogListener(this, 0));
+            dialogBuilder.f("Setting", new PermissionDialogListener(this, 1));
+            dialogBuilder.h();
+        }
+    }
+
+    @Override
+    public void c(v6.d_2 call, Throwable t) {
+        fragment.dismissLoading();
+    }
+
+    @Override
+    public void r(v6.d_2 call, N_2 response) {
+        DesignDetailFragment fragment = this.fragment;
+        H3.n_2 body = (H3.q) response.b;
+        try {
+            // Loading is dismissed first, so a parse failure does not leave it showing.
+            fragment.dismissLoading();
+            JSONObject jSONObject = new JSONObject(body.toString());
+            // On success, the wallet balance and product quantity from the server replace the
+            // stored ones. The cart count is reset and the design is marked downloaded in the
+            // shared list. If status is false, nothing is shown.
+            if (jSONObject.optBoolean("status")) {
+                String wallet = jSONObject.optString("wallet");
+                String orderId = jSONObject.optString("order_id");
+                fragment.prefs.putString(Constants.walletKey, wallet);
+                String str = jSONObject.optString("product_qty");
+                fragment.prefs.putString(Constants.productQtyKey, str);
+                Constants.cartCount = 0;
+                ((MainActivity) fragment.Q()).updateHeader();
+                Constants.designList.get(fragment.position).setDownload_status("1");
+                fragment.updateDownloadButtons();
+
+                // This dialog cannot be cancelled, so Continue, which carries orderId, is the only
+                // way out.
+                Dialog dialog = new Dialog(fragment.R(), 2131952370);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(2131492919);
+                dialog.setCancelable(false);
+                dialog.show();
+
+                TextView titleText = dialog.findViewById(2131296958);
+                TextView midText = dialog.findViewById(2131296921);
+                TextView bottomText = dialog.findViewById(2131296376);
+
+                titleText.setText("Success");
+                midText.setText("Your order has been placed successfully!");
+                bottomText.setText("Continue");
+                bottomText.setOnClickListener(new OpenOrderListClickListener(this, dialog, orderId, 4));
+            }
+        } catch (JSONException jSONException) {
+            jSONException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.profile;
+
+import D0.q;
+
+import F1.o_2;
+
+import Z1.y_2;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.logging.Logger;
+
+/**
+ * Runs submitted tasks one at a time, in order, by posting a single drain task to the delegate
+ * executor.
+ */
+public final class SequentialExecutor implements Executor {
+    public static final Logger logger = Logger.getLogger(SequentialExecutor.class.getName());
+    public final Executor delegate;
+    public final q drainTask = new q(this);
+
+    public long sequenceNumber = 0;
+
+    // States 3 and 4 mean a drain task is already pending or running, so new tasks are only queued.
+    public int runState = 1;
+
+    public final ArrayDeque queue = new ArrayDeque();
+
+    public SequentialExecutor(Executor delegate) {
+        y_2.f(delegate);
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void execute(Runnable command) {
+        y_2.f(command);
+        long sequence;
+        o_2 submittedTask = null;
+        synchronized (queue) {
+            int state = runState;
+            if (state == 4 || state == 3) {
+                queue.add(command);
+                return;
+            }
+            sequence = this.sequenceNumber;
+            // Only the task that starts a drain is wrapped, so it can be found by identity and
+            // removed if the delegate rejects the drain.
+            o_2 task = new o_2(command, 3);
+            queue.add(task);
+            runState = 2;
+            submittedTask = task;
+        }
+        try {
+            delegate.execute(drainTask);
+            // If the drain already changed the state, there is nothing left to update.
+            if (runState != 2) {
+                return;
+            }
+            synchronized (queue) {
+                // The matching sequence number keeps a stale submission from marking a newer drain
+                // cycle as queued.
+                if (this.sequenceNumber == sequence && runState == 2) {
+                    runState = 3;
+                }
+            }
+        } catch (RuntimeException | Error e) {
+            boolean runOccurred = false;
+            synchronized (queue) {
+                int state = runState;
+                // A task still in the queue is removed and the error rethrown. If the task was
+                // already taken, a rejection is swallowed because the task will still run.
+                if ((state == 1 || state == 2) && queue.removeLastOccurrence(submittedTask)) {
+                    runOccurred = true;
+                }
+                if (!(e instanceof RejectedExecutionException) || runOccurred) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder q10 = new StringBuilder("SequentialExecutor@");
+        q10.append(System.identityHashCode(this));
+        q10.append("{");
+        q10.append(this.delegate);
+        q10.append("}");
+        return q10.toString();
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import app.api.ApiInterface;
+import com.selbeto.mahalaxmidesign.activity.CartActivity;
+
+/**
+ * Dialog button that sends an "add" updateCart request for the activity's user with okCallbackKey.
+ * Handler mode 1 then refreshes the title count and reloads the cart.
+ */
+public final class AddToCartClickListener implements DialogInterface.OnClickListener
+{
+    public final int okCallbackKey;
+    public final M0.c_2 holder;
+
+    public AddToCartClickListener(M0.c_2 holder, int okCallbackKey)
+    {
+        this.holder = holder;
+        this.okCallbackKey = okCallbackKey;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i)
+    {
+        // Closes the dialog first so it does not sit over the loading indicator.
+        dialogInterface.cancel();
+
+        // holder.c must hold a CartLoadCallback, or this cast throws.
+        CartLoadCallback itemCallback = (CartLoadCallback) holder.c;
+        CartActivity activity = itemCallback.activity;
+
+        activity.showLoading();
+        ((ApiInterface) com.bumptech.glide.c_2.g().c())
+                .updateCart("add", activity.userId, okCallbackKey)
+                .q(new CartResponseHandler(activity, 1));
+    }
+}

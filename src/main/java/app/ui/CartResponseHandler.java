@@ -1,0 +1,134 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.activity.CartActivity;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles cart API replies for CartActivity. Mode 0 handles placing an order and any other mode
+ * handles a cart update. Both hide the loading indicator before reading the reply.
+ */
+public final class CartResponseHandler implements v6.g_2
+{
+    public final int mode;
+    public final CartActivity activity;
+
+    public CartResponseHandler(CartActivity activity, int mode)
+    {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void r(final v6.d_2 call, final v6.N_2 response)
+    {
+        switch (mode)
+        {
+            case 0:
+                final CartActivity activity = this.activity;
+                H3.n_2 body = ((H3.q) response.b);
+                try
+                {
+                    activity.hideLoading();
+                    // A null body only hides loading, and no dialog appears.
+                    if (body != null)
+                    {
+                        JSONObject jsonObj = new JSONObject(body.toString());
+                        // A missing or false status shows nothing. Absent wallet, order_id or
+                        // product_qty keys fall back to optString defaults, and those defaults are
+                        // stored.
+                        if (jsonObj.optBoolean("status"))
+                        {
+                            String wallet = jsonObj.optString("wallet");
+                            String orderId = jsonObj.optString("order_id");
+                            activity.preferences.putString(Constants.walletKey, wallet);
+
+                            String productQty = jsonObj.optString("product_qty");
+                            activity.preferences.putString(Constants.productQtyKey, productQty);
+                            // A placed order empties the cart, so the shared cart count resets to
+                            // zero.
+                            Constants.cartCount = 0;
+
+
+                            Dialog dialog = new Dialog(activity, R.style.CustomDialog);
+                            dialog.requestWindowFeature(1);
+                            dialog.setContentView(R.layout.order_place_layout);
+                            // Not cancelable, so Continue is the only way out, and it leads to the
+                            // order list.
+                            dialog.setCancelable(false);
+                            dialog.show();
+
+                            // Initialize and assign id
+
+                            TextView txtTitle = (TextView) dialog.findViewById(R.id.txt_title);
+                            TextView txtDesc = (TextView) dialog.findViewById(R.id.txt_desc);
+                            TextView txtContinue = (TextView) dialog.findViewById(R.id.txt_continue);
+
+
+                            txtTitle.setText("Success");
+                            txtDesc.setText("Your order has been placed successfully!");
+                            txtContinue.setText("Continue");
+
+                            // Mode 0 tells the listener to cast this handler back to
+                            // CartResponseHandler.
+                            txtContinue.setOnClickListener(new OpenOrderListClickListener(this, dialog, orderId,0));
+                        }
+                    }
+
+                } catch (JSONException e1)
+                {
+                    e1.printStackTrace();
+                }
+                break;
+            default:
+                final CartActivity activity2 = this.activity;
+                H3.n_2 body2 = ((H3.q) response.b);
+                try
+                {
+                    activity2.hideLoading();
+                    JSONObject jsonObj = new JSONObject(body2.toString());
+                    if (jsonObj.optBoolean("status"))
+                    {
+                        {
+                            // A missing cart_count reads as 0. A count of 3 appends " (3)" to the
+                            // cart title.
+                            int cartCount=jsonObj.optInt("cart_count");
+                            Constants.cartCount=cartCount;
+
+                            activity2.toolbar.setTitle(activity2.getString(R.string.cart) + " ("+cartCount+")");
+
+                            // The list is reloaded after the count is shown, so the title and the
+                            // items come from the same update.
+                            activity2.reloadCart();
+                        }
+                    }
+
+                } catch (JSONException e1)
+                {
+                    e1.printStackTrace();
+                }
+
+        }
+    }
+
+    @Override
+    public final void c(v6.d_2 call, Throwable t)
+    {
+        // A network failure only hides loading; the user gets no message.
+        switch (mode)
+        {
+            case 0:
+                activity.hideLoading();
+                break;
+            default:
+                activity.hideLoading();
+        }
+
+    }
+}

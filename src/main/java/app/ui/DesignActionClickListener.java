@@ -1,0 +1,224 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import alert.AlertDialogBuilder;
+import alertcontroller.AlertParams;
+import api.ApiService;
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
+import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+import runner.ExecutorProvider;
+import task.ResultExecutor;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class DesignActionClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final SearchDesignViewActivity activity;
+
+    public DesignActionClickListener(SearchDesignViewActivity searchDesignViewActivity, int i) {
+        this.action = i;
+        this.activity = searchDesignViewActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SearchDesignViewActivity searchDesignViewActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                ((ClipboardManager) searchDesignViewActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Stitch", ((CategoryImageDataModel) Constants.designList.get(searchDesignViewActivity.designPosition)).getStich()));
+                Toast.makeText(searchDesignViewActivity, "Stitch copy in clipboard!", 0).show();
+                return;
+            case 1:
+                searchDesignViewActivity.showLoading();
+                ((ApiService) com.bumptech.glide.c_2.g().c()).updateFavourite("yes", searchDesignViewActivity.userId, String.valueOf(((CategoryImageDataModel) Constants.designList.get(searchDesignViewActivity.designPosition)).getId())).enqueue(new CartResponseCallback(searchDesignViewActivity, 0));
+                return;
+            case 2:
+                ArrayList imageList = Constants.designList;
+                if (((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_image() != null) {
+                    int i = Build.VERSION.SDK_INT;
+                    ResultExecutor executor = ExecutorProvider.defaultExecutor;
+                    if (i < 23) {
+                        String design_image = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_image();
+                        String design_code = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_code();
+                        String design_type = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_type();
+                        String priceText = searchDesignViewActivity.priceView.getText().toString();
+                        com.bumptech.glide.m_2 requestBuilder = com.bumptech.glide.b_2.b(searchDesignViewActivity).c(searchDesignViewActivity).g().N(design_image);
+                        requestBuilder.J(new ShareImageTarget(searchDesignViewActivity, design_code, design_type, priceText, 1), null, requestBuilder, executor);
+                        return;
+                    }
+                    if (SearchDesignViewActivity.hasStoragePermissions(searchDesignViewActivity)) {
+                        String design_image = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_image();
+                        String design_code = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_code();
+                        String design_type = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_type();
+                        String priceText = searchDesignViewActivity.priceView.getText().toString();
+                        com.bumptech.glide.m_2 requestBuilder = com.bumptech.glide.b_2.b(searchDesignViewActivity).c(searchDesignViewActivity).g().N(design_image);
+                        requestBuilder.J(new ShareImageTarget(searchDesignViewActivity, design_code, design_type, priceText, 1), null, requestBuilder, executor);
+                        return;
+                    }
+                    return;
+                }
+                Toast.makeText(searchDesignViewActivity, "Image not found!", 0).show();
+                return;
+            case 3:
+                if (Build.VERSION.SDK_INT < 23) {
+                    AsyncTask downloadTask = new DownloadTask(2, searchDesignViewActivity);
+                    String[] urls = new String[2];
+                    ArrayList downloadList = Constants.designList;
+                    urls[0] = ((CategoryImageDataModel) downloadList.get(searchDesignViewActivity.designPosition)).getDesign_emb();
+                    urls[1] = ((CategoryImageDataModel) downloadList.get(searchDesignViewActivity.designPosition)).getDesign_code();
+                    downloadTask.execute(urls);
+                    return;
+                }
+                if (SearchDesignViewActivity.hasStoragePermissions(searchDesignViewActivity)) {
+                    AsyncTask downloadTask = new DownloadTask(2, searchDesignViewActivity);
+                    String[] urls = new String[2];
+                    ArrayList downloadList = Constants.designList;
+                    urls[0] = ((CategoryImageDataModel) downloadList.get(searchDesignViewActivity.designPosition)).getDesign_emb();
+                    urls[1] = ((CategoryImageDataModel) downloadList.get(searchDesignViewActivity.designPosition)).getDesign_code();
+                    downloadTask.execute(urls);
+                    return;
+                }
+                return;
+            case 4:
+                searchDesignViewActivity.basePrice = Double.parseDouble(searchDesignViewActivity.preferences.getValue(Constants.walletKey));
+                if (searchDesignViewActivity.userId.isEmpty()) {
+                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(searchDesignViewActivity);
+                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                    alertParams.cancelable = false;
+                    alertParams.title = "Something went wrong";
+                    alertParams.message = "Something went wrong\nPlease login and try again";
+                    alertDialogBuilder.setPositiveButton("Ok", new DismissDialogClickListener(13));
+                    alertDialogBuilder.show();
+                    return;
+                }
+                if (Constants.designList.isEmpty()) {
+                    return;
+                }
+                ArrayList orderDesigns = Constants.designList;
+                searchDesignViewActivity.designId = searchDesignViewActivity.isFromFavourite ? Integer.parseInt(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getProduct_id()) : ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getId();
+                String price;
+                if (searchDesignViewActivity.userMobile.equals("0")) {
+                    double amount = Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount().equals("0") ? ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price() : ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) + 0.0d;
+                    if (searchDesignViewActivity.walletAmount.equals("0")) {
+                        price = String.format(Locale.getDefault(), "%.2f", Double.valueOf(amount));
+                    } else {
+                        double reduction = (amount / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount);
+                        price = String.format(Locale.getDefault(), "%.2f", Double.valueOf(amount - reduction));
+                    }
+                } else {
+                    price = searchDesignViewActivity.userToken;
+                }
+                searchDesignViewActivity.totalPrice = Double.parseDouble(price);
+                try {
+                    JSONObject order = new JSONObject();
+                    JSONArray details = new JSONArray();
+                    JSONObject detail = new JSONObject();
+                    detail.putOpt("product_id", Integer.valueOf(searchDesignViewActivity.designId));
+                    detail.putOpt("qty", "1");
+                    detail.putOpt("price", searchDesignViewActivity.totalPrice);
+                    if (searchDesignViewActivity.userMobile.equals("0")) {
+                        if (!((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount().equals("0")) {
+                            if (searchDesignViewActivity.walletAmount.equals("0")) {
+                                detail.putOpt("price", ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount());
+                            } else {
+                                detail.putOpt("price", Double.valueOf(Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) - ((Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount)))))));
+                            }
+                        } else if (searchDesignViewActivity.walletAmount.equals("0")) {
+                            detail.putOpt("price", ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price());
+                        } else {
+                            detail.putOpt("price", Double.valueOf(Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price()) - ((Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount)))))));
+                        }
+                    } else {
+                        detail.putOpt("price", searchDesignViewActivity.userToken);
+                    }
+                    detail.putOpt("design_type", "emb");
+                    details.put(detail);
+                    order.put("order_detail", details);
+                    searchDesignViewActivity.orderId = order.toString();
+                    Log.e("CartData:", order.toString());
+                    Log.e("FinalAmount:", searchDesignViewActivity.totalPrice + "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                double walletBalance = searchDesignViewActivity.basePrice;
+                // wallet covers the whole price
+                if (walletBalance >= searchDesignViewActivity.totalPrice) {
+                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(searchDesignViewActivity);
+                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                    alertParams.title = "Confirm Order";
+                    alertParams.message = "Pay using wallet, Are you sure you want to send order?";
+                    alertParams.cancelable = true;
+                    alertDialogBuilder.setPositiveButton("Yes", new OrderDialogClickListener(this, 0));
+                    alertDialogBuilder.setNegativeButton("No", new DismissDialogClickListener(11));
+                    alertDialogBuilder.create().show();
+                    return;
+                }
+                // empty wallet: pay everything online
+                if (!(walletBalance > 0.0d)) {
+                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(searchDesignViewActivity);
+                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                    alertParams.title = "Confirm Order";
+                    alertParams.message = "Pay using Debit/Credit Card / Net Banking / UPI";
+                    alertParams.cancelable = true;
+                    alertDialogBuilder.setPositiveButton("Yes", new OrderDialogClickListener(this, 1));
+                    alertDialogBuilder.setNegativeButton("No", new DismissDialogClickListener(12));
+                    alertDialogBuilder.create().show();
+                    return;
+                }
+                // partial wallet balance: show what is left to pay
+                Dialog dialog = new Dialog(searchDesignViewActivity, R.style.CartDialogAnimation);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_joinplan);
+                dialog.setCancelable(false);
+                dialog.show();
+                TextView walletView = (TextView) dialog.findViewById(R.id.wallet);
+                TextView payableView = (TextView) dialog.findViewById(R.id.payable);
+                Button cancelButton = (Button) dialog.findViewById(R.id.cancle);
+                Button payButton = (Button) dialog.findViewById(R.id.pay);
+                walletView.setText("\u20b9" + searchDesignViewActivity.basePrice);
+                payableView.setText("\u20b9" + (searchDesignViewActivity.totalPrice - searchDesignViewActivity.basePrice));
+                payButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 5));
+                cancelButton.setOnClickListener(new DialogCloseListener(dialog, 5));
+                return;
+            default:
+                if (searchDesignViewActivity.userId.isEmpty()) {
+                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(searchDesignViewActivity);
+                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                    alertParams.cancelable = false;
+                    alertParams.title = "Something went wrong";
+                    alertParams.message = "Something went wrong\nPlease login and try again";
+                    alertDialogBuilder.setPositiveButton("Ok", new DismissDialogClickListener(14));
+                    alertDialogBuilder.show();
+                    return;
+                }
+                if (Constants.designList.isEmpty()) {
+                    return;
+                }
+                ArrayList cartDesigns = Constants.designList;
+                int productId = searchDesignViewActivity.isFromFavourite ? Integer.parseInt(((CategoryImageDataModel) cartDesigns.get(searchDesignViewActivity.designPosition)).getProduct_id()) : ((CategoryImageDataModel) cartDesigns.get(searchDesignViewActivity.designPosition)).getId();
+                String designType = ((CategoryImageDataModel) cartDesigns.get(searchDesignViewActivity.designPosition)).getDesign_type();
+                String userId = searchDesignViewActivity.userId;
+                searchDesignViewActivity.showLoading();
+                ((ApiService) com.bumptech.glide.c_2.g().c()).updateCart("add", userId, productId, designType).enqueue(new CartResponseCallback(searchDesignViewActivity, 2));
+                return;
+        }
+    }
+}

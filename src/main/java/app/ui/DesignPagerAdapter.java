@@ -1,0 +1,169 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.cart.DesignDetailFragment;
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
+import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+import com.selbeto.mahalaxmidesign.widget.TouchImageView;
+
+/**
+ * Pager with one zoomable page per entry in Constants.designList. Mode 0 is built from a
+ * SearchDesignViewActivity and mode 1 from a DesignDetailFragment. The mode decides which type
+ * activity is cast to in d.
+ */
+public final class DesignPagerAdapter extends C0.a_2
+{
+    public final int mode;
+    public final Object activity;
+    public final LayoutInflater inflater;
+
+    public DesignPagerAdapter(SearchDesignViewActivity activity)
+    {
+        this.mode = 0;
+        this.activity = activity;
+
+        this.inflater = activity.getLayoutInflater();
+    }
+
+    public DesignPagerAdapter(DesignDetailFragment fragment)
+    {
+        this.mode = 1;
+        this.activity = fragment;
+
+        // Reuses the inflater cached on the fragment. On first use it creates one and stores it
+        // back, so later adapters get the same instance.
+        LayoutInflater inflater = fragment.S;
+        if (inflater == null)
+        {
+            inflater = fragment.I(null);
+            fragment.S = inflater;
+        }
+        this.inflater = inflater;
+    }
+
+    @Override
+    public final int b()
+    {
+        // Both modes count the shared static list, so the page count follows whatever that list
+        // holds. An empty list gives no pages.
+        switch (mode)
+        {
+            case 0:
+                return Constants.designList.size();
+            default:
+                return Constants.designList.size();
+        }
+    }
+
+    @Override
+    public final boolean e(View view, Object o)
+    {
+        // A page is matched by the view that d returned, since that view is itself the page
+        // object.
+        switch (mode)
+        {
+            case 0:
+                return view.equals(o);
+            default:
+                return view.equals(o);
+        }
+    }
+
+    @Override
+    public final View d(ViewGroup container, int position)
+    {
+        View viewLayout;
+        switch (mode)
+        {
+            case 0:
+                viewLayout = this.inflater.inflate(R.layout.fragment_design_view, container, false);
+
+                TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.zoomable_imageview);
+                ProgressBar progressBar =  (ProgressBar) viewLayout.findViewById(R.id.progressbar);
+                // Pinch zoom is capped at five times the fitted size.
+                imgDisplay .setMaxZoom(5f);
+
+                TextView lblCode = (TextView) viewLayout.findViewById(R.id.lblCode);
+                TextView lblUserName = (TextView) viewLayout.findViewById(R.id.lblUserName);
+                SearchDesignViewActivity activity2 = (SearchDesignViewActivity) activity;
+
+                lblUserName.setText(activity2.userId);
+                // position indexes the shared list directly, so the list must still hold that
+                // entry when the page is built. A design code of 57 is shown as "DN-57".
+                lblCode.setText("DN-" + ((CategoryImageDataModel) Constants.designList.get(position)).getDesign_code());
+
+                // The same resource is used as the placeholder and as the error image. The
+                // callback hides this page's spinner on success and on failure.
+                com.bumptech.glide.b_2.b(activity2).c(activity2).q(((CategoryImageDataModel) Constants.designList.get(position)).getDesign_image())
+                        .F_4(((n1.g_2) new n1.g_2().r(2131099682)).h(2131099682))
+                        .K(new HideProgressCallback(progressBar,0))
+                        .I(imgDisplay);
+
+                // Adding Layout to the view pager
+                (container).addView(viewLayout, 0);
+
+                break;
+
+            default:
+                viewLayout = this.inflater.inflate(R.layout.fragment_design_view, container, false);
+
+                TouchImageView imgDisplay2 = (TouchImageView) viewLayout.findViewById(R.id.zoomable_imageview);
+                ProgressBar progressBar2 =  (ProgressBar) viewLayout.findViewById(R.id.progressbar);
+                imgDisplay2 .setMaxZoom(5f);
+
+                TextView lblCode2 = (TextView) viewLayout.findViewById(R.id.lblCode);
+                TextView lblUserName2 = (TextView) viewLayout.findViewById(R.id.lblUserName);
+                DesignDetailFragment activity3 = (DesignDetailFragment) activity;
+
+                lblUserName2.setText(activity3.userId);
+                lblCode2.setText("DN-" + ((CategoryImageDataModel) Constants.designList.get(position)).getDesign_code());
+
+                androidx.fragment.app.x_2 fragmentActivity = activity3.Q();
+
+                com.bumptech.glide.b_2.b(fragmentActivity).c(fragmentActivity).q(((CategoryImageDataModel) Constants.designList.get(position)).getDesign_image())
+                        .F_4(((n1.g_2) new n1.g_2().r(2131099682)).h(2131099682))
+                        .K(new HideProgressCallback(progressBar2,1))
+                        .I(imgDisplay2);
+
+                // Adding Layout to the view pager
+                (container).addView(viewLayout, 0);
+
+        }
+        // The returned view is the page key later checked in e and removed in a.
+        return viewLayout;
+    }
+
+    @Override
+    public final void a(ViewGroup container, Object object)
+    {
+        switch (mode)
+        {
+            case 0:
+                // Removes the exact view that d added for this page.
+                container.removeView((View) object);
+                break;
+
+            default:
+                container.removeView((View) object);
+        }
+    }
+
+    @Override
+    public final int c()
+    {
+        switch (mode)
+        {
+            case 0:
+                return -2;
+            default:
+                return -2;
+        }
+    }
+}

@@ -1,0 +1,471 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.cart.DesignDetailFragment;
+import app.cart.OrderListFragment;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
+import com.selbeto.mahalaxmidesign.activity.OrderListActivity;
+import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import intents.ErrorMessages;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Objects;
+
+/**
+ * Downloads one file into the download directory, then shares it or reports completion. mode picks
+ * the screen held in target, and target must have the type that mode casts to, or every callback
+ * fails with ClassCastException.
+ */
+public final class DownloadTask extends AsyncTask {
+    // When 1, only report the finished download instead of sharing the file
+    public final int downloadOnly;
+    public String fileName;
+    // Screen that started the download: 0 design view, 1 order list, 2 search, 3 design detail, other order list fragment
+    public final int mode;
+    public final Object target;
+
+    /**
+     * i becomes mode and obj the target screen; see the mode comment for the accepted pairs.
+     */
+    public DownloadTask(int i, Object obj) {
+        super();
+        this.mode = i;
+        this.target = obj;
+        this.downloadOnly = 0;
+    }
+
+    /**
+     * Runs on a worker thread. Arguments must arrive as a String[]: [0] is the file URL, [1] a
+     * hint passed to the screen's file-name builder. Every path returns null, so onPostExecute
+     * runs after failures too.
+     */
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        switch (this.mode) {
+            case 0:
+                DesignViewActivity designViewActivity = (DesignViewActivity) this.target;
+                try {
+                    URL url = new URL(((String[]) objArr)[0]);
+                    URLConnection openTrustAllConnection = url.openConnection();
+                    // This connection is used only to read the content length; the body is fetched
+                    // below by url.openStream(), which opens a separate connection.
+                    openTrustAllConnection.connect();
+                    int contentLength = openTrustAllConnection.getContentLength();
+                    String sourceUrl = (String) objArr[0];
+                    String nameHint = (String) objArr[1];
+                    // fileName is kept on the task because onPostExecute rebuilds the same File
+                    // from it.
+                    this.fileName = DesignViewActivity.buildFileName(designViewActivity, sourceUrl, nameHint);
+                    BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
+                    System.out.println("Data::" + ((String) objArr[0]));
+                    // Writes under Constants.getDownloadDirectory(); a file of the same name is
+                    // replaced, not appended to.
+                    FileOutputStream fileOutputStream = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
+                    byte[] buffer = new byte[1024];
+                    long total = 0;
+                    while (true) {
+                        int read = bufferedInputStream.read(buffer);
+                        if (read != -1) {
+                            total += read;
+                            // Percent done. total is a long, so 100 * total cannot overflow int;
+                            // e.g. 512 of 2048 bytes gives 25.
+                            publishProgress(new Integer[]{(int) ((100 * total) / contentLength)});
+                            fileOutputStream.write(buffer, 0, read);
+                        } else {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                            bufferedInputStream.close();
+                            return null;
+                        }
+                    }
+                } catch (Exception e) {
+                    // Any failure, such as a malformed URL or an I/O error, is logged here and the
+                    // task returns null.
+                    Log.e("Error: ", Objects.requireNonNull(e.getMessage()));
+                    return null;
+                }
+            case 1:
+                OrderListActivity orderListActivity = (OrderListActivity) this.target;
+                try {
+                    URL url2 = new URL(((String[]) objArr)[0]);
+                    URLConnection openTrustAllConnection2 = url2.openConnection();
+                    // Same steps as mode 0; only the file-name builder differs.
+                    openTrustAllConnection2.connect();
+                    int contentLength2 = openTrustAllConnection2.getContentLength();
+                    String sourceUrl2 = (String) objArr[0];
+                    String nameHint2 = (String) objArr[1];
+                    this.fileName = OrderListActivity.buildTimestampedName(sourceUrl2, nameHint2);
+                    BufferedInputStream bufferedInputStream2 = new BufferedInputStream(url2.openStream(), 8192);
+                    System.out.println("Data::" + ((String) objArr[0]));
+                    FileOutputStream fileOutputStream2 = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
+                    byte[] buffer2 = new byte[1024];
+                    long total2 = 0;
+                    while (true) {
+                        int read2 = bufferedInputStream2.read(buffer2);
+                        if (read2 != -1) {
+                            total2 += read2;
+                            publishProgress(new Integer[]{(int) ((total2 * 100) / contentLength2)});
+                            fileOutputStream2.write(buffer2, 0, read2);
+                        } else {
+                            fileOutputStream2.flush();
+                            fileOutputStream2.close();
+                            bufferedInputStream2.close();
+                            return null;
+                        }
+                    }
+                } catch (Exception e2) {
+                    Log.e("Error: ", Objects.requireNonNull(e2.getMessage()));
+                    return null;
+                }
+            case 2:
+                SearchDesignViewActivity searchDesignViewActivity = (SearchDesignViewActivity) this.target;
+                try {
+                    URL url3 = new URL(((String[]) objArr)[0]);
+                    // The connection comes from the screen's openTrustedConnection but only
+                    // supplies the length; the data still comes through url3.openStream().
+                    URLConnection openTrustedConnection = SearchDesignViewActivity.openTrustedConnection(searchDesignViewActivity, url3);
+                    openTrustedConnection.connect();
+                    int contentLength3 = openTrustedConnection.getContentLength();
+                    String sourceUrl3 = (String) objArr[0];
+                    String nameHint3 = (String) objArr[1];
+                    this.fileName = SearchDesignViewActivity.buildTimestampedFileName(searchDesignViewActivity, sourceUrl3, nameHint3);
+                    BufferedInputStream bufferedInputStream3 = new BufferedInputStream(url3.openStream(), 8192);
+                    System.out.println("Data::" + ((String) objArr[0]));
+                    FileOutputStream fileOutputStream3 = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
+                    byte[] buffer3 = new byte[1024];
+                    long total3 = 0;
+                    while (true) {
+                        int read3 = bufferedInputStream3.read(buffer3);
+                        if (read3 != -1) {
+                            total3 += read3;
+                            publishProgress(new Integer[]{(int) ((total3 * 100) / contentLength3)});
+                            fileOutputStream3.write(buffer3, 0, read3);
+                        } else {
+                            fileOutputStream3.flush();
+                            fileOutputStream3.close();
+                            bufferedInputStream3.close();
+                            return null;
+                        }
+                    }
+                } catch (Exception e3) {
+                    Log.e("Error: ", Objects.requireNonNull(e3.getMessage()));
+                    return null;
+                }
+            case 3:
+                DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.target;
+                try {
+                    URL url4 = new URL(((String[]) objArr)[0]);
+                    // Same steps as mode 2, for the design detail fragment.
+                    URLConnection openTrustedConnection2 = DesignDetailFragment.openTrustedConnection(designDetailFragment, url4);
+                    openTrustedConnection2.connect();
+                    int contentLength4 = openTrustedConnection2.getContentLength();
+                    String sourceUrl4 = (String) objArr[0];
+                    String nameHint4 = (String) objArr[1];
+                    this.fileName = DesignDetailFragment.buildTimestampedName(designDetailFragment, sourceUrl4, nameHint4);
+                    BufferedInputStream bufferedInputStream4 = new BufferedInputStream(url4.openStream(), 8192);
+                    System.out.println("Data::" + ((String) objArr[0]));
+                    FileOutputStream fileOutputStream4 = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
+                    byte[] buffer4 = new byte[1024];
+                    long total4 = 0;
+                    while (true) {
+                        int read4 = bufferedInputStream4.read(buffer4);
+                        if (read4 != -1) {
+                            total4 += read4;
+                            publishProgress(new Integer[]{(int) ((total4 * 100) / contentLength4)});
+                            fileOutputStream4.write(buffer4, 0, read4);
+                        } else {
+                            fileOutputStream4.flush();
+                            fileOutputStream4.close();
+                            bufferedInputStream4.close();
+                            return null;
+                        }
+                    }
+                } catch (Exception e4) {
+                    Log.e("Error: ", Objects.requireNonNull(e4.getMessage()));
+                    return null;
+                }
+            default:
+                OrderListFragment orderListFragment = (OrderListFragment) this.target;
+                try {
+                    URL url5 = new URL(((String[]) objArr)[0]);
+                    // Same steps as mode 2, for the order list fragment.
+                    URLConnection openTrustedConnection3 = OrderListFragment.openTrustedConnection(orderListFragment, url5);
+                    openTrustedConnection3.connect();
+                    int contentLength5 = openTrustedConnection3.getContentLength();
+                    String sourceUrl5 = (String) objArr[0];
+                    String nameHint5 = (String) objArr[1];
+                    this.fileName = OrderListFragment.buildFileName(orderListFragment, sourceUrl5, nameHint5);
+                    BufferedInputStream bufferedInputStream5 = new BufferedInputStream(url5.openStream(), 8192);
+                    System.out.println("Data::" + ((String) objArr[0]));
+                    // append is false, matching the other modes, so an existing file is
+                    // overwritten.
+                    FileOutputStream fileOutputStream5 = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName), false);
+                    byte[] buffer5 = new byte[1024];
+                    long total5 = 0;
+                    while (true) {
+                        int read5 = bufferedInputStream5.read(buffer5);
+                        if (read5 != -1) {
+                            total5 += read5;
+                            publishProgress(new Integer[]{(int) ((total5 * 100) / contentLength5)});
+                            fileOutputStream5.write(buffer5, 0, read5);
+                        } else {
+                            fileOutputStream5.flush();
+                            fileOutputStream5.close();
+                            bufferedInputStream5.close();
+                            return null;
+                        }
+                    }
+                } catch (Exception e5) {
+                    Log.e("Error: ", Objects.requireNonNull(e5.getMessage()));
+                    return null;
+                }
+        }
+    }
+
+    /**
+     * Runs on the UI thread after doInBackground, even when the download failed. doInBackground
+     * always returns null, so result carries no status; what happens depends on mode and
+     * downloadOnly.
+     */
+    @Override
+    public final void onPostExecute(Object obj) {
+        String message;
+        int duration;
+        int i = this.mode;
+        String result = (String) obj;
+        switch (i) {
+            case 0:
+                DesignViewActivity designViewActivity = (DesignViewActivity) this.target;
+                // The dialog is dismissed first so it never stays open, whichever branch follows.
+                designViewActivity.progressDialog.dismiss();
+                // 1 is Toast.LENGTH_LONG; the missing-Telegram message below drops to 0,
+                // Toast.LENGTH_SHORT.
+                duration = 1;
+                if (this.downloadOnly == 1) {
+                    message = "Download Successfully";
+                } else {
+                    File file = new File(Constants.getDownloadDirectory(), this.fileName);
+                    // The authority passed is the package name, so a FileProvider with that
+                    // authority must cover the download directory, or getUriForFile throws
+                    // IllegalArgumentException.
+                    Uri uri = FileProvider.getUriForFile(designViewActivity, designViewActivity.getPackageName(), file);
+                    Intent telegramIntent = ErrorMessages.buildIntent(
+                            uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
+                    telegramIntent.putExtra("android.intent.extra.SUBJECT", "");
+                    ErrorMessages.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri,
+                            1, 2);
+                    try {
+                        // On success the method returns with no toast; the toast below appears
+                        // only for downloadOnly or when no activity takes the intent.
+                        designViewActivity.startActivity(telegramIntent);
+                        return;
+                    } catch (ActivityNotFoundException e) {
+                        // Thrown when no installed activity can handle the intent.
+                        message = "Telegram have not been installed.";
+                        duration = 0;
+                    }
+                }
+                Toast.makeText(designViewActivity, message, duration).show();
+                return;
+            case 1:
+                OrderListActivity orderListActivity = (OrderListActivity) this.target;
+                orderListActivity.progressDialog.dismiss();
+                if (this.downloadOnly == 1) {
+                    Toast.makeText(orderListActivity, "Download Successfully", 1).show();
+                } else {
+                    File orderFile = new File(Constants.getDownloadDirectory(), this.fileName);
+                    String absolutePath = orderFile.getAbsolutePath();
+                    Uri orderUri = FileProvider.getUriForFile(orderListActivity, orderListActivity.getPackageName(), new File(absolutePath));
+                    // Order screens offer a chooser of Telegram, WhatsApp or Close instead of
+                    // sending straight to one app.
+                    B2.f alertDialogBuilder = new B2.f(orderListActivity);
+                    String string = orderListActivity.getResources().getString(R.string.app_name);
+                    h.f alertParams = (h.f) alertDialogBuilder.c;
+                    alertParams.d = string;
+                    // The listener receives the chosen item along with the activity and the
+                    // content URI built above.
+                    alertDialogBuilder.e(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(3, orderListActivity, orderUri));
+                    alertDialogBuilder.a().show();
+                }
+                return;
+            case 2:
+                SearchDesignViewActivity searchDesignViewActivity = (SearchDesignViewActivity) this.target;
+                searchDesignViewActivity.progressDialog.dismiss();
+                duration = 1;
+                if (this.downloadOnly == 1) {
+                    message = "Download Successfully";
+                } else {
+                    // Same sharing path as mode 0, for the search screen.
+                    File searchFile = new File(Constants.getDownloadDirectory(), this.fileName);
+                    Uri searchUri = FileProvider.getUriForFile(searchDesignViewActivity, searchDesignViewActivity.getPackageName(), searchFile);
+                    Intent searchIntent = ErrorMessages.buildIntent(
+                            searchUri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
+                    searchIntent.putExtra("android.intent.extra.SUBJECT", "");
+                    ErrorMessages.putExtraWithFlags(searchIntent, "android.intent.extra.STREAM", searchUri, 1, 2);
+                    try {
+                        searchDesignViewActivity.startActivity(searchIntent);
+                        return;
+                    } catch (ActivityNotFoundException e) {
+                        message = "Telegram have not been installed.";
+                        duration = 0;
+                    }
+                }
+                Toast.makeText(searchDesignViewActivity, message, duration).show();
+                return;
+            case 3:
+                DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.target;
+                designDetailFragment.progressDialog.dismiss();
+                duration = 1;
+                if (this.downloadOnly == 1) {
+                    message = "Download Successfully";
+                } else {
+                    File detailFile = new File(Constants.getDownloadDirectory(), this.fileName);
+                    // Same sharing path as mode 0, started through the fragment.
+                    Uri detailUri = FileProvider.getUriForFile(designDetailFragment.R(), designDetailFragment.Q().getPackageName(), detailFile);
+                    Intent detailIntent = ErrorMessages.buildIntent(
+                            detailUri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
+                    detailIntent.putExtra("android.intent.extra.SUBJECT", "");
+                    ErrorMessages.putExtraWithFlags(detailIntent, "android.intent.extra.STREAM", detailUri, 1, 2);
+                    try {
+                        designDetailFragment.V(detailIntent);
+                        return;
+                    } catch (ActivityNotFoundException e) {
+                        message = "Telegram have not been installed.";
+                        duration = 0;
+                    }
+                }
+                Toast.makeText(designDetailFragment.R(), message, duration).show();
+                return;
+            default:
+                OrderListFragment orderListFragment = (OrderListFragment) this.target;
+                orderListFragment.progressDialog.dismiss();
+                if (this.downloadOnly == 1) {
+                    Toast.makeText(orderListFragment.R(), "Download Successfully", 1).show();
+                } else {
+                    File listFile = new File(Constants.getDownloadDirectory(), this.fileName);
+                    String absolutePath2 = listFile.getAbsolutePath();
+                    // Same chooser as mode 1, for the order list fragment.
+                    Uri listUri = FileProvider.getUriForFile(orderListFragment.R(), orderListFragment.Q().getPackageName(), new File(absolutePath2));
+                    B2.f alertDialogBuilder2 = new B2.f(orderListFragment.R());
+                    String string2 = orderListFragment.r().getString(R.string.app_name);
+                    h.f alertParams2 = (h.f) alertDialogBuilder2.c;
+                    alertParams2.d = string2;
+                    alertDialogBuilder2.e(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(9, orderListFragment, listUri));
+                    alertDialogBuilder2.a().show();
+                }
+                return;
+        }
+    }
+
+    /**
+     * Runs on the UI thread before the download and gives the target a fresh progress dialog,
+     * which onProgressUpdate and onPostExecute then use.
+     */
+    @Override
+    public final void onPreExecute() {
+        switch (this.mode) {
+            case 0:
+                super.onPreExecute();
+                DesignViewActivity designViewActivity = (DesignViewActivity) this.target;
+                designViewActivity.progressDialog = new ProgressDialog(designViewActivity);
+                designViewActivity.progressDialog.setMessage("Downloading file. Please wait...");
+                designViewActivity.progressDialog.setIndeterminate(false);
+                // Max 100 matches the percentage published from doInBackground.
+                designViewActivity.progressDialog.setMax(100);
+                // Style 1 is ProgressDialog.STYLE_HORIZONTAL, a bar showing the percentage.
+                designViewActivity.progressDialog.setProgressStyle(1);
+                // Not cancelable, so Back cannot dismiss it during the download; only
+                // onPostExecute closes it.
+                designViewActivity.progressDialog.setCancelable(false);
+                designViewActivity.progressDialog.show();
+                return;
+            case 1:
+                super.onPreExecute();
+                OrderListActivity orderListActivity = (OrderListActivity) this.target;
+                orderListActivity.progressDialog = new ProgressDialog(orderListActivity);
+                orderListActivity.progressDialog.setMessage("Downloading file. Please wait...");
+                orderListActivity.progressDialog.setIndeterminate(false);
+                orderListActivity.progressDialog.setMax(100);
+                orderListActivity.progressDialog.setProgressStyle(1);
+                orderListActivity.progressDialog.setCancelable(false);
+                orderListActivity.progressDialog.show();
+                return;
+            case 2:
+                super.onPreExecute();
+                SearchDesignViewActivity searchDesignViewActivity = (SearchDesignViewActivity) this.target;
+                searchDesignViewActivity.progressDialog = new ProgressDialog(searchDesignViewActivity);
+                searchDesignViewActivity.progressDialog.setMessage("Downloading file. Please wait...");
+                searchDesignViewActivity.progressDialog.setIndeterminate(false);
+                searchDesignViewActivity.progressDialog.setMax(100);
+                searchDesignViewActivity.progressDialog.setProgressStyle(1);
+                searchDesignViewActivity.progressDialog.setCancelable(false);
+                searchDesignViewActivity.progressDialog.show();
+                return;
+            case 3:
+                super.onPreExecute();
+                DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.target;
+                // Same dialog setup as mode 0, built for the fragment.
+                designDetailFragment.progressDialog = new ProgressDialog(designDetailFragment.R());
+                designDetailFragment.progressDialog.setMessage("Downloading file. Please wait...");
+                designDetailFragment.progressDialog.setIndeterminate(false);
+                designDetailFragment.progressDialog.setMax(100);
+                designDetailFragment.progressDialog.setProgressStyle(1);
+                designDetailFragment.progressDialog.setCancelable(false);
+                designDetailFragment.progressDialog.show();
+                return;
+            default:
+                super.onPreExecute();
+                OrderListFragment orderListFragment = (OrderListFragment) this.target;
+                orderListFragment.progressDialog = new ProgressDialog(orderListFragment.R());
+                orderListFragment.progressDialog.setMessage("Downloading file. Please wait...");
+                orderListFragment.progressDialog.setIndeterminate(false);
+                orderListFragment.progressDialog.setMax(100);
+                orderListFragment.progressDialog.setProgressStyle(1);
+                orderListFragment.progressDialog.setCancelable(false);
+                orderListFragment.progressDialog.show();
+                return;
+        }
+    }
+
+    /**
+     * Runs on the UI thread for each publishProgress call and shows the first value, the
+     * percentage, on the target's dialog.
+     */
+    @Override
+    public final void onProgressUpdate(Object[] objArr) {
+        switch (this.mode) {
+            case 0:
+                ((DesignViewActivity) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
+                return;
+            case 1:
+                ((OrderListActivity) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
+                return;
+            case 2:
+                ((SearchDesignViewActivity) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
+                return;
+            case 3:
+                ((DesignDetailFragment) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
+                return;
+            default:
+                ((OrderListFragment) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
+
+import dispatch.MultiCallback;
+
+import permissions.RequiredPermissions;
+
+/**
+ * Dialog buttons for the favourites screen: kind 0 requests the permissions again, any other kind
+ * opens the app's settings. owner.target must be a FavouriteActivity.
+ */
+public final class FavouriteDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final MultiCallback owner;
+
+    public FavouriteDialogClickListener(MultiCallback multiCallback, int i) {
+        this.kind = i;
+        this.owner = multiCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                FavouriteActivity favouriteActivity = (FavouriteActivity) this.owner.target;
+                // Requests the whole RequiredPermissions.PERMISSIONS set again through the
+                // activity's launcher.
+                favouriteActivity.permissionLauncher.a(RequiredPermissions.PERMISSIONS);
+                return;
+            default:
+                dialogInterface.dismiss();
+                // Opens this app's details page in system settings, where its permissions can be
+                // changed.
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                MultiCallback multiCallback = this.owner;
+                // The data URI has the form package:<package name>, which selects this app's page.
+                intent.setData(Uri.fromParts("package", ((FavouriteActivity) multiCallback.target).getPackageName(), null));
+                ((FavouriteActivity) multiCallback.target).startActivity(intent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.ActionMode;
+
+import app.cart.CategoryDesignFragment;
+import app.cart.DesignDetailFragment2;
+import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
+import errors.ErrorMessages;
+import saver.SaveCallback;
+import saver.SaveManager;
+import saver.SaveTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * First stage of the save chain. On success, it saves items into file and passes ShareSaveCallback
+ * as the next callback. callback must be a SelectionActionModeCallback whose target type matches
+ * mode.
+ */
+public final class GallerySaveCallback implements SaveCallback {
+    // 0: search screen, 1: category fragment, otherwise: design detail fragment
+    public final int mode;
+    public final ActionMode.Callback callback;
+    public final List items;
+    public final File file;
+
+    public GallerySaveCallback(ActionMode.Callback actionModeCallback, ArrayList list, File folder, int mode) {
+        this.mode = mode;
+        this.callback = actionModeCallback;
+        this.items = list;
+        this.file = folder;
+    }
+
+    @Override
+    public final void logSaveFailure(int i) {
+        // Every mode logs the same line.
+        int currentMode = this.mode;
+        String describe = ErrorMessages.describe(i);
+        switch (currentMode) {
+            case 0:
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                return;
+            case 1:
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                return;
+            default:
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                return;
+        }
+    }
+
+    // Saves the selected items into the folder, then hands over to the share dialog
+    @Override
+    public final void onSaveSuccess() {
+        switch (this.mode) {
+            case 0: {
+                SaveManager saveManager = SaveManager.getInstance((SearchDesignActivity) ((SelectionActionModeCallback) this.callback).target);
+                // ShareSaveCallback later lists this same File, so the path saved to and the
+                // folder listed stay the same.
+                String absolutePath = this.file.getAbsolutePath();
+                // The next stage gets the same mode so it casts the target to the same type.
+                ShareSaveCallback shareSaveCallback = new ShareSaveCallback(this, 0);
+                ArrayList arrayList = (ArrayList) this.items;
+                // This instance is passed along, and becomes ShareSaveCallback.parent through the
+                // callback built above.
+                saveManager.save(new SaveTask(this, 1, arrayList, absolutePath, shareSaveCallback));
+                Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
+                return;
+            }
+            case 1: {
+                SaveManager saveManager = SaveManager.getInstance(((CategoryDesignFragment) ((SelectionActionModeCallback) this.callback).target).m());
+                String absolutePath = this.file.getAbsolutePath();
+                // Mode 1 keeps the CategoryDesignFragment casts downstream.
+                ShareSaveCallback shareSaveCallback = new ShareSaveCallback(this, 1);
+                ArrayList arrayList = (ArrayList) this.items;
+                saveManager.save(new SaveTask(this, 1, arrayList, absolutePath, shareSaveCallback));
+                Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
+                return;
+            }
+            default: {
+                SaveManager saveManager = SaveManager.getInstance(((DesignDetailFragment2) ((SelectionActionModeCallback) this.callback).target).m());
+                String absolutePath = this.file.getAbsolutePath();
+                // Passes 2, which falls into the default branches of ShareSaveCallback and
+                // ShareOptionsListener.
+                ShareSaveCallback shareSaveCallback = new ShareSaveCallback(this, 2);
+                ArrayList arrayList = (ArrayList) this.items;
+                saveManager.save(new SaveTask(this, 1, arrayList, absolutePath, shareSaveCallback));
+                Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import app.cart.DesignDetailFragment2;
+import app.cart.DesignGridFragment;
+import app.cart.PaymentCallback;
+import app.cart.WalletFragment;
+
+import com.selbeto.mahalaxmidesign.activity.PDFActivity;
+import com.selbeto.mahalaxmidesign.activity.PackageActivity;
+import com.selbeto.mahalaxmidesign.activity.SplashActivity;
+import com.google.gson.JsonObject;
+
+import dispatch.CallbackHolder;
+import dispatch.MultiCallback;
+import network.ApiService;
+import retrofit2.Call;
+
+/**
+ * One dialog-button handler for several screens. "which" picks the branch, and target must be the
+ * object that branch casts it to.
+ */
+public final class MainDialogListener implements DialogInterface.OnClickListener {
+    public final int which;
+    public final Object target;
+
+    public MainDialogListener(int i, Object obj) {
+        this.which = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.which) {
+            case 0:
+                VersionCheckListener versionCheckListener = (VersionCheckListener) this.target;
+                // The finish() below runs even when no app can open the store link, so the
+                // outdated screen always closes.
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + versionCheckListener.activity.getPackageName());
+                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                try {
+                    versionCheckListener.activity.startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                versionCheckListener.activity.finish();
+                return;
+            case 1:
+                dialog.cancel();
+                PDFActivity pDFActivity = ((PdfButtonClickListener) this.target).activity;
+                // Checkout starts only for a positive amount; zero or a negative amount closes the
+                // dialog and does nothing else.
+                if (pDFActivity.amount > 0.0d) {
+                    pDFActivity.paymentMethod = "Razorpay";
+                    pDFActivity.prepareCheckout();
+                    // Scaled by 100 into the smallest currency unit, and the cast drops any
+                    // fraction: 250.0 becomes 25000.
+                    int finalAmount = (int) (pDFActivity.amount * 100.0d);
+                    ApiService api = (ApiService) com.bumptech.glide.c_2.g().c();
+                    Call<JsonObject> call = api.createOrder(finalAmount);
+                    // Mode 1 takes the returned order id and opens checkout.
+                    call.enqueue(new PdfPaymentCallback(pDFActivity, 1));
+                    return;
+                }
+                return;
+            case 2:
+                dialog.cancel();
+                CallbackHolder holder = (CallbackHolder) this.target;
+                // Integer division: offerAmount 500 with quantity "3" gives 166. A quantity of "0"
+                // throws ArithmeticException, and non-numeric text throws NumberFormatException.
+                int offerPrice = ((PackageActivity) ((MultiCallback) holder.callback).target).offerAmount / Integer.parseInt(((PackageActivity) ((MultiCallback) holder.callback).target).quantity);
+                Log.e("Package", "Offer Amount==" + ((PackageActivity) ((MultiCallback) holder.callback).target).offerAmount);
+                Log.e("Package", "productPrice==" + String.valueOf(offerPrice));
+                Log.e("Package", "offerPercentage==" + ((PackageActivity) ((MultiCallback) holder.callback).target).offerPercentage);
+                Log.e("Package", "productQty==" + ((PackageActivity) ((MultiCallback) holder.callback).target).quantity);
+                ((PackageActivity) ((MultiCallback) holder.callback).target).applyOffer();
+                return;
+            case 3:
+                dialog.cancel();
+                // Retry action: reloads the package screen.
+                PackageActivity packageActivity = (PackageActivity) ((A1.c_2) this.target).d;
+                packageActivity.reload();
+                return;
+            case 4:
+                dialog.dismiss();
+                ((SplashActivity) this.target).finish();
+                return;
+            case 5:
+                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) ((B2.f) this.target).c;
+                // Retry actions: reload the same detail item or the same page that was showing.
+                designDetailFragment2.loadDetail(designDetailFragment2.detailId);
+                return;
+            case 6:
+                DesignGridFragment designGridFragment = (DesignGridFragment) ((B2.f) this.target).c;
+                designGridFragment.loadDesigns(designGridFragment.pageNumber);
+                return;
+            default:
+                dialog.cancel();
+                // Default: refreshes the full ("all") wallet list for the stored user token.
+                WalletFragment walletFragment = (WalletFragment) ((PaymentCallback) this.target).target;
+                walletFragment.showLoading();
+                ((ApiService) com.bumptech.glide.c_2.g().c()).fetchWallet("all", walletFragment.userToken).enqueue(new v6.h_2(6, walletFragment));
+                return;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import app.cart.OrderResultCallback;
+import com.selbeto.mahalaxmidesign.activity.OrderListActivity;
+
+/**
+ * Continue button of an order dialog. It dismisses the dialog and opens OrderListActivity for
+ * orderId through the launcher of the screen that placed the order. mode fixes the type callback
+ * is cast to: 0 CartResponseHandler, 1 PaymentResponseHandler, 2 PdfPaymentCallback, 3
+ * SearchDesignResponseCallback, anything else OrderResultCallback. A mismatched pair throws
+ * ClassCastException.
+ */
+public final class OpenOrderListClickListener implements View.OnClickListener
+{
+    public final Dialog dialog;
+    public final String orderId;
+    public final int mode;
+    public final v6.g_2 callback;
+
+    public OpenOrderListClickListener(v6.g_2 callback, Dialog dialog, String orderId, int mode)
+    {
+        this.mode = mode;
+        this.callback = callback;
+        this.dialog = dialog;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        switch (mode)
+        {
+            case 0:
+                // The dialog is dismissed before the launch so it is not left showing when the
+                // user returns.
+                dialog.dismiss();
+                v6.g_2 callback = this.callback;
+                Intent intent11 = new Intent(((CartResponseHandler)callback).activity, OrderListActivity.class);
+                intent11.putExtra("orderId", orderId);
+                ((CartResponseHandler)callback).activity.resultLauncher.a(intent11);
+                break;
+            case 1:
+                dialog.dismiss();
+                callback = this.callback;
+                Intent intent9 = new Intent(((PaymentResponseHandler)callback).activity, OrderListActivity.class);
+                intent9.putExtra("orderId", orderId);
+                ((PaymentResponseHandler)callback).activity.accountLauncher.a(intent9);
+                break;
+            case 2:
+                dialog.dismiss();
+                callback = this.callback;
+                Intent intent6 = new Intent(((PdfPaymentCallback)callback).activity, OrderListActivity.class);
+                intent6.putExtra("orderId", orderId);
+                ((PdfPaymentCallback)callback).activity.orderListLauncher.a(intent6);
+                break;
+            case 3:
+                dialog.dismiss();
+                callback = this.callback;
+                Intent intent10 = new Intent(((SearchDesignResponseCallback)callback).activity, OrderListActivity.class);
+                intent10.putExtra("orderId", orderId);
+                ((SearchDesignResponseCallback)callback).activity.activityLauncher.a(intent10);
+                break;
+            default:
+                dialog.dismiss();
+                callback = this.callback;
+                Intent intent = new Intent(((OrderResultCallback)callback).fragment.R(), OrderListActivity.class);
+                intent.putExtra("orderId", orderId);
+                ((OrderResultCallback)callback).fragment.galleryLauncher.a(intent);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.ui;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.selbeto.mahalaxmidesign.activity.PDFActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import storage.SaveStatus;
+
+//  =================  PDF Click Listeners  =================
+
+public final class PdfButtonClickListener implements View.OnClickListener {
+    /**
+     * Mode 0 is the buy button and any other mode is the open-PDF button.
+     */
+    public final int mode;
+    public final PDFActivity activity;
+
+    public PdfButtonClickListener(final PDFActivity activity, final int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+
+        switch (mode) {
+            case 0: {
+                PDFActivity pdfActivity = activity;
+                // A non-empty user token counts as logged in. Without one, the user only gets a
+                // dialog asking them to log in.
+                if (!pdfActivity.userToken.isEmpty()) {
+
+                    String productPrice = pdfActivity.product.getPrice();
+                    // The amount is set before building the order, so the confirm step and the
+                    // payment charge the same price.
+                    pdfActivity.amount = Double.parseDouble(productPrice);
+
+                    try {
+                        JSONObject cartData = new JSONObject();
+                        JSONArray orderDetail = new JSONArray();
+                        // One line item for the PDF design, always with quantity "1" at the full
+                        // product price.
+                        JSONObject obj_order_detail = new JSONObject();
+                        obj_order_detail.putOpt("product_id", pdfActivity.product.getId());
+                        obj_order_detail.putOpt("qty", "1");
+                        obj_order_detail.putOpt("price", pdfActivity.amount);
+                        obj_order_detail.putOpt("design_type", "PDF");
+
+                        orderDetail.put(obj_order_detail);
+                        cartData.put("order_detail", orderDetail);
+                        pdfActivity.orderJson = cartData.toString();
+
+                        Log.e("CartData:", "" + cartData);
+                        Log.e("FinalAmount:", "" + pdfActivity.amount);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    B2.f builder = new B2.f(pdfActivity);
+                    h.f params = (h.f) builder.c;
+                    params.d = "Confirm Order";
+                    params.f = "Pay using Debit/Credit Card / Net Banking / UPI";
+                    params.k = true;
+                    // "Yes" goes to MainDialogListener branch 1, which creates the payment order.
+                    builder.g("Yes", new MainDialogListener(1, this));
+                    builder.f("No", new DismissDialogClickListener(8));
+                    builder.a().show();
+                } else {
+
+                    B2.f builder = new B2.f(pdfActivity);
+                    h.f params = (h.f) builder.c;
+
+                    params.k = false;
+                    params.d = "Something went wrong";
+                    params.f = "Something went wrong\nPlease login and try again";
+                    builder.g("Ok", new DismissDialogClickListener(9));
+                    builder.h();
+                }
+                break;
+            }
+            default: {
+                PDFActivity pdfActivity = activity;
+                if (pdfActivity.pdfFile != null) {
+                    // run time permissions
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                        pdfActivity.openPdf();
+                    } else {
+
+                        int k = 1;
+                        // k stays 1 only when every permission is granted; a single denial turns
+                        // it to 0. An empty list leaves it 1 and opens the PDF.
+                        for (String permission : SaveStatus.permissions) {
+
+                            if (ContextCompat.checkSelfPermission(pdfActivity, permission) == PackageManager.PERMISSION_GRANTED)
+                                k &= 1;
+                            else k &= 0;
+                        }
+                        if (k == 0) {
+                            pdfActivity.permissionLauncher.launch(SaveStatus.permissions);
+                        } else {
+                            pdfActivity.openPdf();
+                        }
+                    }
+                } else {
+                    Toast.makeText(pdfActivity, "PDF not found!", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+        }
+    }
+}

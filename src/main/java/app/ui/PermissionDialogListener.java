@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.selbeto.mahalaxmidesign.activity.LoginActivity;
+
+import dispatch.MultiCallback;
+import storage.SaveStatus;
+
+/**
+ * Button handler for LoginActivity's permission dialog. Mode 0 asks for the permissions again; any
+ * other mode opens this app's system settings page.
+ */
+public final class PermissionDialogListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final MultiCallback host;
+
+    public PermissionDialogListener(MultiCallback multiCallback, int i) {
+        this.mode = i;
+        this.host = multiCallback;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.mode) {
+            case 0:
+                ((LoginActivity) this.host.target).permissionLauncher.launch(SaveStatus.permissions);
+                return;
+            default:
+                dialog.dismiss();
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                MultiCallback multiCallback = this.host;
+                // The "package" URI carrying this app's own package name makes settings open this
+                // app's details page.
+                intent.setData(Uri.fromParts("package", ((LoginActivity) multiCallback.target).getPackageName(), null));
+                ((LoginActivity) multiCallback.target).startActivity(intent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.compat.AlertParams;
+import app.dialog.AlertDialogBuilder;
+import app.json.JsonObjectValue;
+import app.json.JsonValue;
+import app.net.ApiCall;
+import app.net.ApiCallback;
+import app.net.ApiResponse;
+import app.util.SaveStatus;
+import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Serves two roles: a network callback (kind 1 places an order, other kinds update a favourite)
+ * and the result handler for the permission request in g.
+ */
+public final class SearchDesignResponseCallback implements androidx.activity.result.b_2, ApiCallback {
+    public final int kind;
+    public final SearchDesignViewActivity searchDesignViewActivity;
+
+    public SearchDesignResponseCallback(SearchDesignViewActivity searchDesignViewActivity, int kind) {
+        this.kind = kind;
+        this.searchDesignViewActivity = searchDesignViewActivity;
+    }
+
+    @Override
+    public void onResponse(ApiCall call, ApiResponse response) {
+        switch (this.kind) {
+            case 1: {
+                final SearchDesignViewActivity searchDesignViewActivity = this.searchDesignViewActivity;
+                JsonValue body = (JsonObjectValue) response.body;
+                try {
+                    searchDesignViewActivity.hideLoading();
+                    // A null body or a false status closes the loading and shows nothing.
+                    if (body != null) {
+                        JSONObject json = new JSONObject(body.toString());
+                        if (json.optBoolean("status")) {
+                            final String wallet = json.optString("wallet");
+                            final String orderId = json.optString("order_id");
+                            // On success, the wallet and product quantity are stored, the cart
+                            // count is reset to 0, and the design is marked downloaded before the
+                            // dialog appears.
+                            searchDesignViewActivity.preferences.putString(Constants.walletKey, wallet);
+                            searchDesignViewActivity.preferences.putString(Constants.productQtyKey, json.optString("product_qty"));
+                            Constants.cartCount = 0;
+                            Constants.designList.get(searchDesignViewActivity.designPosition).setDownload_status("1");
+                            searchDesignViewActivity.updateDownloadVisibility();
+                            // The success dialog cannot be cancelled, so Continue is the only way
+                            // out. Continue receives the order id and tag 3.
+                            Dialog dialog = new Dialog(searchDesignViewActivity, 2131952370);
+                            dialog.requestWindowFeature(1);
+                            dialog.setContentView(2131492919);
+                            dialog.setCancelable(false);
+                            dialog.show();
+                            TextView textView = (TextView) dialog.findViewById(2131296958);
+                            TextView textView2 = (TextView) dialog.findViewById(2131296921);
+                            TextView textView3 = (TextView) dialog.findViewById(2131296376);
+                            textView.setText("Success");
+                            textView2.setText("Your order has been placed successfully!");
+                            textView3.setText("Continue");
+                            textView3.setOnClickListener(new OpenOrderListClickListener(this, dialog, orderId, 3));
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            default: {
+                LoadingActivity loadingActivity = this.searchDesignViewActivity;
+                JsonValue body = (JsonObjectValue) response.body;
+                try {
+                    loadingActivity.hideLoading();
+                    // A null body and a false status both show "Please try again!". Success only
+                    // writes a log entry.
+                    if (body != null && new JSONObject(body.toString()).optBoolean("status")) {
+                        Log.d("Favourite", "Design added in favourite");
+                    } else {
+                        Toast.makeText(loadingActivity, "Please try again!", 0).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override 
+    public void onFailure(ApiCall call, Throwable th) {
+        // Every kind handles failure by hiding loading only.
+        switch (this.kind) {
+            case 1:
+                this.searchDesignViewActivity.hideLoading();
+                return;
+            default:
+                this.searchDesignViewActivity.hideLoading();
+                return;
+        }
+    }
+
+    @Override
+    public void g(Object obj) {
+        Map map = (Map) obj;
+        Context context = this.searchDesignViewActivity;
+        if (SaveStatus.hasPermissions(context)) {
+            Toast.makeText(context, "Permission granted", 0).show();
+            return;
+        }
+        Toast.makeText(context, "Permission not granted", 0).show();
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+        alertParams.title = "Allow permission";
+        alertParams.message = "Using this " + context.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.";
+        // The dialog cannot be cancelled. The user must choose OK (ask again, kind 0) or Setting
+        // (open app settings, kind 1).
+        alertParams.cancelable = false;
+        alertDialogBuilder.setPositiveButton("OK", new PermissionDialogClickListener(this, 0));
+        alertDialogBuilder.setNegativeButton("Setting", new PermissionDialogClickListener(this, 1));
+        alertDialogBuilder.show();
+    }
+}

@@ -1,0 +1,161 @@
+package app.ui;
+
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import app.cart.CategoryDesignFragment;
+import app.cart.DesignDetailFragment2;
+import app.util.SaveManager;
+import app.util.SaveTask;
+import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Action-mode callback shared by three design-list screens. `kind` fixes the class of `target`, so
+ * the cast in every method must match the kind given to the constructor.
+ */
+public final class SelectionActionModeCallback implements ActionMode.Callback {
+    // 0: SearchDesignActivity, 1: CategoryDesignFragment, otherwise DesignDetailFragment2
+    public final int kind;
+    public final Object target;
+
+    public SelectionActionModeCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        // Every screen inflates the same menu resource. Returning true lets the action mode start.
+        switch (this.kind) {
+            case 0:
+                ((SearchDesignActivity) this.target).getMenuInflater().inflate(2131623940, menu);
+                return true;
+            case 1:
+                ((CategoryDesignFragment) this.target).Q().getMenuInflater().inflate(2131623940, menu);
+                return true;
+            default:
+                ((DesignDetailFragment2) this.target).Q().getMenuInflater().inflate(2131623940, menu);
+                return true;
+        }
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        // Returning false for every kind tells the framework the menu was not changed.
+        switch (this.kind) {
+            case 0:
+                return false;
+            case 1:
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        switch (this.kind) {
+            case 0:
+                // Only this one menu item is handled. Any other item returns false, so the click
+                // is not consumed.
+                if (item.getItemId() != 2131296328) {
+                    return false;
+                }
+                final SearchDesignActivity searchDesignActivity = (SearchDesignActivity) this.target;
+                // Loading is shown before the save is queued. Nothing in this method hides it
+                // again.
+                searchDesignActivity.showLoading();
+                // Collects the selected designs in list order. With nothing selected, the task is
+                // still submitted with an empty list.
+                ArrayList itemBean = new ArrayList();
+                for (int i = 0; i < searchDesignActivity.designList.size(); i++) {
+                    if (searchDesignActivity.designList.get(i).isSelected()) {
+                        itemBean.add(searchDesignActivity.designList.get(i));
+                    }
+                }
+                // Output goes to an app-specific "<name>/Share" folder under the external files
+                // directory, which needs no storage permission. The folder is created on first
+                // use.
+                File mediaStorageDir = new File(searchDesignActivity.getExternalFilesDir(null), searchDesignActivity.getResources().getString(2131886164) + "/Share");
+                if (!mediaStorageDir.exists()) {
+                    mediaStorageDir.mkdirs();
+                }
+                // The callback gets the same list and folder, plus 0 to tag this screen.
+                SaveManager.getInstance(searchDesignActivity).submit(new SaveTask(this, 2, itemBean, mediaStorageDir.getAbsolutePath(), new GallerySaveCallback(this, itemBean, mediaStorageDir, 0)));
+                return true;
+            case 1:
+                if (item.getItemId() != 2131296328) {
+                    return false;
+                }
+                // Same steps as kind 0, but the folder and the strings come through the fragment's
+                // accessors rather than the activity itself.
+                final CategoryDesignFragment categoryDesignFragment = (CategoryDesignFragment) this.target;
+                categoryDesignFragment.showLoading();
+                ArrayList itemBean2 = new ArrayList();
+                for (int i2 = 0; i2 < categoryDesignFragment.designList.size(); i2++) {
+                    if (categoryDesignFragment.designList.get(i2).isSelected()) {
+                        itemBean2.add(categoryDesignFragment.designList.get(i2));
+                    }
+                }
+                File mediaStorageDir2 = new File(categoryDesignFragment.Q().getExternalFilesDir(null), categoryDesignFragment.r().getString(2131886164) + "/Share");
+                if (!mediaStorageDir2.exists()) {
+                    mediaStorageDir2.mkdirs();
+                }
+                // The callback is tagged 1 for this screen.
+                SaveManager.getInstance(categoryDesignFragment.m()).submit(new SaveTask(this, 2, itemBean2, mediaStorageDir2.getAbsolutePath(), new GallerySaveCallback(this, itemBean2, mediaStorageDir2, 1)));
+                return true;
+            default:
+                if (item.getItemId() != 2131296328) {
+                    return false;
+                }
+                final DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) this.target;
+                designDetailFragment2.showLoading();
+                ArrayList itemBean3 = new ArrayList();
+                for (int i3 = 0; i3 < designDetailFragment2.designList.size(); i3++) {
+                    if (designDetailFragment2.designList.get(i3).isSelected()) {
+                        itemBean3.add(designDetailFragment2.designList.get(i3));
+                    }
+                }
+                File mediaStorageDir3 = new File(designDetailFragment2.Q().getExternalFilesDir(null), designDetailFragment2.r().getString(2131886164) + "/Share");
+                if (!mediaStorageDir3.exists()) {
+                    mediaStorageDir3.mkdirs();
+                }
+                // The callback is tagged 2 for this screen.
+                SaveManager.getInstance(designDetailFragment2.m()).submit(new SaveTask(this, 2, itemBean3, mediaStorageDir3.getAbsolutePath(), new GallerySaveCallback(this, itemBean3, mediaStorageDir3, 2)));
+                return true;
+        }
+    }
+
+    @Override
+    public final void onDestroyActionMode(ActionMode mode) {
+        // Ending the mode by any route drops the whole selection. Each design is unselected before
+        // the adapter is called, and the screen's actionMode reference is cleared.
+        switch (this.kind) {
+            case 0:
+                for (int i = 0; i < ((SearchDesignActivity) this.target).designList.size(); i++) {
+                    ((SearchDesignActivity) this.target).designList.get(i).setSelected(false);
+                }
+                ((SearchDesignActivity) this.target).recyclerView.getAdapter().d();
+                ((SearchDesignActivity) this.target).actionMode = null;
+                return;
+            case 1:
+                for (int i2 = 0; i2 < ((CategoryDesignFragment) this.target).designList.size(); i2++) {
+                    ((CategoryDesignFragment) this.target).designList.get(i2).setSelected(false);
+                }
+                ((CategoryDesignFragment) this.target).recyclerView.getAdapter().d();
+                ((CategoryDesignFragment) this.target).actionMode = null;
+                return;
+            default:
+                for (int i3 = 0; i3 < ((DesignDetailFragment2) this.target).designList.size(); i3++) {
+                    ((DesignDetailFragment2) this.target).designList.get(i3).setSelected(false);
+                }
+                ((DesignDetailFragment2) this.target).recyclerView.getAdapter().d();
+                ((DesignDetailFragment2) this.target).actionMode = null;
+                return;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import app.cart.CategoryDesignFragment;
+import app.cart.DesignDetailFragment2;
+import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
+import errors.ErrorMessages;
+import saver.SaveCallback;
+import saver.SaveManager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Second stage of the save chain. It runs after SaveTask has written the items into the folder of
+ * its GallerySaveCallback. parent must be that GallerySaveCallback, and mode must match the type
+ * of its target.
+ */
+public final class ShareSaveCallback implements SaveCallback {
+    // 0: search screen, 1: category fragment, otherwise: design detail fragment
+    public final int mode;
+    public final SaveCallback parent;
+
+    public ShareSaveCallback(SaveCallback saveCallback, int mode) {
+        this.mode = mode;
+        this.parent = saveCallback;
+    }
+
+    @Override
+    public final void logSaveFailure(int i) {
+        // Every mode logs the same line under the SaveManager tag.
+        int currentMode = this.mode;
+        String describe = ErrorMessages.describe(i);
+        switch (currentMode) {
+            case 0:
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                return;
+            case 1:
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                return;
+            default:
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                return;
+        }
+    }
+
+    // Collects the saved images and offers the share options
+    @Override
+    public final void onSaveSuccess() {
+        switch (this.mode) {
+            case 0: {
+                ArrayList arrayList = new ArrayList();
+                GallerySaveCallback gallerySaveCallback = (GallerySaveCallback) this.parent;
+                // Lists everything in the folder, not only the files from this save. A null
+                // listing, for example when the folder is missing, gives an empty URI list and a
+                // null array.
+                File[] listFiles = gallerySaveCallback.file.listFiles();
+                SelectionActionModeCallback selectionCallback = (SelectionActionModeCallback) gallerySaveCallback.callback;
+                if (listFiles != null) {
+                    for (File file : listFiles) {
+                        Log.d("Files", "FileName:" + file.getName());
+                        Context context = (SearchDesignActivity) selectionCallback.target;
+                        // The authority is the package name. It must match the FileProvider
+                        // authority the app declares, or getUriForFile throws
+                        // IllegalArgumentException.
+                        arrayList.add(FileProvider.getUriForFile(context, context.getPackageName(), file));
+                    }
+                }
+                ((SearchDesignActivity) selectionCallback.target).hideLoading();
+                B2.f alertDialogBuilder = new B2.f((SearchDesignActivity) selectionCallback.target);
+                String title = ((SearchDesignActivity) selectionCallback.target).getResources().getString(2131886325);
+                ((h.f) alertDialogBuilder.c).d = title;
+                // The order of these labels fixes the values of i in ShareOptionsListener: 0, 1, 2
+                // and 3. Mode is passed on so the listener casts the same target type. "Save
+                // Gallery" is the item that copies to the Downloads share folder.
+                alertDialogBuilder.e(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 0));
+                alertDialogBuilder.a().show();
+                Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
+                return;
+            }
+            case 1: {
+                ArrayList arrayList = new ArrayList();
+                GallerySaveCallback gallerySaveCallback = (GallerySaveCallback) this.parent;
+                File[] listFiles = gallerySaveCallback.file.listFiles();
+                SelectionActionModeCallback selectionCallback = (SelectionActionModeCallback) gallerySaveCallback.callback;
+                if (listFiles != null) {
+                    for (File file : listFiles) {
+                        Log.d("Files", "FileName:" + file.getName());
+                        // Same URI rule as mode 0, with the context and package name taken from
+                        // the fragment.
+                        arrayList.add(FileProvider.getUriForFile(((CategoryDesignFragment) selectionCallback.target).R(), ((CategoryDesignFragment) selectionCallback.target).Q().getPackageName(), file));
+                    }
+                }
+                ((CategoryDesignFragment) selectionCallback.target).dismissLoading();
+                B2.f alertDialogBuilder = new B2.f(((CategoryDesignFragment) selectionCallback.target).R());
+                String title = ((CategoryDesignFragment) selectionCallback.target).getResources().getString(2131886325);
+                ((h.f) alertDialogBuilder.c).d = title;
+                // Mode 1 keeps the CategoryDesignFragment casts in the listener.
+                alertDialogBuilder.e(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 1));
+                alertDialogBuilder.a().show();
+                Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
+                return;
+            }
+            default: {
+                ArrayList arrayList = new ArrayList();
+                GallerySaveCallback gallerySaveCallback = (GallerySaveCallback) this.parent;
+                File[] listFiles = gallerySaveCallback.file.listFiles();
+                SelectionActionModeCallback selectionCallback = (SelectionActionModeCallback) gallerySaveCallback.callback;
+                if (listFiles != null) {
+                    for (File file : listFiles) {
+                        Log.d("Files", "FileName:" + file.getName());
+                        arrayList.add(FileProvider.getUriForFile(((DesignDetailFragment2) selectionCallback.target).R(), ((DesignDetailFragment2) selectionCallback.target).Q().getPackageName(), file));
+                    }
+                }
+                ((DesignDetailFragment2) selectionCallback.target).dismissLoading();
+                B2.f alertDialogBuilder = new B2.f(((DesignDetailFragment2) selectionCallback.target).R());
+                String title = ((DesignDetailFragment2) selectionCallback.target).getResources().getString(2131886325);
+                ((h.f) alertDialogBuilder.c).d = title;
+                // Mode 2 reaches the default branch of the listener, which casts to
+                // DesignDetailFragment2.
+                alertDialogBuilder.e(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 2));
+                alertDialogBuilder.a().show();
+                Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
+                return;
+            }
+        }
+    }
+}

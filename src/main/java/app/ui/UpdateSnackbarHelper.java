@@ -1,0 +1,35 @@
+package app.ui;
+
+import app.actions.ActionDispatcher;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.activity.MainActivity;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.install.InstallState;
+
+/**
+ * Shows a restart prompt in MainActivity after an in-app update finishes downloading.
+ */
+public final class UpdateSnackbarHelper {
+    public final MainActivity activity;
+
+    public UpdateSnackbarHelper(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    // Offers a restart once the update has been downloaded (install status 11).
+    public final void showDownloadedSnackbar(InstallState state) {
+        MainActivity homeActivity = activity;
+        if (state.installStatus() == 11) {
+
+            // Indefinite length keeps the prompt on screen until the action is used. Any other
+            // install status shows nothing.
+            Snackbar snackbar = Snackbar.make(homeActivity.findViewById(android.R.id.content), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
+            ActionDispatcher action = new ActionDispatcher(4, homeActivity);
+            snackbar.setAction("RESTART", action);
+            int actionColor = homeActivity.getResources().getColor(R.color.colorAccent);
+            snackbar.setActionTextColor(actionColor);
+            snackbar.show();
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package com.selbeto.mahalaxmidesign.activity;
+
+import prefs.SessionPrefs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.I_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.ClickDispatcher;
+
+import com.selbeto.mahalaxmidesign.utils.Constants;
+import com.razorpay.Checkout;
+import com.razorpay.PaymentData;
+import com.razorpay.PaymentResultWithDataListener;
+
+import com.bumptech.glide.c_2;
+
+import app.ui.LoadingActivity;
+import app.ui.CartOrderCallback;
+import app.ui.CartLoadCallback;
+import app.ui.CartResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import p0.i;
+
+import api.ApiService;
+
+/**
+ * Cart screen. It loads the user's cart, pays the total through Razorpay Checkout, and records
+ * either the order or the failed payment.
+ */
+public class CartActivity extends LoadingActivity implements PaymentResultWithDataListener {
+
+    public Toolbar toolbar;
+    public RecyclerView recyclerView;
+    public TextView emptyText;
+    public ProgressBar progressBar;
+    public RelativeLayout bottomLayout;
+    public Button checkoutButton;
+    /**
+     * In rupees; charged amounts are derived from this value times 100.
+     */
+    public double totalAmount = 0.0;
+    public double balance = 0.0;
+    public String userId;
+    public String mobile;
+    public String email;
+    public SessionPrefs prefs;
+    public List cartItems;
+    public String productIds;
+    public TextView amountText;
+    public TextView discountText;
+    public TextView totalText;
+    public TextView noteText;
+
+    public String userDiscount;
+    public String packageName;
+    public final ArrayList productIdList = new ArrayList();
+    public String paymentOrderId;
+    public String packageValidity;
+
+    public final d_2 resultLauncher = (d_2) o(new I_2(2), new CartOrderCallback(this));
+
+    /**
+     * Also runs on every onResume, including the first start, which is when the cart first loads.
+     */
+    public final void reloadCart() {
+        showLoading();
+        ((ApiService) c_2.g().c())
+            .getCart("all", userId).q(new CartLoadCallback(this, 1));
+    }
+
+    /**
+     * The amount is sent in paise: 150.5 rupees gives 15050. The int cast drops any fraction below
+     * one paisa.
+     */
+    public final void createRazorpayOrder() {
+        showLoading();
+        ((ApiService) c_2.g().c())
+            .createOrder((int) (totalAmount * 100.0)).q(new CartOrderCallback(this));
+    }
+
+    /**
+     * str is the gateway's failure text and str2 the attempted amount. The product ids are sent
+     * joined, so ["12","15"] becomes "12, 15"; a null or empty list sends "".
+     */
+    public final void recordFailedPayment(String str, String str2) {
+        showLoading();
+        ApiService apiService = (ApiService) c_2.g().c();
+        ArrayList arrayList = productIdList;
+        String concatenated = (arrayList == null || arrayList.isEmpty()) ? "" : TextUtils.join(", ", arrayList);
+        apiService.addFailedPayment("all", userId, str, str2, concatenated, "1")
+            .q(new CartLoadCallback(this, 0));
+    }
+
+    /**
+     * str carries the product ids, str2 the amount, str3 the order id and str4 the gateway payment
+     * id, in that order.
+     */
+    public final void placeOrder(String str, String str2, String str3, String str4) {
+        showLoading();
+        ((ApiService) c_2.g().c())
+            .addPayment("add", userId, str, str2, str3, str4)
+            .q(new CartResponseHandler(this, 0));
+    }
+
+    /**
+     * str is the order id from createRazorpayOrder. The amount must match that order's paise
+     * value, so it uses the same times-100 conversion.
+     */
+    public final void openCheckout(String str) {
+        Checkout checkout = new Checkout();
+        checkout.setKeyID(Constants.RAZORPAY_KEY_ID);
+        try {
+            JSONObject optionsJson = new JSONObject();
+            optionsJson.put("name", "Example Studio");
+            optionsJson.put("description", "Payment for designs");
+            optionsJson.put("currency", "INR");
+            optionsJson.put("amount", totalAmount * 100.0);
+            optionsJson.put("order_id", str);
+            optionsJson.put("send_sms_hash", true);
+            optionsJson.put("allow_rotation", true);
+
+            JSONObject prefill = new JSONObject();
+            prefill.put("email", email);
+            prefill.put("contact", mobile);
+
+            optionsJson.put("prefill", prefill);
+
+            checkout.open(this, optionsJson);
+        } catch (Exception e) {
+            // JSON or checkout errors only show a toast; no payment is started.
+            Toast.makeText(this, "Error in payment: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492895);
+
+        toolbar = findViewById(2131296982); // toolbar
+        toolbar.setTitle(getString(2131886128));
+        z(toolbar);
+
+        if (x() != null) {
+            x().J(true);
+        }
+
+        prefs = SessionPrefs.getInstance(this);
+        userId = prefs.getString(Constants.USER_ID);
+        // BALANCE must hold a numeric string; a missing or non-numeric value makes parseDouble
+        // throw and stops the screen from opening.
+        balance = Double.parseDouble(prefs.getString(Constants.BALANCE));
+        mobile = prefs.getString(Constants.MOBILE);
+        email = prefs.getString(Constants.EMAIL);
+        prefs.getString(Constants.USER_NAME);
+        userDiscount = prefs.getString(Constants.DISCOUNT);
+        packageName = prefs.getString(Constants.PACKAGE_NAME);
+        packageValidity = prefs.getString(Constants.PACKAGE_VALIDITY);
+
+        emptyText = findViewById(2131296938);
+        progressBar = findViewById(2131296774);
+        bottomLayout = findViewById(2131296791);
+        checkoutButton = findViewById(2131296382);
+        amountText = findViewById(2131296960);
+        discountText = findViewById(2131296962);
+        totalText = findViewById(2131296931);
+        noteText = findViewById(2131296927);
+
+        // Warms up Checkout ahead of the first payment.
+        Checkout.preload(getApplicationContext());
+
+        recyclerView = findViewById(2131296809); // cart items recycler
+        recyclerView.setHasFixedSize(true);
+
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new i());
+
+        // Replaces the title set above with the same text plus the cart count, for example
+        // "<title> (3)".
+        toolbar.setTitle(getString(2131886128) + " (" + Constants.cartCount + ")");
+
+        checkoutButton.setOnClickListener(new ClickDispatcher(10, this));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            // Signals RESULT_OK on the up arrow so the calling screen receives a result.
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onPaymentError(int i, String str, PaymentData paymentData) {
+        try {
+            Toast.makeText(this, "Payment failed: " + str + " " + paymentData, Toast.LENGTH_SHORT).show();
+            // The failure is recorded with the current total as a string, for example "150.5".
+            recordFailedPayment(str, String.valueOf(totalAmount));
+        } catch (Exception e) {
+            Log.e("TAG", "Exception in onPaymentError", e);
+        }
+    }
+
+    @Override
+    public final void onPaymentSuccess(String str, PaymentData paymentData) {
+        try {
+            Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
+            try {
+                // The first argument is the gateway payment id. productIds and paymentOrderId must
+                // already be set before checkout opens.
+                placeOrder(productIds, String.valueOf(totalAmount), paymentOrderId, str);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            Log.e("TAG", "Exception in onPaymentSuccess", e);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Balance and package are read again because they can change while this screen is in the
+        // background.
+        balance = Double.parseDouble(prefs.getString(Constants.BALANCE));
+        packageName = prefs.getString(Constants.PACKAGE_NAME);
+        packageValidity = prefs.getString(Constants.PACKAGE_VALIDITY);
+        reloadCart();
+    }
+}

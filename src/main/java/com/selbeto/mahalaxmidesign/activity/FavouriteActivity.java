@@ -1,0 +1,96 @@
+package com.selbeto.mahalaxmidesign.activity;
+
+import storage.PrefManager;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.MenuItem;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.I_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.profile.TaskCallback;
+import app.ui.LoadingActivity;
+
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import dispatch.MultiCallback;
+
+import p0.i;
+
+import api.ApiService;
+
+import helpers.SpacingDecoration;
+
+/**
+ * Shows the user's favourites in a two-column grid and fetches them again on every resume.
+ */
+public class FavouriteActivity extends LoadingActivity {
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public TextView emptyView;
+
+    public String userId;
+    public PrefManager prefs;
+    public Toolbar toolbar;
+    public String authToken;
+    public static final int DEFAULT_VALUE = 0;
+    public final d_2 permissionLauncher = (d_2) o(new I_2(1), new MultiCallback(9, this));
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492897);
+        toolbar = findViewById(2131296982);
+        toolbar.setTitle(getString(2131886174));
+        z(toolbar);
+        if (x() != null) {
+            x().J(true);
+        }
+        prefs = PrefManager.getInstance(this);
+        // userId and authToken are read only here, so a change in preferences takes effect only
+        // when the activity is created again.
+        userId = prefs.getString(Constants.USER_ID);
+        authToken = prefs.getString(Constants.AUTH_TOKEN);
+
+        progressBar = findViewById(2131296774);
+        emptyView = findViewById(2131296965);
+        recyclerView = findViewById(2131296785);
+        recyclerView.setHasFixedSize(true);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 3dp in pixels; at density 2.0 it gives
+        // 6 px.
+        SpacingDecoration spacingDecoration = new SpacingDecoration(2, Math.round(TypedValue.applyDimension(1, 3, getResources().getDisplayMetrics())));
+        recyclerView.i(spacingDecoration);
+        recyclerView.setItemAnimator(new i());
+        recyclerView.setNestedScrollingEnabled(false);
+    }
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+        // call api
+        showLoading();
+        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+        apiService.getFavourites("all", userId).q(new TaskCallback(4, this));
+    }
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int i = item.getItemId();
+        if (i == android.R.id.home) {
+            // -1 is RESULT_OK, so the caller sees a successful result when the user goes back.
+            setResult(-1, new Intent());
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

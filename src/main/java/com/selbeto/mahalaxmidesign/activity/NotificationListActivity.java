@@ -1,0 +1,80 @@
+package com.selbeto.mahalaxmidesign.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.t_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.E_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import p0.i;
+
+import app.api.ApiService;
+import app.list.AdapterHost;
+import app.session.SessionManager;
+import app.ui.LoadingActivity;
+
+/**
+ * Lists the notifications for the user id stored in the session. Up navigation returns RESULT_OK.
+ */
+public class NotificationListActivity extends LoadingActivity {
+    public RecyclerView recyclerView;
+    public TextView emptyView;
+    public ProgressBar progressBar;
+    public Toolbar toolbar;
+    public String userId;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification_list);
+
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.notifications));
+        z(toolbar);
+        if (x() != null) {
+            x().J(true);
+        }
+
+        // Get logged-in user ID from the session
+        SessionManager session = SessionManager.getInstance(this);
+        // Whatever the session holds, null included, is sent as the user id unchanged.
+        userId = session.getString(Constants.KEY_USER_ID);
+
+        progressBar = findViewById(R.id.progressBar);
+        emptyView = findViewById(R.id.emptyView);
+        recyclerView = findViewById(R.id.packageRecyclerView);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setItemAnimator(new i());
+
+        // Fetch notifications
+        showLoading();
+
+        ((ApiService) com.bumptech.glide.c_2.g().c())
+                .getNotifications("all",userId).q(new AdapterHost(27, this));
+
+        t_2 onBackPressedDispatcher = m();
+        onBackPressedDispatcher.b(new E_2(this, 3));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // Up always reports RESULT_OK with an empty intent before finishing. The back key is
+        // handled by the dispatcher callback registered in onCreate.
+        if (id == android.R.id.home) {
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

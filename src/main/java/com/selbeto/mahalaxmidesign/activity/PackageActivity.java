@@ -1,0 +1,227 @@
+package com.selbeto.mahalaxmidesign.activity;
+
+import callbacks.AdapterHost;
+
+import storage.PrefStore;
+
+import payment.PaymentResponseCallback;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+import com.razorpay.Checkout;
+import com.razorpay.PaymentData;
+import com.razorpay.PaymentResultWithDataListener;
+
+import app.profile.TaskCallback;
+
+import org.json.JSONObject;
+
+import animation.FadeItemAnimator;
+
+import app.ui.LoadingActivity;
+
+import app.error.RetryCallback;
+
+import dispatch.MultiCallback;
+
+import api.ApiService;
+
+public class PackageActivity extends LoadingActivity implements PaymentResultWithDataListener {
+
+    public Toolbar toolbar;
+    public LinearLayout footerLayout;
+    public TextView nameView, codeView, countView, dateView, statusView, titleView;
+    public ProgressBar progress;
+    public RecyclerView recycler;
+    public TextView remainingView;
+    public PrefStore prefs;
+
+    public String userId, phone, email, orderId, packageId;
+    public boolean initialized = false, isDirect;
+
+    public String sessionToken, referenceId;
+
+    public static final int DEFAULT_CODE = 0;
+
+    public String remaining;
+
+    public int amount;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_package);
+
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("Buy Package");
+
+        z(toolbar);
+        if (x() != null) {
+            x().J(true);
+        }
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            isDirect = intent.getBooleanExtra("isDirect", false);
+        }
+
+        prefs = PrefStore.getInstance(this);
+
+        userId = prefs.getString(Constants.KEY_USER_ID);
+        phone = prefs.getString(Constants.KEY_PHONE);
+        email = prefs.getString(Constants.KEY_EMAIL);
+        remaining = prefs.getString(Constants.KEY_REMAINING);
+
+        Checkout.preload(this);
+
+        remainingView = findViewById(R.id.remainingView);
+
+        if (remaining.equals("0")) {
+            remainingView.setVisibility(View.GONE);
+        } else {
+            remainingView.setVisibility(View.VISIBLE);
+            remainingView.setText(remaining + " design remaining");
+        }
+
+        footerLayout = findViewById(R.id.footerLayout);
+
+        nameView = findViewById(R.id.packageNameView);
+        codeView = findViewById(R.id.packageCodeView);
+        countView = findViewById(R.id.countView);
+        dateView = findViewById(R.id.dateView);
+        statusView = findViewById(R.id.statusView);
+        titleView = findViewById(R.id.titleView);
+
+        progress = findViewById(R.id.progress);
+
+        recycler = findViewById(R.id.recycler);
+        recycler.setHasFixedSize(true);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        recycler.setLayoutManager(gridLayoutManager);
+        recycler.setItemAnimator(new FadeItemAnimator());
+
+        loadPackages();
+    }
+
+    public final void loadPackages() {
+        footerLayout.setVisibility(View.GONE);
+        showLoading();
+
+        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+        apiService.getPackages("all", userId).enqueue(new MultiCallback(13, this));
+    }
+
+    public final void createOrder() {
+        showLoading();
+        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+
+        apiService.createOrder(amount * 100).enqueue(new AdapterHost(28, this));
+    }
+
+    public final void openCheckout(String orderId) {
+
+        final Checkout checkout = new Checkout();
+
+        checkout.setKeyID(Constants.RAZORPAY_KEY_ID);
+
+        try {
+            JSONObject options = new JSONObject();
+
+            options.put("name", "Stitchcraft Studio");
+            options.put("description", "Payment for designs");
+            options.put("currency", "INR");
+
+            options.put("amount", amount * 100);
+            options.put("order_id", orderId);
+
+            JSONObject preFill = new JSONObject();
+            preFill.put("email", email);
+            preFill.put("contact", phone);
+
+            options.put("prefill", preFill);
+
+            checkout.open(this, options);
+        } catch (Exception e) {
+            Toast.makeText(this, "Error in payment: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+
+    }
+
+    public final void addPurchase(String txn, String orderId, String paymentId, String signature) {
+        showLoading();
+        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+
+        int count = Integer.parseInt(orderId);
+
+        String buyPrice = "0";
+
+        if (count > 0) {
+            buyPrice = String.valueOf(amount / Integer.parseInt(orderId));
+        }
+
+        apiService.addPackagePurchase("add", userId,
+                packageId, txn, orderId, buyPrice, paymentId, signature, "Razorpay",
+                sessionToken).enqueue(new RetryCallback(this, txn, orderId, 28, false));
+    }
+
+    @Override
+    public final void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
+        try {
+            String txn = paymentData.getOrderId();
+            String paymentId = paymentData.getPaymentId();
+            String transactionSignature = paymentData.getSignature();
+
+            showLoading();
+            ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+            apiService.verifyPayment(txn, paymentId, transactionSignature)
+                    .enqueue(new PaymentResponseCallback(14, this, paymentId));
+
+            Log.e("RRRRR", paymentData.getOrderId());
+
+            Toast.makeText(this, "Payment Successful: " + razorpayPaymentId, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Log.e("TAG", "Exception in onPaymentSuccess", e);
+        }
+    }
+
+    @Override
+    public final void onPaymentError(int errorCode, String response, PaymentData paymentData) {
+        try {
+            Toast.makeText(this, "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
+
+            String txnId = response;
+            String amount = String.valueOf(this.amount);
+
+            showLoading();
+            ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+            apiService.addFailedPayment("all", userId, txnId, amount, "", "2").enqueue(new TaskCallback(7, this));
+        } catch (Exception e) {
+            Log.e("TAG", "Exception in onPaymentError", e);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,141 @@
+package com.selbeto.mahalaxmidesign.activity;
+
+import callbacks.AdapterHost;
+
+import storage.PrefStore;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+
+import java.util.ArrayList;
+
+import app.profile.TaskCallback;
+
+import animation.FadeItemAnimator;
+
+import app.ui.SelectionActionModeCallback;
+import app.ui.LoadingActivity;
+
+import app.adapter.ItemSelectionListener;
+
+import api.ApiService;
+
+import decoration.SpacingItemDecoration;
+
+public class SearchDesignActivity extends LoadingActivity implements ItemSelectionListener {
+
+    public ActionMode actionMode;
+
+    public final ArrayList<CategoryImageDataModel> items = new ArrayList<>();
+    public final SelectionActionModeCallback selectionCallback = new SelectionActionModeCallback(0, this);
+
+    public RecyclerView recycler;
+
+    public Toolbar toolbar;
+
+    public String userId, query;
+
+    public TextView emptyView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_design_search);
+
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("Search Design");
+
+        z(toolbar);
+        if (x() != null) {
+            x().J(true);
+        }
+
+        PrefStore prefs = PrefStore.getInstance(this);
+        userId = prefs.getString(Constants.KEY_USER_ID);
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            query = intent.getStringExtra("search");
+        }
+
+        search(query);
+
+        emptyView = findViewById(R.id.titleView);
+
+        recycler = findViewById(R.id.designRecycler);
+        recycler.setHasFixedSize(true);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        recycler.setLayoutManager(gridLayoutManager);
+        recycler.i(new SpacingItemDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))));
+        recycler.setItemAnimator(new FadeItemAnimator());
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+        MenuItem item = menu.findItem(R.id.menu_search);
+
+        SearchView searchView = (SearchView) item.getActionView();
+        if (searchView != null) {
+            searchView.setOnQueryTextListener(new AdapterHost(29, this));
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public final void search(String query) {
+        showLoading();
+
+        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+
+        items.clear();
+        apiService.searchDesigns("all", query, userId).enqueue(new TaskCallback(8, this));
+    }
+
+    public final void toggleSelection(int position) {
+
+        boolean selected = !items.get(position).isSelected();
+
+        items.get(position).setSelected(selected);
+        recycler.getAdapter().d();
+
+        int count = 0;
+        for (CategoryImageDataModel dataModel : items) {
+            if (dataModel.isSelected()) {
+                count++;
+            }
+        }
+
+        actionMode.setTitle("Selected " + count);
+
+        if (count == 0) {
+            actionMode.finish();
+        }
+    }
+
+}

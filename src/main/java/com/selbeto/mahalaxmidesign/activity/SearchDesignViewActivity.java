@@ -1,0 +1,438 @@
+package com.selbeto.mahalaxmidesign.activity;
+
+import D3.AppPreferences;
+
+import X2.ShimmerUpdateListener;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.I_2;
+
+import com.selbeto.mahalaxmidesign.R;
+import com.selbeto.mahalaxmidesign.utils.Constants;
+import com.selbeto.mahalaxmidesign.widget.ExtendedViewPager;
+import com.like.LikeButton;
+import com.razorpay.Checkout;
+import com.razorpay.PaymentData;
+import com.razorpay.PaymentResultWithDataListener;
+
+import java.io.IOException;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONObject;
+
+import app.ui.CartResponseCallback;
+import app.ui.DesignActionClickListener;
+import app.ui.DesignPageChangeListener;
+import app.ui.DesignPagerAdapter;
+import app.ui.DialogButtonClickListener;
+import app.ui.DialogCloseListener;
+import app.ui.FavouriteCallback;
+import app.ui.LoadingActivity;
+import app.ui.SearchDesignResponseCallback;
+
+import x1.ApiService;
+
+import y1.SaveStatus;
+
+public class SearchDesignViewActivity extends LoadingActivity implements PaymentResultWithDataListener {
+    public ExtendedViewPager viewPager;
+    public AppPreferences preferences;
+    public RelativeLayout lockedLayout, downloadLayout, unlockedLayout;
+    public ImageView share;
+    public LikeButton likeButton;
+    public Toolbar toolbar;
+    public String userId, userToken, userMobile, userEmail, userContact, walletAmount, orderId, planId;
+    public int designPosition,designId;
+    public boolean isFromFavourite = false; // Flag to check if favourite is clicked from a list
+    public TextView designCode, designType, one, two, stitch, stitchView;
+    public ImageView stitchIcon;
+    public double totalPrice=0;
+    public double basePrice = 0;
+    public ProgressDialog progressDialog;
+
+
+    /**
+     * Both launchers are registered as field initializers so registration happens before the
+     * activity reaches STARTED, which AndroidX requires for registerForActivityResult.
+     */
+    public final ActivityResultLauncher permissionLauncher =
+            this.registerForActivityResult(new I_2(1),new SearchDesignResponseCallback(this,0));
+
+    public final ActivityResultLauncher activityLauncher =
+            registerForActivityResult(new I_2(2),new FavouriteCallback(this));
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_design_view);
+        viewPager = findViewById(R.id.viewpager);
+        Intent intent = getIntent();
+        if (intent != null) {
+            // Defaults to 0, the first design in the shared list, when no position is passed.
+            designPosition = intent.getIntExtra("position",0); // Retrieve designPosition if passed
+            // When true, the like button starts liked whatever the design's own favorite status
+            // says.
+            isFromFavourite = intent.getBooleanExtra("isFromFavourite", false);// Determine if the click originated from a favourite item
+        }
+
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.design_page_title));
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        preferences = AppPreferences.getInstance(this);
+        userId = preferences.getString(Constants.USER_ID);
+        userToken = preferences.getString(Constants.USER_TOKEN);
+        userMobile = preferences.getString(Constants.USER_MOBILE);
+        userEmail = preferences.getString(Constants.USER_EMAIL);
+        userContact = preferences.getString(Constants.USER_PHONE);
+        walletAmount = preferences.getString(Constants.WALLET);
+
+        DesignPagerAdapter designPagerAdapter = new DesignPagerAdapter(this);
+        viewPager.setAdapter(designPagerAdapter);
+
+        // The page is only moved when the position falls inside the shared design list.
+        if (Constants.designDataArrayList.size()>designPosition)
+            viewPager.setCurrentItem(designPosition);
+        // Preloads the Razorpay checkout so it opens faster when a purchase starts.
+        Checkout.preload(this);
+        designCode = findViewById(R.id.design_code);
+        designType = findViewById(R.id.design_type);
+        one =  findViewById(R.id.price_one);
+        two =  findViewById(R.id.price_two);
+        // The strike-through marks this view as the old price next to the paid one.
+        two.setPaintFlags(two.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
+
+        likeButton =  findViewById(R.id.like_button);
+
+        share = findViewById(R.id.share);
+        stitch = findViewById(R.id.stich);
+        stitchView=findViewById(R.id.stitch_view);
+        stitchIcon=findViewById(R.id.ic_stitch);
+        // Runs forever, one pass every 2 seconds, until the activity's views go away.
+        ValueAnimator fadeAnim = ValueAnimator.ofFloat(0, 1); // Animate from 0 to 1
+        fadeAnim.setDuration(2000); // 2 seconds
+        fadeAnim.setRepeatCount(ValueAnimator.INFINITE);
+        // A one-element array so the listener can keep and change its state across updates.
+        int[] state = new int[1];
+        float[] positions = {0f, 1f, 1f};
+        fadeAnim.addUpdateListener(new ShimmerUpdateListener(this, positions, state, 2));
+        fadeAnim.start();
+
+
+        designCode.setText(getString(R.string.code_comb,Constants.designDataArrayList.get(designPosition).getDesign_code()));
+        if (Constants.designDataArrayList.get(designPosition).getDesign_type()!= null && !Constants.designDataArrayList.get(designPosition).getDesign_type().isEmpty()){
+            designType.setVisibility(View.VISIBLE);
+            designType.setText(getString(R.string.design_type_comb,Constants.designDataArrayList.get(designPosition).getDesign_type()));
+        }else {
+            designType.setVisibility(View.GONE);
+        }
+        // Only the exact string "0" means no discount, so a value like "0.00" is shown as a
+        // discounted price.
+        if (!Constants.designDataArrayList.get(designPosition).getDiscount().equals("0")){
+            two.setVisibility(View.GONE);
+            two.setText(" \u20B9"+Constants.designDataArrayList.get(designPosition).getEmb_price());
+            // Apply wallet amount if not zero
+            if (!walletAmount.equals("0")) {
+                double discountValue = Double.parseDouble(Constants.designDataArrayList.get(designPosition).getDiscount());
+                double walletValue = Double.parseDouble(walletAmount);
+                // The wallet value is applied as a percentage of the price. For example, discount
+                // "200" and wallet "10" give 200 / 100 * 10 = 20 and 200 - 20 = "180.00".
+                double discountcalculation=discountValue/100;
+                double walletcauculation = discountcalculation*walletValue;
+                String discountcalAmount = String.format(Locale.US, "%.2f",
+                        Double.parseDouble(Constants.designDataArrayList.get(designPosition).getDiscount()) - walletcauculation);
+
+                // Parsing the formatted string back into a double drops trailing zeros, so
+                // "180.00" shows as "₹ 180.0".
+                one.setText(" \u20B9 " + Double.parseDouble(discountcalAmount));
+            } else {
+                one.setText(" \u20B9 " + Constants.designDataArrayList.get(designPosition).getDiscount());
+            }
+        }else {
+            two.setVisibility(View.GONE);
+            if (!walletAmount.equals("0")) {
+                double discountValue = Double.parseDouble(Constants.designDataArrayList.get(designPosition).getEmb_price());
+                double walletValue = Double.parseDouble(walletAmount);
+                // Same percentage rule as above, applied to the full embroidery price when there
+                // is no discount.
+                double discountcalculation=discountValue/100;
+                double walletcauculation = discountcalculation*walletValue;
+                String discountcalAmount = String.format(Locale.US, "%.2f",
+                        Double.parseDouble(Constants.designDataArrayList.get(designPosition).getEmb_price()) - walletcauculation);
+
+                one.setText(" \u20B9 " + Double.parseDouble(discountcalAmount));
+            } else {
+                one.setText(" \u20B9 " + Constants.designDataArrayList.get(designPosition).getEmb_price());
+            }
+        }
+        lockedLayout = findViewById(R.id.locked_layout);
+        downloadLayout = findViewById(R.id.download_layout);
+        unlockedLayout = findViewById(R.id.unlocked_layout);
+        updateDownloadVisibility();
+        updateLikeState();
+        // Stitch status "0" shows the stitch count and its icon; any other value shows only the
+        // stitch view.
+        if (Constants.designDataArrayList.get(designPosition).getStitch_status().equals("0")) {
+            stitch.setText(getString(R.string.design_page_stitch, Constants.designDataArrayList.get(designPosition).getStich()));
+            stitch.setVisibility(View.VISIBLE);
+            stitchView.setVisibility(View.GONE);
+            stitchIcon.setVisibility(View.VISIBLE);
+        } else {
+            stitchIcon.setVisibility(View.GONE);
+            stitchView.setVisibility(View.VISIBLE);
+            stitch.setVisibility(View.GONE);
+        }
+
+        viewPager.addOnPageChangeListener(new DesignPageChangeListener(0,this));
+        stitchIcon.setOnClickListener(new DesignActionClickListener(this,0));
+        stitchView.setOnClickListener(new DesignActionClickListener(this,1));
+        share.setOnClickListener(new DesignActionClickListener(this,2));
+        likeButton.setOnLikeListener(new FavouriteCallback(this));
+        downloadLayout.setOnClickListener(new DesignActionClickListener(this,3));
+        unlockedLayout.setOnClickListener(new DesignActionClickListener(this,4));
+        lockedLayout.setOnClickListener(new DesignActionClickListener(this,5));
+    }
+
+
+
+
+    public static HttpsURLConnection openTrustedConnection(SearchDesignViewActivity activity, URL url) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+        HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+
+        return connection;
+    }
+
+    /*
+    Builds a file name from the given type, the current time stamp and the extension of the given file name
+     */
+    public static String getUniqueFileName(SearchDesignViewActivity activity, String fileName, String fileType) {
+        // The extension keeps its leading dot. A name with no dot makes lastIndexOf return -1, and
+        // substring then throws.
+        String extension = fileName.substring(fileName.lastIndexOf("."));
+        Calendar calendar = java.util.Calendar.getInstance();
+        // Names are unique only to the second, e.g. "Design" and "a.dst" give
+        // "Design(ddMMyyHHmmss).dst".
+        String timeStamp = new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault()).format(calendar.getTime());
+        String newFileName = fileType + "(" + timeStamp + ")" + extension;
+        System.out.println(newFileName);
+        return newFileName;
+    }
+
+
+    /**
+     * Returns true only when every storage permission is already granted. Otherwise it asks for
+     * the whole set at once and returns false, so the caller must continue from the permission
+     * result callback.
+     */
+    public static boolean checkAndRequestStoragePermissions(SearchDesignViewActivity activity) {
+        boolean status = true;
+        for (String permission : SaveStatus.PERMISSIONS_STORAGE) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                status = false;
+            }
+        }
+        if (!status) {
+            activity.permissionLauncher.launch(SaveStatus.PERMISSIONS_STORAGE);
+        }
+        return status;
+    }
+
+    /*
+        method is called when a menu item is selected
+         */
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // Going up returns RESULT_OK with an empty intent so the calling screen can
+                // refresh likes and downloads.
+                Intent resultIntent = new Intent();
+                setResult(RESULT_OK, resultIntent);
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public final void updateDownloadVisibility() {
+        // Download status "1" shows only the download option; any other value shows both the
+        // unlocked and the locked options.
+        if(Constants.designDataArrayList.get(designPosition).getDownload_status().equals("1")){
+            downloadLayout.setVisibility(View.VISIBLE);
+            unlockedLayout.setVisibility(View.GONE);
+            lockedLayout.setVisibility(View.GONE);
+        }else {
+            downloadLayout.setVisibility(View.GONE);
+            unlockedLayout.setVisibility(View.VISIBLE);
+            lockedLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void updateLikeState() {
+        // The favourite flag from the intent takes priority over the design's stored status.
+        if (isFromFavourite || Constants.designDataArrayList.get(designPosition).getFavorite_status().equals("1")) {
+            likeButton.setLiked(true);
+        } else {
+            likeButton.setLiked(false);
+        }
+    }
+
+    public final void loadImageWithProgress() {
+        showLoading();
+        ((ApiService) com.bumptech.glide.c_2.g().c())
+                .cart((int) (totalPrice * 100))
+                .enqueue(new FavouriteCallback(this));
+    }
+
+    public final void checkPurchaseStatus(String id,String amount) {
+        showLoading();
+        ((ApiService) com.bumptech.glide.c_2.g().c())
+                .checkPayment("all", userId, id, amount, designId + "", "1")
+                .enqueue(new CartResponseCallback(this, 1));
+    }
+
+    public final void showStitchDialog(String name, String month, String validaity, String amount) {
+        final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.stitch_package_purchase_screen);
+        dialog.setCancelable(false);
+        dialog.show();
+        TextView title = dialog.findViewById(R.id.title);
+        title.setText("Stitch View");
+        TextView des = dialog.findViewById(R.id.des);
+        des.setText("Your account is not view design stitch,\nPlease contact us at 1234567890\n\nAlso you can purchase package to view stitch");
+
+        ImageView cut = dialog.findViewById(R.id.close);
+        LinearLayout layout = dialog.findViewById(R.id.one_layout);
+        TextView stichName = dialog.findViewById(R.id.stich_name);
+        TextView stichtype = dialog.findViewById(R.id.stich_month);
+        TextView stichValiDate = dialog.findViewById(R.id.val_date);
+        TextView stichPrice = dialog.findViewById(R.id.stich_price);
+
+
+        // With no package price, the whole package row is hidden and only the message and purchase
+        // button remain.
+        if (amount == null || amount.isEmpty()){
+            layout.setVisibility(View.GONE);
+        }else {
+            layout.setVisibility(View.VISIBLE);
+            stichName.setText(name);
+            stichtype.setText(month);
+            stichValiDate.setText("Validity "+validaity);
+            stichPrice.setText("₹"+amount);
+        }
+        // The dialog cannot be cancelled by back or an outside tap, so this close icon is one way
+        // out.
+        cut.setOnClickListener(new DialogCloseListener(dialog,4));
+        TextView button = dialog.findViewById(R.id.purchase_package);
+        button.setOnClickListener(new DialogButtonClickListener(this, dialog,4));
+    }
+
+
+
+    public final void savePurchase(String orderId, String totalPrice, String planId, String paymentId) {
+        showLoading();
+        ((ApiService) com.bumptech.glide.c_2.g().c())
+                .addPurchase("add", userId, orderId, totalPrice, planId, paymentId)
+                .enqueue(new SearchDesignResponseCallback(this,1));
+    }
+    /**
+     * Expects totalPrice to be set before the call, since it supplies the charged amount.
+     */
+    public final void startCheckout(String id) {
+        final Checkout co = new Checkout();
+        co.setKeyID(Constants.KEY_ID);
+
+        try {
+            JSONObject options = new JSONObject();
+            options.put("name", "Embroidery Studio");
+            options.put("description", "Payment for designs");
+            options.put("currency", "INR");
+            // Razorpay takes the amount in paise, e.g. a total of 12.5 is sent as 1250.0.
+            options.put("amount", (totalPrice) * 100);
+            options.put("payment_capture", 1);
+            options.put("order_id", id);
+
+            JSONObject preFill = new JSONObject();
+            preFill.put("email", userEmail);
+            preFill.put("contact", userContact);
+            options.put("prefill", preFill);
+
+            // Any failure building the options or opening checkout is shown as a toast instead of
+            // crashing the screen.
+            co.open(this, options);
+        } catch (Exception e) {
+            Toast.makeText(this, "Error in payment: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public final void onPaymentSuccess(String razorpayPaymentID, PaymentData paymentData) {
+        try {
+            Log.e("RRRRR",razorpayPaymentID);
+            Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
+            // orderId and planId are fields, so they must be set before checkout opens or the
+            // purchase is saved with whatever they hold.
+            savePurchase(orderId, String.valueOf(totalPrice), planId, razorpayPaymentID);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("TAG", "Exception in onPaymentSuccess", e);
+        }
+    }
+
+    @Override
+    public final void onPaymentError(int i, String s, PaymentData paymentData) {
+        try {
+            Toast.makeText(this, "Payment failed: " + s + " " + paymentData, Toast.LENGTH_SHORT).show();
+            // After a failure the server is still asked about the payment, with the same total.
+            checkPurchaseStatus(s, String.valueOf(totalPrice));
+        } catch (Exception e) {
+            Log.e("TAG", "Exception in onPaymentError", e);
+        }
+    }
+
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Refreshed on every return because other screens may change these values. The prices
+        // shown were computed in onCreate and are not recomputed here.
+        walletAmount = preferences.getString(Constants.WALLET);
+        userToken = preferences.getString(Constants.USER_TOKEN);
+        userMobile = preferences.getString(Constants.USER_MOBILE);
+    }
+}

@@ -1,0 +1,37 @@
+package com.selbeto.mahalaxmidesign.model;
+
+import I3.b_2;
+
+import java.util.List;
+
+/**
+ * Holds a status flag and the category list.
+ */
+public class CategoryModel {
+
+    @b_2("status")
+    public boolean status;
+
+    /**
+     * Stays null until set, so check it before iterating.
+     */
+    @b_2("data")
+    public List<CategoryDataModel> categoryDataList = null;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public List<CategoryDataModel> getCategoryDataList() {
+        return categoryDataList;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public void setCategoryDataList(List<CategoryDataModel> categoryDataList) {
+        this.categoryDataList = categoryDataList;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.selbeto.mahalaxmidesign.model;
+
+import I3.b_2;
+
+import java.util.List;
+
+/**
+ * Holds a status flag and the notification list.
+ */
+public class NotificationModel {
+
+    @b_2("status")
+    public boolean status;
+
+    /**
+     * Stays null until set, so check it before iterating.
+     */
+    @b_2("data")
+    public List<NotificationDataModel> notificationDataList = null;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public List<NotificationDataModel> getNotificationDataList() {
+        return notificationDataList;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public void setNotificationDataList(List<NotificationDataModel> notificationDataList) {
+        this.notificationDataList = notificationDataList;
+    }
+
+}

@@ -1,0 +1,71 @@
+package dispatch;
+
+import codec.ResourceWriter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import registry.EncoderEntry;
+
+/**
+ * Lookups scan entries in insertion order, and every method synchronizes on the registry.
+ */
+public final class TranscoderRegistry {
+    public final ArrayList entries = new ArrayList();
+
+    public TranscoderRegistry(int kind) {
+    }
+
+    /**
+     * The first entry whose class is the given class or a supertype of it wins. Returns null when
+     * none matches.
+     */
+    public synchronized ResourceWriter findEncoder(Class resourceClass) {
+        int size = this.entries.size();
+        for (int i = 0; i < size; i++) {
+            EncoderEntry entry = (EncoderEntry) this.entries.get(i);
+            if (entry.resourceClass.isAssignableFrom(resourceClass)) {
+                return entry.encoder;
+            }
+        }
+        return null;
+    }
+
+    public synchronized ResourceTransformer getTranscoder(Class cls, Class cls2) {
+        // When the source already is the requested type, the identity transformer is used without
+        // scanning.
+        if (cls2.isAssignableFrom(cls)) {
+            return IdentityTransformer.INSTANCE;
+        }
+        Iterator it = this.entries.iterator();
+        while (it.hasNext()) {
+            TransformerEntry entry = (TransformerEntry) it.next();
+            if (entry.fromClass.isAssignableFrom(cls)) {
+                if (cls2.isAssignableFrom(entry.toClass)) {
+                    return entry.transformer;
+                }
+            }
+        }
+        // No matching entry is an error rather than a null result.
+        throw new IllegalArgumentException("No transcoder registered to transcode from " + cls + " to " + cls2);
+    }
+
+    public synchronized ArrayList getTranscodeClasses(Class cls, Class cls2) {
+        ArrayList arrayList;
+        arrayList = new ArrayList();
+        if (cls2.isAssignableFrom(cls)) {
+            arrayList.add(cls2);
+        } else {
+            Iterator it = this.entries.iterator();
+            while (it.hasNext()) {
+                TransformerEntry entry = (TransformerEntry) it.next();
+                // Each distinct target class is listed once, in the order found. An empty list
+                // means no route.
+                if (entry.fromClass.isAssignableFrom(cls) && cls2.isAssignableFrom(entry.toClass) && !arrayList.contains(entry.toClass)) {
+                    arrayList.add(entry.toClass);
+                }
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,116 @@
+package solver;
+
+import java.util.Arrays;
+
+/**
+ * Ordering uses priority alone, by subtraction. Priorities 3 and 5 compare as -2, so the lower
+ * priority sorts first. A fresh or reset variable has priority -1.
+ */
+public final class LinearVariable implements Comparable {
+
+    public boolean inUse = false;
+    public int usageCount = 0;
+    public boolean resolved = false;
+    public float value = 0;
+    public int priority = -1;
+    public int pivotIndex = -1;
+
+    public final float[] vectorA = new float[9];
+    public final float[] vectorB = new float[9];
+
+    public LinearRow[] rows = new LinearRow[16];
+    public int rowCount = 0;
+
+    public int refCount;
+    public int type;
+
+    public LinearVariable(int type) {
+        this.refCount = 0;
+        this.type = type;
+    }
+
+    /**
+     * A row is kept at most once, matched by identity. When the array is full it doubles in size,
+     * for example from 16 to 32 slots.
+     */
+    public void addRow(LinearRow row) {
+        for (int i = 0; i < this.rowCount; i++) {
+            if (this.rows[i] == row) return;
+        }
+        if (this.rowCount >= this.rows.length) {
+            this.rows = Arrays.copyOf(this.rows, this.rows.length * 2);
+        }
+        this.rows[this.rowCount++] = row;
+    }
+
+    /**
+     * Only the first identical row is removed. Later rows shift left so the order is kept. An
+     * unknown row leaves rowCount unchanged.
+     */
+    public void removeRow(LinearRow row) {
+        int count = this.rowCount;
+        for (int i = 0; i < count; i++) {
+            if (this.rows[i] == row) {
+                while (i < count - 1) {
+                    this.rows[i] = this.rows[i + 1];
+                    i++;
+                }
+                this.rowCount--;
+                return;
+            }
+        }
+    }
+
+    public void reset() {
+        this.type = 5;
+        this.usageCount = 0;
+        this.priority = -1;
+        this.pivotIndex = -1;
+        this.value = 0;
+        this.resolved = false;
+        int count = this.rowCount;
+        // Row slots are nulled so a reset variable holds no references to its old rows.
+        for (int i = 0; i < count; i++) {
+            this.rows[i] = null;
+        }
+        this.rowCount = 0;
+        this.refCount = 0;
+        this.inUse = false;
+        Arrays.fill(this.vectorB, 0f);
+    }
+
+    @Override
+    public int compareTo(Object o) {
+        return priority - ((LinearVariable) o).priority;
+    }
+
+    /**
+     * Every row is updated with this variable before the row list is emptied.
+     */
+    public void updateValue(LinearSystem linearSystem, float value) {
+        int count = this.rowCount;
+        this.pivotIndex = -1;
+        this.value = value;
+        this.resolved = true;
+        for (int i = 0; i < count; i++) {
+            this.rows[i].updateFromVariable(linearSystem, this, false);
+        }
+        this.rowCount = 0;
+    }
+
+    /**
+     * Each current row is updated from linearRow, then this variable's row list is emptied.
+     */
+    public void removeFromRows(LinearSystem linearSystem, LinearRow linearRow) {
+        int count = this.rowCount;
+        for (int i = 0; i < count; i++) {
+            this.rows[i].updateFromRow(linearSystem, linearRow, false);
+        }
+        this.rowCount = 0;
+    }
+
+    @Override
+    public String toString() {
+        return "" + this.priority;
+    }
+}
