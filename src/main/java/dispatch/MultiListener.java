@@ -93,9 +93,9 @@ import org.json.JSONObject;
 import paging.LoadMoreFooter;
 import paging.LoadMoreListener;
 
-import permission.SaveStatus;
+import app.util.SaveStatus;
 
-import prefs.PrefStore;
+import app.session.SessionManager;
 
 import request.PageRequest;
 
@@ -267,7 +267,7 @@ switch (kind) {
     }
 
     /**
-     * Each kind checks SaveStatus.isGranted on return. Granted shows a toast. Denied shows a
+     * Each kind checks SaveStatus.hasPermissions on return. Granted shows a toast. Denied shows a
      * non-cancelable dialog whose OK and Setting buttons get the same listener type with 0 and 1.
      */
     @Override
@@ -275,7 +275,7 @@ switch (kind) {
         switch (this.kind) {
             case 9:
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.target;
-                if (SaveStatus.isGranted(favouriteActivity)) {
+                if (SaveStatus.hasPermissions(favouriteActivity)) {
                     Toast.makeText(favouriteActivity, "Permission granted", 0).show();
                     return;
                 }
@@ -291,7 +291,7 @@ switch (kind) {
                 return;
             case 10:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                if (SaveStatus.isGranted(loginActivity)) {
+                if (SaveStatus.hasPermissions(loginActivity)) {
                     // Login and PDF also call continueAfterPermission when granted, while the
                     // other kinds only show the toast.
                     loginActivity.continueAfterPermission(loginActivity.pendingArgument);
@@ -310,7 +310,7 @@ switch (kind) {
                 return;
             case 11:
                 OrderListActivity orderListActivity = (OrderListActivity) this.target;
-                if (SaveStatus.isGranted(orderListActivity)) {
+                if (SaveStatus.hasPermissions(orderListActivity)) {
                     Toast.makeText(orderListActivity, "Permission granted", 0).show();
                     return;
                 }
@@ -326,7 +326,7 @@ switch (kind) {
                 return;
             case 12:
                 PDFActivity pDFActivity = (PDFActivity) this.target;
-                if (SaveStatus.isGranted(pDFActivity)) {
+                if (SaveStatus.hasPermissions(pDFActivity)) {
                     pDFActivity.continueAfterPermission();
                     Toast.makeText(pDFActivity, "Permission granted", 0).show();
                     return;
@@ -343,7 +343,7 @@ switch (kind) {
                 return;
             case 20:
                 DesignListFragment designListFragment = (DesignListFragment) this.target;
-                if (SaveStatus.isGranted(designListFragment.R())) {
+                if (SaveStatus.hasPermissions(designListFragment.R())) {
                     Toast.makeText(designListFragment.R(), "Permission granted", 0).show();
                     return;
                 }
@@ -359,7 +359,7 @@ switch (kind) {
                 return;
             default:
                 DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) this.target;
-                if (SaveStatus.isGranted(designDetailFragment2.R())) {
+                if (SaveStatus.hasPermissions(designDetailFragment2.R())) {
                     Toast.makeText(designDetailFragment2.R(), "Permission granted", 0).show();
                     return;
                 }
@@ -596,10 +596,10 @@ switch (kind) {
                         String userId = responseJson.optString("user_id");
                         // User details and a wallet of "0" are saved before MainActivity starts
                         // and this screen finishes.
-                        PrefStore prefStore = PrefStore.getInstance(registrationActivity);
+                        SessionManager prefStore = SessionManager.getInstance(registrationActivity);
                         prefStore.putString(Constants.USER_ID, userId);
                         prefStore.putString(Constants.USER_NAME, registrationActivity.name);
-                        prefStore.putString(Constants.USER_PHONE, registrationActivity.phone);
+                        prefStore.putString(Constants.USER_MOBILE, registrationActivity.phone);
                         prefStore.putString(Constants.USER_EMAIL, registrationActivity.email);
                         prefStore.putString(Constants.WALLET, "0");
                         registrationActivity.startActivity(new Intent(registrationActivity, MainActivity.class));

@@ -16,7 +16,7 @@ import java.util.List;
 import p0.A_2;
 import p0.Y_2;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Binds cart items to item_cart_list rows.
@@ -35,8 +35,8 @@ public final class CartAdapter extends A_2 {
         SessionManager sessionManager = SessionManager.getInstance(fragmentActivity);
         // parseInt throws NumberFormatException if the stored count is missing or not numeric, so
         // construction fails in that case.
-        this.pendingCount = Integer.parseInt(sessionManager.getString(Constants.PENDING_COUNT));
-        this.currency = sessionManager.getString(Constants.PRICE);
+        this.pendingCount = Integer.parseInt(sessionManager.getString(Constants.PRODUCT_QTY));
+        this.currency = sessionManager.getString(Constants.PRODUCT_PRICE);
     }
 
     @Override

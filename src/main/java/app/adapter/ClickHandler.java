@@ -45,10 +45,10 @@ public final class ClickHandler implements View.OnClickListener {
                     designDetailFragment2.toggleSelection(b);
                     return;
                 }
-                // The shared Constants.designs list is replaced with this fragment's designs
+                // The shared Constants.designList list is replaced with this fragment's designs
                 // before the detail screen opens at the tapped position.
-                Constants.designs.clear();
-                Constants.designs.addAll(designDetailFragment2.designs);
+                Constants.designList.clear();
+                Constants.designList.addAll(designDetailFragment2.designs);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", b);
                 bundle.putBoolean("isFromFavourite", false);
@@ -102,9 +102,9 @@ public final class ClickHandler implements View.OnClickListener {
                         imageRequest.J(new ShareImageTarget(designDetailFragment3, design_code, design_type, str, 4), null, imageRequest, r1.f.a);
                         return;
                     }
-                    // Every permission in SaveStatus.permissions must be granted. If any is
+                    // Every permission in SaveStatus.PERMISSIONS must be granted. If any is
                     // missing, they are requested and this tap ends, so sharing needs another tap.
-                    String[] strArr = SaveStatus.permissions;
+                    String[] strArr = SaveStatus.PERMISSIONS;
                     boolean z = true;
                     for (String permission : strArr) {
                         if (G.h_2.a(designDetailFragment3.R(), permission) != 0) {
@@ -112,7 +112,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                     if (!z) {
-                        designDetailFragment3.permissionRequester.a(SaveStatus.permissions);
+                        designDetailFragment3.permissionRequester.a(SaveStatus.PERMISSIONS);
                         return;
                     }
                     String design_image2 = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_image();

@@ -3,6 +3,7 @@ package app.cart;
 import android.view.View;
 
 import app.api.ApiService;
+import app.api.ApiClient;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -19,15 +20,15 @@ public final class AddDesignClick implements View.OnClickListener {
     public void onClick(View v) {
         DesignDetailFragment fragment = this.fragment;
         if (!fragment.userId.isEmpty()) {
-            if (Constants.c.isEmpty()) return;
+            if (Constants.designList.isEmpty()) return;
 
             int productId = fragment.isFromFavourite
-                    ? Integer.parseInt(Constants.c.get(fragment.position).getProduct_id())
-                    : Constants.c.get(fragment.position).getId();
-            String designType = Constants.c.get(fragment.position).getDesign_type();
+                    ? Integer.parseInt(Constants.designList.get(fragment.position).getProduct_id())
+                    : Constants.designList.get(fragment.position).getId();
+            String designType = Constants.designList.get(fragment.position).getDesign_type();
             String userId = fragment.userId;
             fragment.showLoading();
-            ((ApiService) com.bumptech.glide.c_2.g().c())
+            ((ApiService) ApiClient.getInstance().getApi())
                     .addToCart("add", userId, productId, designType).q(new CartAddResponseHandler(fragment));
         } else {
             new SweetAlertDialog(fragment.R(), SweetAlertDialog.ERROR_TYPE)

@@ -1,6 +1,6 @@
 package app.cart;
 
-import app.prefs.PrefsManager;
+import app.session.SessionManager;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
+import app.api.ApiClient;
 import dispatch.MultiCallback;
 
 import com.selbeto.mahalaxmidesign.R;
@@ -25,7 +26,7 @@ import com.selbeto.mahalaxmidesign.utils.Constants;
  */
 public class BalanceFragment extends BaseFragment {
     public MainActivity activity;
-    public PrefsManager prefs;
+    public SessionManager prefs;
     public String userToken;
 
     public TextView balanceText;
@@ -51,11 +52,11 @@ public class BalanceFragment extends BaseFragment {
     public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.balance_fragment, viewGroup, false);
         //Adding views to the fragment layout from xml layout file
-        prefs = PrefsManager.getInstance(R());
+        prefs = SessionManager.getInstance(R());
         // This is the value PaymentCallback last saved. It can lag behind the server until a
         // payment response updates it.
-        String walletBalance = prefs.getString(Constants.WALLET_BALANCE);
-        userToken = prefs.getString(Constants.USER_TOKEN);
+        String walletBalance = prefs.getString(Constants.WALLET);
+        userToken = prefs.getString(Constants.USER_ID);
         ((MainActivity) Q()).updateCartBadge();
         progressBar = view.findViewById(R.id.progressBar);
         emptyText = view.findViewById(R.id.messageText);
@@ -68,7 +69,7 @@ public class BalanceFragment extends BaseFragment {
         // The loading dialog is shown before the history request and stays open until it is
         // dismissed.
         showLoading();
-        ApiService api = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService api = (ApiService) ApiClient.getInstance().getApi();
         api.getWalletHistory("all", userToken).q(new MultiCallback(18, this));
 
         return view;

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiViewAdapter;
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.callback.CategoryImagesCallback;
-import app.prefs.PrefManager;
+import app.session.SessionManager;
 import app.ui.SelectionActionModeCallback;
 import app.util.GridSpacingItemDecoration;
 
@@ -82,7 +83,7 @@ public class CategoryDesignFragment extends BaseFragment {
         Objects.requireNonNull(actionBar);
         actionBar.Q(this.s(2131886129));
 
-        userToken = PrefManager.getInstance(Q()).getString(Constants.userTokenKey);
+        userToken = SessionManager.getInstance(Q()).getString(Constants.USER_ID);
         recyclerView = view.findViewById(2131296782);
         recyclerView.setHasFixedSize(true);
 
@@ -120,7 +121,7 @@ public class CategoryDesignFragment extends BaseFragment {
      */
     public final void loadDesigns(int catId, int pageNumber) {
         showLoading();
-        ((ApiService) com.bumptech.glide.c_2.g().c()).getCategoryImages("all", catId, userToken, pageNumber)
+        ((ApiService) ApiClient.getInstance().getApi()).getCategoryImages("all", catId, userToken, pageNumber)
                 .q(new CategoryImagesCallback(pageNumber, catId, this));
     }
 }

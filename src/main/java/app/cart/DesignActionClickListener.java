@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.ui.DialogButtonClickListener;
 import app.ui.DialogCloseListener;
 import app.ui.DismissDialogClickListener;
@@ -51,7 +52,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
             case 1 -> {
                 // The unlock reply is handled by DesignResponseHandler kind 0.
                 fragment.showLoading();
-                ((ApiService) com.bumptech.glide.c_2.g().c())
+                ((ApiService) ApiClient.getInstance().getApi())
                         .unlockStitch("yes", fragment.userId, String.valueOf(Constants.designList.get(fragment.position).getId()))
                         .q(
                                 new DesignResponseHandler(fragment, 0)
@@ -103,7 +104,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
             default -> {
                 // The stored wallet value must parse as a double. An empty or non-numeric value
                 // throws here, before the login check.
-                fragment.totalAmount = Double.parseDouble(fragment.prefs.getString(Constants.walletKey));
+                fragment.totalAmount = Double.parseDouble(fragment.prefs.getString(Constants.WALLET));
                 // An empty userId means nobody is logged in, so a login prompt replaces the order.
                 if (fragment.userId.equals("")) {
                     B2.f dialogBuilder = new B2.f(fragment.Q());

@@ -22,8 +22,9 @@ import androidx.fragment.app.I_2;
 
 import app.anim.AnimatorUpdateHandler;
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.compat.PermissionCheck;
-import app.data.UserPreferences;
+import app.session.SessionManager;
 import app.ui.DesignPageChangeListener;
 import app.ui.DesignPagerAdapter;
 import app.ui.DialogButtonClickListener;
@@ -64,7 +65,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     public String userId, ratePercent, userName, userPhone, designId, paymentMethod, contact, email;
     public ProgressDialog progressDialog;
     public double amount = 0.0, totalAmount = 0.0;
-    public UserPreferences prefs;
+    public SessionManager prefs;
     public int downloads;
 
     public final androidx.fragment.app.o_2 permissionLauncher =
@@ -115,18 +116,18 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         Objects.requireNonNull(((MainActivity) Q()).x())
                 .Q(s(R.string.title_design_preview));
 
-        prefs = UserPreferences.getInstance(R());
-        userId = prefs.getString(Constants.e);
-        ratePercent = prefs.getString(Constants.j);
-        userName = prefs.getString(Constants.k);
-        userPhone = prefs.getString(Constants.l);
-        contact = prefs.getString(Constants.f);
-        email = prefs.getString(Constants.h);
+        prefs = SessionManager.getInstance(R());
+        userId = prefs.getString(Constants.USER_ID);
+        ratePercent = prefs.getString(Constants.DISCOUNT);
+        userName = prefs.getString(Constants.PRODUCT_QTY);
+        userPhone = prefs.getString(Constants.PRODUCT_PRICE);
+        contact = prefs.getString(Constants.USER_MOBILE);
+        email = prefs.getString(Constants.USER_EMAIL);
 
         viewPager = view.findViewById(R.id.viewPager);
         final DesignPagerAdapter adapter = new DesignPagerAdapter(this);
         viewPager.setAdapter(adapter);
-        if (Constants.c.size() > position) viewPager.setCurrentItem(position);
+        if (Constants.designList.size() > position) viewPager.setCurrentItem(position);
 
         Checkout.preload(Q());
 
@@ -157,12 +158,12 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
 
         stitchLockedView.setOnClickListener(new DesignButtonClick(this, 1));
 
-        designCodeView.setText(t(R.string.code_detail_text, Constants.c.get(position).getDesign_code()));
-        if (Constants.c.get(position).getDesign_type() == null || Constants.c.get(position).getDesign_type().isEmpty()) {
+        designCodeView.setText(t(R.string.code_detail_text, Constants.designList.get(position).getDesign_code()));
+        if (Constants.designList.get(position).getDesign_type() == null || Constants.designList.get(position).getDesign_type().isEmpty()) {
             typeView.setVisibility(View.GONE);
         } else {
             typeView.setVisibility(View.VISIBLE);
-            typeView.setText(t(R.string.stitch_detail_text, Constants.c.get(position).getDesign_type()));
+            typeView.setText(t(R.string.stitch_detail_text, Constants.designList.get(position).getDesign_type()));
         }
 
         wishLayout = view.findViewById(R.id.wishList);
@@ -173,8 +174,8 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         updateDownloadButtons();
         updateLikeState();
 
-        if (Constants.c.get(position).getStitch_status().equals("0")) {
-            stitchText.setText(t(R.string.stich_details_text, Constants.c.get(position).getStich()));
+        if (Constants.designList.get(position).getStitch_status().equals("0")) {
+            stitchText.setText(t(R.string.stich_details_text, Constants.designList.get(position).getStich()));
             stitchText.setVisibility(View.VISIBLE);
             stitchLockIcon.setVisibility(View.VISIBLE);
             stitchLockedView.setVisibility(View.GONE);
@@ -196,22 +197,22 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     @Override
     public final void J() {
         L = true;
-        ratePercent = prefs.getString(Constants.j);
-        userName = prefs.getString(Constants.k);
-        userPhone = prefs.getString(Constants.l);
+        ratePercent = prefs.getString(Constants.DISCOUNT);
+        userName = prefs.getString(Constants.PRODUCT_QTY);
+        userPhone = prefs.getString(Constants.PRODUCT_PRICE);
 
-        if (!Constants.c.get(position).getDiscount().equals("0")) {
+        if (!Constants.designList.get(position).getDiscount().equals("0")) {
             originalPriceView.setVisibility(View.GONE);
-            originalPriceView.setText(" ₹" + Constants.c.get(position).getEmb_price());
+            originalPriceView.setText(" ₹" + Constants.designList.get(position).getEmb_price());
 
             if (ratePercent.equals("0")) {
-                priceView.setText(" ₹ " + Constants.c.get(position).getDiscount());
+                priceView.setText(" ₹ " + Constants.designList.get(position).getDiscount());
             } else {
                 // Reduce the price by the user's rate percent
-                double discount = Double.parseDouble(Constants.c.get(position).getDiscount());
+                double discount = Double.parseDouble(Constants.designList.get(position).getDiscount());
                 double percentage = discount / 100;
                 percentage = percentage * Double.parseDouble(ratePercent);
-                double percentageValue = Double.parseDouble(Constants.c.get(position).getDiscount()) - percentage;
+                double percentageValue = Double.parseDouble(Constants.designList.get(position).getDiscount()) - percentage;
                 String newAmount = String.format(Locale.getDefault(), "%.2f", percentageValue);
                 double totalNewAmount = Double.parseDouble(newAmount);
                 priceView.setText(" ₹ " + totalNewAmount);
@@ -219,12 +220,12 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         } else {
             originalPriceView.setVisibility(View.GONE);
             if (ratePercent.equals("0")) {
-                priceView.setText(" ₹ " + Constants.c.get(position).getEmb_price());
+                priceView.setText(" ₹ " + Constants.designList.get(position).getEmb_price());
             } else {
-                double discount = Double.parseDouble(Constants.c.get(position).getEmb_price());
+                double discount = Double.parseDouble(Constants.designList.get(position).getEmb_price());
                 double percentage = discount / 100;
                 percentage = percentage * Double.parseDouble(ratePercent);
-                double percentageValue = Double.parseDouble(Constants.c.get(position).getEmb_price()) - percentage;
+                double percentageValue = Double.parseDouble(Constants.designList.get(position).getEmb_price()) - percentage;
                 String newAmount = String.format(Locale.getDefault(), "%.2f", percentageValue);
                 double totalNewAmount = Double.parseDouble(newAmount);
                 priceView.setText(" ₹ " + totalNewAmount);
@@ -234,7 +235,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
 
 
     public final void updateDownloadButtons() {
-        if (Constants.c.get(position).getDownload_status().equals("1")) {
+        if (Constants.designList.get(position).getDownload_status().equals("1")) {
             downloadLayout.setVisibility(View.VISIBLE);
             cartLayout.setVisibility(View.GONE);
             wishLayout.setVisibility(View.GONE);
@@ -246,7 +247,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     }
 
     public final void updateLikeState() {
-        if (isFromFavourite || Constants.c.get(position).getFavorite_status().equals("1")) {
+        if (isFromFavourite || Constants.designList.get(position).getFavorite_status().equals("1")) {
             likeButton.setLiked(true);
         } else {
             likeButton.setLiked(false);
@@ -255,14 +256,14 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
 
     public final void startRazorpayPayment() {
         showLoading();
-        ((ApiService) com.bumptech.glide.c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
                 .createOrder((int) (amount * 100)).q(new RazorpayOrderCallback(this));
     }
 
     public final void reportPaymentFailure(String errorMessage, String amount) {
             showLoading();
-            ((ApiService) com.bumptech.glide.c_2.g().c())
-                    .savePaymentFailure("all", userId, errorMessage, amount, "" + downloads, "1")
+            ((ApiService) ApiClient.getInstance().getApi())
+                    .addFailedPayment("all", userId, errorMessage, amount, "" + downloads, "1")
                     .q(new DesignResponseHandler(this, 1));
     }
 
@@ -304,15 +305,15 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
 
     public final void submitPurchase(String designId, String amount, String paymentMode, String transactionId) {
         showLoading();
-            ((ApiService) com.bumptech.glide.c_2.g().c())
-                    .addPurchase("add", userId, designId, amount, paymentMode, transactionId)
+            ((ApiService) ApiClient.getInstance().getApi())
+                    .addPayment("add", userId, designId, amount, paymentMode, transactionId)
                     .q(new OrderResultCallback(this));
     }
 
     public final void openCheckout(String orderId) {
         Activity activity = Q();
         final Checkout checkout = new Checkout();
-        checkout.setKeyID(Constants.b);
+        checkout.setKeyID(Constants.RAZORPAY_KEY_ID);
 
         try {
             JSONObject options = new JSONObject();

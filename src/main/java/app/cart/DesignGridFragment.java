@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiViewAdapter;
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.paging.PageLoader;
-import app.util.GridSpacingDecoration;
+import app.util.GridSpacingItemDecoration;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
@@ -41,7 +42,7 @@ public class DesignGridFragment extends BaseFragment {
         recyclerView.setItemAnimator(new p0.i());
         // The span count 2 here must match the GridLayoutManager's 2 columns. The 3dp gap is
         // converted to pixels and rounded, so a density of 2.0 gives 6 px.
-        recyclerView.i(new GridSpacingDecoration(2, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, r().getDisplayMetrics()))));
+        recyclerView.i(new GridSpacingItemDecoration(2, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, r().getDisplayMetrics()))));
         loadDesigns(pageNumber);
 
         return view;
@@ -55,8 +56,8 @@ public class DesignGridFragment extends BaseFragment {
 
     public final void loadDesigns(int page) {
         showLoading();
-        ApiService api = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService api = (ApiService) ApiClient.getInstance().getApi();
         // The first request uses pageNumber, which starts at 1.
-        api.getDesigns("all", page).q(new B2.f(page, 8, this));
+        api.getPdfDesigns("all", page).q(new B2.f(page, 8, this));
     }
 }

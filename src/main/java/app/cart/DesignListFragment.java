@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
-import app.data.UserPreferences;
+import app.api.ApiClient;
+import app.session.SessionManager;
 import app.profile.TaskCallback;
 import dispatch.MultiCallback;
-import app.util.SpacingItemDecoration;
+import app.util.GridSpacingItemDecoration;
 import app.widget.ListItemAnimator;
 
 import com.selbeto.mahalaxmidesign.R;
@@ -29,7 +30,7 @@ public class DesignListFragment extends BaseFragment {
     public ProgressBar progressBar;
     public TextView emptyText;
     public String userId,designType;
-    public UserPreferences prefs;
+    public SessionManager prefs;
 
     public final androidx.fragment.app.o_2 permissionLauncher =
             (androidx.fragment.app.o_2) P(new I_2(1), new MultiCallback(20, this));
@@ -38,9 +39,9 @@ public class DesignListFragment extends BaseFragment {
     public final View E(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_design_list, container, false);
 
-        prefs = UserPreferences.getInstance(R());
-        userId = prefs.getString(Constants.e);
-        designType = prefs.getString(Constants.j);
+        prefs = SessionManager.getInstance(R());
+        userId = prefs.getString(Constants.USER_ID);
+        designType = prefs.getString(Constants.DISCOUNT);
 
         progressBar = view.findViewById(R.id.progressBar);
         emptyText = view.findViewById(R.id.emptyText);
@@ -49,7 +50,7 @@ public class DesignListFragment extends BaseFragment {
         R();
         GridLayoutManager manager = new GridLayoutManager(2);
         this.recyclerView.setLayoutManager(manager);
-        this.recyclerView.i(new SpacingItemDecoration(2,
+        this.recyclerView.i(new GridSpacingItemDecoration(2,
                 Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, r().getDisplayMetrics()))));
         this.recyclerView.setItemAnimator(new ListItemAnimator());
         this.recyclerView.setNestedScrollingEnabled(false);
@@ -68,8 +69,8 @@ public class DesignListFragment extends BaseFragment {
 
     public final void loadDesigns() {
            showLoading();
-                ((ApiService) com.bumptech.glide.c_2.g().c())
-                        .getDesigns("all", userId).q(new TaskCallback(12, this));
+                ((ApiService) ApiClient.getInstance().getApi())
+                        .getFavourites("all", userId).q(new TaskCallback(12, this));
     }
 
 }

@@ -1,6 +1,7 @@
 package app.cart;
 
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.like.LikeStateListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -16,18 +17,18 @@ public final class FavouriteToggleClick implements LikeStateListener {
 
     @Override
     public void removeFromFavourite() {
-        if (Constants.c.size() <= 0) return;
+        if (Constants.designList.size() <= 0) return;
 
         DesignDetailFragment fragment = this.fragment;
         String designId = String.valueOf(fragment.isFromFavourite
-                ? Integer.parseInt(Constants.c.get(fragment.position).getProduct_id())
-                : Constants.c.get(fragment.position).getId());
+                ? Integer.parseInt(Constants.designList.get(fragment.position).getProduct_id())
+                : Constants.designList.get(fragment.position).getId());
         String userId = fragment.userId;
         fragment.showLoading();
-        ((ApiService) com.bumptech.glide.c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
                 .updateFavourite("all", userId, designId).q(new DesignResponseHandler(fragment, 2));
 
-        Constants.c.get(fragment.position).setFavorite_status("0");
+        Constants.designList.get(fragment.position).setFavorite_status("0");
         new SweetAlertDialog(fragment.R(), SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText("Good job!")
                 .setContentText("Design remove from favourite")
@@ -37,18 +38,18 @@ public final class FavouriteToggleClick implements LikeStateListener {
 
     @Override
     public void addToFavourite() {
-        if (Constants.c.isEmpty()) return;
+        if (Constants.designList.isEmpty()) return;
 
         DesignDetailFragment fragment = this.fragment;
         String designId = String.valueOf(fragment.isFromFavourite
-                ? Integer.parseInt(Constants.c.get(fragment.position).getProduct_id())
-                : Constants.c.get(fragment.position).getId());
+                ? Integer.parseInt(Constants.designList.get(fragment.position).getProduct_id())
+                : Constants.designList.get(fragment.position).getId());
         String userId = fragment.userId;
         fragment.showLoading();
-        ((ApiService) com.bumptech.glide.c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
                 .updateFavourite("all", userId, designId).q(new DesignResponseHandler(fragment, 2));
 
-        Constants.c.get(fragment.position).setFavorite_status("1");
+        Constants.designList.get(fragment.position).setFavorite_status("1");
         new SweetAlertDialog(fragment.R(), SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText("Good job!")
                 .setContentText("Design added in favourite")

@@ -1,6 +1,6 @@
 package app.cart;
 
-import app.prefs.PrefsManager;
+import app.session.SessionManager;
 
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PositionCallback;
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.paging.PageLoader;
 import app.permission.PermissionResultCallback;
 import app.ui.DownloadTask;
@@ -52,7 +53,7 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
     public int orderCount;
     public ProgressDialog progressDialog;
     /**
-     * Used by onPositionSelected to request all of SaveStatus.permissions when any one is missing.
+     * Used by onPositionSelected to request all of SaveStatus.PERMISSIONS when any one is missing.
      */
     public final androidx.fragment.app.o_2 permissionLauncher = (androidx.fragment.app.o_2) P(new I_2(1), new PermissionResultCallback(14, this));
 
@@ -61,8 +62,8 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
         View view = layoutInflater.inflate(R.layout.order_fragment, viewGroup, false);
         //Adding views to the fragment layout from xml layout file
         ((MainActivity) Q()).updateCartBadge();
-        PrefsManager prefs = PrefsManager.getInstance(R());
-        authToken = prefs.getString(Constants.USER_TOKEN);
+        SessionManager prefs = SessionManager.getInstance(R());
+        authToken = prefs.getString(Constants.USER_ID);
         // The fragment tagged "home" is refreshed only if it exists. currentTab is set to 0
         // whether or not it does.
         HomeFragment fragment = (HomeFragment) Q().u().D("home");
@@ -89,7 +90,7 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
 
     public final void loadOrders(int page) {
         showLoading();
-        ApiService api = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService api = (ApiService) ApiClient.getInstance().getApi();
         Log.e("MMM", "Orderlist>>" + page);
         api.getOrders("all", authToken, page).q(new B2.f(page, 7, this));
     }
@@ -104,13 +105,13 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
             boolean granted = true;
             // Every permission in the set must be granted. If any is missing, the whole set is
             // requested and this selection starts no download.
-            for (String s : SaveStatus.permissions) {
+            for (String s : SaveStatus.PERMISSIONS) {
                 if (G.h_2.a(R(), s) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }
             if (!granted) {
-                permissionLauncher.a(SaveStatus.permissions);
+                permissionLauncher.a(SaveStatus.PERMISSIONS);
             } else {
                 new DownloadTask(4, OrderListFragment.this).execute(orders.get(position).getDesign_emb(), orders.get(position).getDesign_code());
             }

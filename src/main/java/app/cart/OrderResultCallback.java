@@ -30,7 +30,7 @@ public final class OrderResultCallback implements androidx.activity.result.b_2, 
     public void g(Object result) {
         androidx.fragment.app.u_2 fragment = this.fragment;
         // Grant state is read from the system again instead of from result.
-        if (SaveStatus.hasStoragePermission(fragment.R())) {
+        if (SaveStatus.hasPermissions(fragment.R())) {
             Toast.makeText(fragment.R(), "Permission granted", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(fragment.R(), "Permission not granted", Toast.LENGTH_SHORT).show();
@@ -66,9 +66,9 @@ public final class OrderResultCallback implements androidx.activity.result.b_2, 
             if (jSONObject.optBoolean("status")) {
                 String wallet = jSONObject.optString("wallet");
                 String orderId = jSONObject.optString("order_id");
-                fragment.prefs.putString(Constants.walletKey, wallet);
+                fragment.prefs.putString(Constants.WALLET, wallet);
                 String str = jSONObject.optString("product_qty");
-                fragment.prefs.putString(Constants.productQtyKey, str);
+                fragment.prefs.putString(Constants.PRODUCT_QTY, str);
                 Constants.cartCount = 0;
                 ((MainActivity) fragment.Q()).updateHeader();
                 Constants.designList.get(fragment.position).setDownload_status("1");

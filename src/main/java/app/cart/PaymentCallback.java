@@ -143,14 +143,14 @@ public final class PaymentCallback implements v6.g_2 {
 
                 String wallet = object.optString("wallet");
 
-                walletFragment.prefs.putString(Constants.WALLET_BALANCE, wallet);
+                walletFragment.prefs.putString(Constants.WALLET, wallet);
                 walletFragment.prefs.putString(Constants.PACKAGE_AMOUNT, (String) amount);
-                walletFragment.prefs.putString(Constants.DESIGN_COUNT, str);
+                walletFragment.prefs.putString(Constants.PRODUCT_QTY, str);
                 String designsAvailable = "0";
                 if (Integer.parseInt(str) > 0) {
                     designsAvailable = String.valueOf(0 / Integer.parseInt(str));
                 }
-                walletFragment.prefs.putString(Constants.DESIGNS_AVAILABLE, designsAvailable);
+                walletFragment.prefs.putString(Constants.PRODUCT_PRICE, designsAvailable);
 
                 // Only the exact text "0" hides the remaining count.
                 if (str.equals("0")) {

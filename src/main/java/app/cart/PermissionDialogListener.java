@@ -23,7 +23,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
-            case 0 -> outer.fragment.permissionLauncher.a(SaveStatus.STORAGE_PERMISSION);
+            case 0 -> outer.fragment.permissionLauncher.a(SaveStatus.PERMISSIONS);
             default -> {
                 dialog.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CategoryAdapter;
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.listeners.ClickDispatcher;
 import app.text.TextChangeDispatcher;
-import app.util.GridSpacingDecoration;
+import app.util.GridSpacingItemDecoration;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
@@ -52,12 +53,12 @@ public class SearchFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(R(), 3));
         // The span count 3 must match the GridLayoutManager's 3 columns. The 3dp gap is rounded to
         // whole pixels.
-        recyclerView.i(new GridSpacingDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, r().getDisplayMetrics()))));
+        recyclerView.i(new GridSpacingItemDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, r().getDisplayMetrics()))));
         recyclerView.setItemAnimator(new p0.i());
         // The loading dialog is shown before the category request and stays open until it is
         // dismissed.
         showLoading();
-        ApiService api = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService api = (ApiService) ApiClient.getInstance().getApi();
         api.getCategories("all").q(new v6.h_2(3, this));
 
 

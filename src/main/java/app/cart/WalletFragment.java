@@ -1,6 +1,6 @@
 package app.cart;
 
-import app.prefs.PrefsManager;
+import app.session.SessionManager;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.ApiService;
+import app.api.ApiClient;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
@@ -22,7 +23,7 @@ import com.razorpay.Checkout;
  */
 public class WalletFragment extends BaseFragment {
     public MainActivity activity;
-    public PrefsManager prefs;
+    public SessionManager prefs;
     public String userToken;
 
     public TextView balanceText;
@@ -45,8 +46,8 @@ public class WalletFragment extends BaseFragment {
         View view = layoutInflater.inflate(R.layout.wallet_fragment, viewGroup, false);
         //Adding views to the fragment layout from xml layout file
         ((MainActivity) Q()).updateCartBadge();
-        prefs = PrefsManager.getInstance(R());
-        userToken = prefs.getString(Constants.USER_TOKEN);
+        prefs = SessionManager.getInstance(R());
+        userToken = prefs.getString(Constants.USER_ID);
         prefs.getString(Constants.USER_EMAIL);
         prefs.getString(Constants.USER_MOBILE);
         // Preloads Razorpay Checkout before any payment starts.
@@ -73,13 +74,13 @@ public class WalletFragment extends BaseFragment {
      */
     public final void submitPayment(String orderId, String paymentId, String paymentSignature, String packageName) {
         showLoading();
-        ApiService api = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService api = (ApiService) ApiClient.getInstance().getApi();
         String designsAvailable = "0";
         if (Integer.parseInt(paymentId) > 0) {
             designsAvailable = String.valueOf(0 / Integer.parseInt(paymentId));
         }
 
-        v6.d_2 call = api.addPayment("add", userToken, null, orderId, paymentId, designsAvailable, paymentSignature, "Razorpay", null);
+        v6.d_2 call = api.addPackagePurchase("add", userToken, null, orderId, paymentId, designsAvailable, paymentSignature, packageName, "Razorpay", null);
         call.q(new PaymentCallback(this, orderId, paymentId));
     }
 }

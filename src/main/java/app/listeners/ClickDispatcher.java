@@ -31,6 +31,7 @@ import app.adapter.PositionCallback;
 import app.adapter.SearchDesignCallback;
 import app.adapter.SearchViewHolder;
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.callback.DesignClickHost;
 import app.cart.CategoryDesignFragment;
 import app.cart.DesignDetailFragment;
@@ -435,7 +436,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // On success the response goes to MultiCallback kind 14 with this activity.
                     registrationActivity.showProgress();
                     ApiService apiService =
-                            (ApiService) com.bumptech.glide.c_2.g().c();
+                            (ApiService) ApiClient.getInstance().getApi();
                     apiService.register(
                                     "all",
                                     registrationActivity.name,
@@ -508,8 +509,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     CategoryDesignFragment.toggleSelection((CategoryDesignFragment) clickHost.fragment, clickedPosition);
                     return;
                 }
-                ArrayList sharedDesigns = Constants.designs;
-                // The shared Constants.designs is replaced by this fragment's list, so "position"
+                ArrayList sharedDesigns = Constants.designList;
+                // The shared Constants.designList is replaced by this fragment's list, so "position"
                 // indexes the list just copied.
                 sharedDesigns.clear();
                 ArrayList fragmentDesigns = ((CategoryDesignFragment) clickHost.fragment).designList;
@@ -567,8 +568,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     searchDesignActivity.toggleSelection(adapterPos);
                     return;
                 }
-                ArrayList constants = Constants.designs;
-                // The shared Constants.designs is replaced by this activity's list, so "position"
+                ArrayList constants = Constants.designList;
+                // The shared Constants.designList is replaced by this activity's list, so "position"
                 // indexes the list just copied.
                 constants.clear();
                 ArrayList searchList = searchDesignActivity.designList;

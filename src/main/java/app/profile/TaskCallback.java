@@ -214,7 +214,7 @@ public class TaskCallback
         Map map = (Map) obj;
         androidx.fragment.app.u_2 fragment = (OrderListFragment) this.target;
         // Decides by checking the permission again, not by reading the result map.
-        if (SaveStatus.hasPermission(fragment.R())) {
+        if (SaveStatus.hasPermissions(fragment.R())) {
             Toast.makeText(fragment.R(), "Permission granted", 0).show();
             return;
         }
@@ -337,9 +337,9 @@ public class TaskCallback
                         orderListActivity.emptyView.setVisibility(8);
                         // Wallet, quantity and price are saved in the session before the list is
                         // shown.
-                        orderListActivity.session.save(Constants.KEY_WALLET, String.valueOf(orderModel.getWallet()));
-                        orderListActivity.session.save(Constants.KEY_PRODUCT_QTY, String.valueOf(orderModel.getProduct_qty()));
-                        orderListActivity.session.save(Constants.KEY_PRODUCT_PRICE, String.valueOf(orderModel.getProduct_price()));
+                        orderListActivity.session.putString(Constants.WALLET, String.valueOf(orderModel.getWallet()));
+                        orderListActivity.session.putString(Constants.PRODUCT_QTY, String.valueOf(orderModel.getProduct_qty()));
+                        orderListActivity.session.putString(Constants.PRODUCT_PRICE, String.valueOf(orderModel.getProduct_price()));
                         MultiViewAdapter multiViewAdapter2 = new MultiViewAdapter(
                                 orderListActivity,
                                 orderModel.getOrderDataList(), new s_2(this, orderModel, 13, false), 2);

@@ -2,11 +2,12 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.api.ApiInterface;
+import app.api.ApiService;
+import app.api.ApiClient;
 import com.selbeto.mahalaxmidesign.activity.CartActivity;
 
 /**
- * Dialog button that sends an "add" updateCart request for the activity's user with okCallbackKey.
+ * Dialog button that sends an "add" removeFromCart request for the activity's user with okCallbackKey.
  * Handler mode 1 then refreshes the title count and reloads the cart.
  */
 public final class AddToCartClickListener implements DialogInterface.OnClickListener
@@ -31,8 +32,8 @@ public final class AddToCartClickListener implements DialogInterface.OnClickList
         CartActivity activity = itemCallback.activity;
 
         activity.showLoading();
-        ((ApiInterface) com.bumptech.glide.c_2.g().c())
-                .updateCart("add", activity.userId, okCallbackKey)
+        ((ApiService) ApiClient.getInstance().getApi())
+                .removeFromCart("add", activity.userId, okCallbackKey)
                 .q(new CartResponseHandler(activity, 1));
     }
 }

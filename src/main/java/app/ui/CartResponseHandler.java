@@ -47,10 +47,10 @@ public final class CartResponseHandler implements v6.g_2
                         {
                             String wallet = jsonObj.optString("wallet");
                             String orderId = jsonObj.optString("order_id");
-                            activity.preferences.putString(Constants.walletKey, wallet);
+                            activity.preferences.putString(Constants.WALLET, wallet);
 
                             String productQty = jsonObj.optString("product_qty");
-                            activity.preferences.putString(Constants.productQtyKey, productQty);
+                            activity.preferences.putString(Constants.PRODUCT_QTY, productQty);
                             // A placed order empties the cart, so the shared cart count resets to
                             // zero.
                             Constants.cartCount = 0;

@@ -13,7 +13,8 @@ import android.widget.Toast;
 
 import alert.AlertDialogBuilder;
 import alertcontroller.AlertParams;
-import api.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
 import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
@@ -48,7 +49,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 searchDesignViewActivity.showLoading();
-                ((ApiService) com.bumptech.glide.c_2.g().c()).updateFavourite("yes", searchDesignViewActivity.userId, String.valueOf(((CategoryImageDataModel) Constants.designList.get(searchDesignViewActivity.designPosition)).getId())).enqueue(new CartResponseCallback(searchDesignViewActivity, 0));
+                ((ApiService) ApiClient.getInstance().getApi()).unlockStitch("yes", searchDesignViewActivity.userId, String.valueOf(((CategoryImageDataModel) Constants.designList.get(searchDesignViewActivity.designPosition)).getId())).enqueue(new CartResponseCallback(searchDesignViewActivity, 0));
                 return;
             case 2:
                 ArrayList imageList = Constants.designList;
@@ -98,7 +99,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                searchDesignViewActivity.basePrice = Double.parseDouble(searchDesignViewActivity.preferences.getValue(Constants.walletKey));
+                searchDesignViewActivity.basePrice = Double.parseDouble(searchDesignViewActivity.preferences.getString(Constants.WALLET));
                 if (searchDesignViewActivity.userId.isEmpty()) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(searchDesignViewActivity);
                     AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
@@ -217,7 +218,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 String designType = ((CategoryImageDataModel) cartDesigns.get(searchDesignViewActivity.designPosition)).getDesign_type();
                 String userId = searchDesignViewActivity.userId;
                 searchDesignViewActivity.showLoading();
-                ((ApiService) com.bumptech.glide.c_2.g().c()).updateCart("add", userId, productId, designType).enqueue(new CartResponseCallback(searchDesignViewActivity, 2));
+                ((ApiService) ApiClient.getInstance().getApi()).addToCart("add", userId, productId, designType).enqueue(new CartResponseCallback(searchDesignViewActivity, 2));
                 return;
         }
     }

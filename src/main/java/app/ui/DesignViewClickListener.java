@@ -19,7 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import alert.AlertParams;
-import api.ApiInterface;
+import app.api.ApiService;
+import app.api.ApiClient;
 import dialogs.AlertBuilder;
 
 /**
@@ -48,7 +49,7 @@ public final class DesignViewClickListener implements View.OnClickListener {
                 // The progress indicator is shown before the request is queued, so it is already
                 // visible when the callback runs.
                 designViewActivity.showProgress();
-                ((ApiInterface) com.bumptech.glide.c_2.g().c()).requestDesign("yes", designViewActivity.ownerId, String.valueOf(designViewActivity.productId)).enqueue(new HashMapRespose(designViewActivity, 0));
+                ((ApiService) ApiClient.getInstance().getApi()).unlockStitch("yes", designViewActivity.ownerId, String.valueOf(designViewActivity.productId)).enqueue(new HashMapRespose(designViewActivity, 0));
                 return;
             case 2:
                 // Only the image download needs a URL; code 3 sets its mode with no such check.
@@ -80,7 +81,7 @@ public final class DesignViewClickListener implements View.OnClickListener {
             case 4:
                 // The stored balance must be a numeric string. It is parsed outside the try block
                 // below.
-                designViewActivity.walletBalance = Double.parseDouble(designViewActivity.preferences.getString(Constants.WALLET_BALANCE));
+                designViewActivity.walletBalance = Double.parseDouble(designViewActivity.preferences.getString(Constants.WALLET));
                 // An empty owner id skips ordering and shows the login alert instead.
                 if (!designViewActivity.ownerId.isEmpty()) {
                     String priceText;
@@ -208,7 +209,7 @@ public final class DesignViewClickListener implements View.OnClickListener {
                 String productId = designViewActivity.productId;
                 String designType = designViewActivity.designType;
                 designViewActivity.showProgress();
-                ((ApiInterface) com.bumptech.glide.c_2.g().c()).updateCart("add", designViewActivity.ownerId, Integer.parseInt(productId), designType).enqueue(new AddToCartCallback(designViewActivity));
+                ((ApiService) ApiClient.getInstance().getApi()).addToCart("add", designViewActivity.ownerId, Integer.parseInt(productId), designType).enqueue(new AddToCartCallback(designViewActivity));
                 return;
         }
     }

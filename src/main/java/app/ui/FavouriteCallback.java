@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.json.JsonObjectValue;
 import app.json.JsonValue;
 import app.net.ApiCall;
@@ -45,7 +46,7 @@ public final class FavouriteCallback implements ApiCallback, androidx.activity.r
             int designId = searchDesignViewActivity.isFromFavourite ? Integer.parseInt(Constants.designList.get(searchDesignViewActivity.designPosition).getProduct_id()) : Constants.designList.get(searchDesignViewActivity.designPosition).getId();
             String userId = searchDesignViewActivity.userId;
             searchDesignViewActivity.showLoading();
-            ((ApiService) com.bumptech.glide.c_2.g().c()).updateFavourite("all", userId, String.valueOf(designId)).enqueue(new SearchDesignResponseCallback(searchDesignViewActivity, 2));
+            ((ApiService) ApiClient.getInstance().getApi()).updateFavourite("all", userId, String.valueOf(designId)).enqueue(new SearchDesignResponseCallback(searchDesignViewActivity, 2));
             // The local status changes before the server answers and is not reverted if the
             // request fails.
             Constants.designList.get(searchDesignViewActivity.designPosition).setFavorite_status("0");
@@ -60,7 +61,7 @@ public final class FavouriteCallback implements ApiCallback, androidx.activity.r
             int designId = searchDesignViewActivity.isFromFavourite ? Integer.parseInt(Constants.designList.get(searchDesignViewActivity.designPosition).getProduct_id()) : Constants.designList.get(searchDesignViewActivity.designPosition).getId();
             String userId = searchDesignViewActivity.userId;
             searchDesignViewActivity.showLoading();
-            ((ApiService) com.bumptech.glide.c_2.g().c()).updateFavourite("all", userId, String.valueOf(designId)).enqueue(new SearchDesignResponseCallback(searchDesignViewActivity, 2));
+            ((ApiService) ApiClient.getInstance().getApi()).updateFavourite("all", userId, String.valueOf(designId)).enqueue(new SearchDesignResponseCallback(searchDesignViewActivity, 2));
             Constants.designList.get(searchDesignViewActivity.designPosition).setFavorite_status("1");
             Toast.makeText(this.searchDesignViewActivity, "Design added in favourite", 0).show();
         }

@@ -46,7 +46,7 @@ public final class LoginCallback implements OnCompleteListener<String>, Callback
 
         // Get new Instance ID token
         String token = task.getResult();
-        activity.prefs.storeStringData(Constants.FCM_TOKEN, token);
+        activity.prefs.putString(Constants.DEVICE_TOKEN, token);
 
         Log.d("Registration", token);
     }
@@ -84,11 +84,11 @@ public final class LoginCallback implements OnCompleteListener<String>, Callback
                         String userEmail = jsonobject.optString("email_id");
                         String userWallet = jsonobject.optString("wallet");
 
-                        activity.prefs.storeStringData(Constants.USER_ID, userId);
-                        activity.prefs.storeStringData(Constants.USER_MOBILE, userPhoneNumber);
-                        activity.prefs.storeStringData(Constants.USER_NAME, userName);
-                        activity.prefs.storeStringData(Constants.USER_EMAIL, userEmail);
-                        activity.prefs.storeStringData(Constants.USER_WALLET, userWallet);
+                        activity.prefs.putString(Constants.USER_ID, userId);
+                        activity.prefs.putString(Constants.USER_MOBILE, userPhoneNumber);
+                        activity.prefs.putString(Constants.USER_NAME, userName);
+                        activity.prefs.putString(Constants.USER_EMAIL, userEmail);
+                        activity.prefs.putString(Constants.WALLET, userWallet);
 
                         activity.showInfoDialog();
 

@@ -18,7 +18,8 @@ import com.google.gson.JsonObject;
 
 import dispatch.CallbackHolder;
 import dispatch.MultiCallback;
-import network.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 import retrofit2.Call;
 
 /**
@@ -61,7 +62,7 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                     // Scaled by 100 into the smallest currency unit, and the cast drops any
                     // fraction: 250.0 becomes 25000.
                     int finalAmount = (int) (pDFActivity.amount * 100.0d);
-                    ApiService api = (ApiService) com.bumptech.glide.c_2.g().c();
+                    ApiService api = (ApiService) ApiClient.getInstance().getApi();
                     Call<JsonObject> call = api.createOrder(finalAmount);
                     // Mode 1 takes the returned order id and opens checkout.
                     call.enqueue(new PdfPaymentCallback(pDFActivity, 1));
@@ -104,7 +105,7 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 // Default: refreshes the full ("all") wallet list for the stored user token.
                 WalletFragment walletFragment = (WalletFragment) ((PaymentCallback) this.target).target;
                 walletFragment.showLoading();
-                ((ApiService) com.bumptech.glide.c_2.g().c()).fetchWallet("all", walletFragment.userToken).enqueue(new v6.h_2(6, walletFragment));
+                ((ApiService) ApiClient.getInstance().getApi()).getWalletHistory("all", walletFragment.userToken).enqueue(new v6.h_2(6, walletFragment));
                 return;
         }
     }

@@ -74,9 +74,9 @@ public final class PaymentResponseHandler implements v6.g_2 {
                     if (jsonObject.optBoolean("status")) {
                         final String wallet = jsonObject.optString("wallet");
                         final String orderId = jsonObject.optString("order_id");
-                        designViewActivity.preferences.putString(Constants.KEY_WALLET, wallet);
+                        designViewActivity.preferences.putString(Constants.WALLET, wallet);
                         final String productQty = jsonObject.optString("product_qty");
-                        designViewActivity.preferences.putString(Constants.KEY_PRODUCT_QTY, productQty);
+                        designViewActivity.preferences.putString(Constants.PRODUCT_QTY, productQty);
                         // After a confirmed order the local cart count drops to 0 and
                         // downloadStatus becomes "1" before updateDownloadVisibility is called.
                         Constants.cartCount = 0;

@@ -13,7 +13,7 @@ import com.selbeto.mahalaxmidesign.activity.PDFActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import storage.SaveStatus;
+import app.util.SaveStatus;
 
 //  =================  PDF Click Listeners  =================
 
@@ -98,14 +98,14 @@ public final class PdfButtonClickListener implements View.OnClickListener {
                         int k = 1;
                         // k stays 1 only when every permission is granted; a single denial turns
                         // it to 0. An empty list leaves it 1 and opens the PDF.
-                        for (String permission : SaveStatus.permissions) {
+                        for (String permission : SaveStatus.PERMISSIONS) {
 
                             if (ContextCompat.checkSelfPermission(pdfActivity, permission) == PackageManager.PERMISSION_GRANTED)
                                 k &= 1;
                             else k &= 0;
                         }
                         if (k == 0) {
-                            pdfActivity.permissionLauncher.launch(SaveStatus.permissions);
+                            pdfActivity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
                         } else {
                             pdfActivity.openPdf();
                         }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.selbeto.mahalaxmidesign.activity.PDFActivity;
 import dispatch.MultiCallback;
-import saver.SaveStatus;
+import app.util.SaveStatus;
 
 /**
  * Button handler for the permission dialog on PDFActivity. multiCallback.target must be a

@@ -49,7 +49,7 @@ public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
             System.out.println(this.fileName);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
             System.out.println("Data::" + params[0]);
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(Constants.getDownloadDir(pdfActivity), this.fileName));
+            FileOutputStream fileOutputStream = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
             byte[] buffer = new byte[1024];
             long total = 0;
             while (true) {
@@ -84,7 +84,7 @@ public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
             return;
         }
         PDFActivity pdfActivity = this.activity;
-        pdfActivity.downloadedFile = new File(Constants.getDownloadDir(pdfActivity), this.fileName);
+        pdfActivity.downloadedFile = new File(Constants.getDownloadDirectory(), this.fileName);
         GalleryBuilder galleryBuilder = new GalleryBuilder(pdfActivity);
         galleryBuilder.path = pdfActivity.downloadedFile.getAbsolutePath();
         GalleryAdapter build = galleryBuilder.build();

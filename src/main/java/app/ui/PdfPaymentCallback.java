@@ -62,10 +62,10 @@ public final class PdfPaymentCallback implements Callback<JsonObject> {
                         String orderId = jsonResponse.optString("order_id");
 
                         // Store the updated wallet balance from the response.
-                        activity.prefs.storeStringData(Constants.USER_WALLET, userWallet);
+                        activity.prefs.putString(Constants.WALLET, userWallet);
 
                         String cartQty = jsonResponse.optString("product_qty");
-                        activity.prefs.storeStringData(Constants.PRODUCT_QTY, cartQty);
+                        activity.prefs.putString(Constants.PRODUCT_QTY, cartQty);
 
                         // Resets the shared cart count so badges read zero until the next cart
                         // update.

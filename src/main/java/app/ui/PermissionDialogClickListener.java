@@ -22,8 +22,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                // Kind 0 asks again for SaveStatus.permissions through the activity's launcher.
-                this.searchDesignResponseCallback.searchDesignViewActivity.permissionLauncher.a(SaveStatus.permissions);
+                // Kind 0 asks again for SaveStatus.PERMISSIONS through the activity's launcher.
+                this.searchDesignResponseCallback.searchDesignViewActivity.permissionLauncher.a(SaveStatus.PERMISSIONS);
                 return;
             default:
                 dialogInterface.dismiss();

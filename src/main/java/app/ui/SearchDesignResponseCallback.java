@@ -52,8 +52,8 @@ public final class SearchDesignResponseCallback implements androidx.activity.res
                             // On success, the wallet and product quantity are stored, the cart
                             // count is reset to 0, and the design is marked downloaded before the
                             // dialog appears.
-                            searchDesignViewActivity.preferences.putString(Constants.walletKey, wallet);
-                            searchDesignViewActivity.preferences.putString(Constants.productQtyKey, json.optString("product_qty"));
+                            searchDesignViewActivity.preferences.putString(Constants.WALLET, wallet);
+                            searchDesignViewActivity.preferences.putString(Constants.PRODUCT_QTY, json.optString("product_qty"));
                             Constants.cartCount = 0;
                             Constants.designList.get(searchDesignViewActivity.designPosition).setDownload_status("1");
                             searchDesignViewActivity.updateDownloadVisibility();

@@ -13,9 +13,9 @@ import p0.i;
 
 import app.ui.LoadingActivity;
 
-import api.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 
-import com.bumptech.glide.c_2;
 
 /**
  * Screen that loads the About Us content from the API into a vertical list.
@@ -51,7 +51,7 @@ public class AboutUsActivity extends LoadingActivity {
         // The loading indicator is shown before the request is queued, so it is up before any
         // response can arrive.
         showLoading();
-        ((ApiService) c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
             .getAboutUs("all").q(new MultiCallback(8, this));
     }
 

@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import prefs.SessionPrefs;
+import app.session.SessionManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,6 @@ import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
 
-import com.bumptech.glide.c_2;
 
 import app.ui.LoadingActivity;
 import app.ui.CartOrderCallback;
@@ -40,7 +39,8 @@ import org.json.JSONObject;
 
 import p0.i;
 
-import api.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 
 /**
  * Cart screen. It loads the user's cart, pays the total through Razorpay Checkout, and records
@@ -62,7 +62,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
     public String userId;
     public String mobile;
     public String email;
-    public SessionPrefs prefs;
+    public SessionManager prefs;
     public List cartItems;
     public String productIds;
     public TextView amountText;
@@ -83,7 +83,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
      */
     public final void reloadCart() {
         showLoading();
-        ((ApiService) c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
             .getCart("all", userId).q(new CartLoadCallback(this, 1));
     }
 
@@ -93,7 +93,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
      */
     public final void createRazorpayOrder() {
         showLoading();
-        ((ApiService) c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
             .createOrder((int) (totalAmount * 100.0)).q(new CartOrderCallback(this));
     }
 
@@ -103,7 +103,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
      */
     public final void recordFailedPayment(String str, String str2) {
         showLoading();
-        ApiService apiService = (ApiService) c_2.g().c();
+        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
         ArrayList arrayList = productIdList;
         String concatenated = (arrayList == null || arrayList.isEmpty()) ? "" : TextUtils.join(", ", arrayList);
         apiService.addFailedPayment("all", userId, str, str2, concatenated, "1")
@@ -116,7 +116,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
      */
     public final void placeOrder(String str, String str2, String str3, String str4) {
         showLoading();
-        ((ApiService) c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
             .addPayment("add", userId, str, str2, str3, str4)
             .q(new CartResponseHandler(this, 0));
     }
@@ -165,17 +165,17 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
             x().J(true);
         }
 
-        prefs = SessionPrefs.getInstance(this);
+        prefs = SessionManager.getInstance(this);
         userId = prefs.getString(Constants.USER_ID);
-        // BALANCE must hold a numeric string; a missing or non-numeric value makes parseDouble
+        // WALLET must hold a numeric string; a missing or non-numeric value makes parseDouble
         // throw and stops the screen from opening.
-        balance = Double.parseDouble(prefs.getString(Constants.BALANCE));
-        mobile = prefs.getString(Constants.MOBILE);
-        email = prefs.getString(Constants.EMAIL);
+        balance = Double.parseDouble(prefs.getString(Constants.WALLET));
+        mobile = prefs.getString(Constants.USER_MOBILE);
+        email = prefs.getString(Constants.USER_EMAIL);
         prefs.getString(Constants.USER_NAME);
         userDiscount = prefs.getString(Constants.DISCOUNT);
-        packageName = prefs.getString(Constants.PACKAGE_NAME);
-        packageValidity = prefs.getString(Constants.PACKAGE_VALIDITY);
+        packageName = prefs.getString(Constants.PRODUCT_QTY);
+        packageValidity = prefs.getString(Constants.PRODUCT_PRICE);
 
         emptyText = findViewById(2131296938);
         progressBar = findViewById(2131296774);
@@ -245,9 +245,9 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
         super.onResume();
         // Balance and package are read again because they can change while this screen is in the
         // background.
-        balance = Double.parseDouble(prefs.getString(Constants.BALANCE));
-        packageName = prefs.getString(Constants.PACKAGE_NAME);
-        packageValidity = prefs.getString(Constants.PACKAGE_VALIDITY);
+        balance = Double.parseDouble(prefs.getString(Constants.WALLET));
+        packageName = prefs.getString(Constants.PRODUCT_QTY);
+        packageValidity = prefs.getString(Constants.PRODUCT_PRICE);
         reloadCart();
     }
 }

@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import prefs.SessionPrefs;
+import app.session.SessionManager;
 
 import G.h_2;
 
@@ -26,7 +26,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.I_2;
 
 import com.bumptech.glide.b_2;
-import com.bumptech.glide.c_2;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 import com.selbeto.mahalaxmidesign.widget.TouchImageView;
 import com.like.LikeButton;
@@ -60,9 +59,10 @@ import app.ui.PaymentResponseHandler;
 import app.ui.StoragePermissionHandler;
 import app.ui.WatermarkShareTarget;
 
-import api.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 
-import storage.SaveStatus;
+import app.util.SaveStatus;
 
 import n1.g_2;
 
@@ -107,7 +107,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     public double paymentAmount = 0.0;
     public double balance = 0.0;
     public String orderProductId;
-    public SessionPrefs prefs;
+    public SessionManager prefs;
     public String email;
     public String mobile;
     public TextView userIdText;
@@ -128,13 +128,13 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
      */
     public static boolean checkStoragePermissions(DesignViewActivity designViewActivity) {
         boolean allGranted = true;
-        for (String permission : SaveStatus.permissions) {
+        for (String permission : SaveStatus.PERMISSIONS) {
             if (h_2.a(designViewActivity, permission) != 0) {
                 allGranted = false;
             }
         }
         if (!allGranted) {
-            designViewActivity.permissionLauncher.a(SaveStatus.permissions);
+            designViewActivity.permissionLauncher.a(SaveStatus.PERMISSIONS);
             return false;
         }
         return true;
@@ -142,8 +142,8 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
 
     public static void loadDesignStatus(DesignViewActivity designViewActivity, String designCode) {
         designViewActivity.showLoading();
-        ((ApiService) c_2.g().c())
-            .getDesignStatus("all", designViewActivity.userId, designCode)
+        ((ApiService) ApiClient.getInstance().getApi())
+            .updateFavourite("all", designViewActivity.userId, designCode)
             .q(new StoragePermissionHandler(designViewActivity));
     }
 
@@ -195,7 +195,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
      */
     public final void createDesignOrder() {
         showLoading();
-        ((ApiService) c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
             .createOrder((int) (paymentAmount * 100.0)).q(new PaymentResponseHandler(this, 0));
     }
 
@@ -262,7 +262,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
      */
     public final void placeDesignOrder(String str, String str2, String str3, String str4) {
         showLoading();
-        ((ApiService) c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
             .addPayment("add", userId, str, str2, str3, str4)
             .q(new PaymentResponseHandler(this, 1));
     }
@@ -305,14 +305,14 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
             x().J(true);
         }
 
-        prefs = SessionPrefs.getInstance(this);
+        prefs = SessionManager.getInstance(this);
         userId = prefs.getString(Constants.USER_ID);
-        balance = Double.parseDouble(prefs.getString(Constants.BALANCE));
+        balance = Double.parseDouble(prefs.getString(Constants.WALLET));
         userDiscount = prefs.getString(Constants.DISCOUNT);
-        packageName = prefs.getString(Constants.PACKAGE_NAME);
-        packageValidity = prefs.getString(Constants.PACKAGE_VALIDITY);
-        mobile = prefs.getString(Constants.MOBILE);
-        email = prefs.getString(Constants.EMAIL);
+        packageName = prefs.getString(Constants.PRODUCT_QTY);
+        packageValidity = prefs.getString(Constants.PRODUCT_PRICE);
+        mobile = prefs.getString(Constants.USER_MOBILE);
+        email = prefs.getString(Constants.USER_EMAIL);
 
         Checkout.preload(getApplicationContext());
 
@@ -466,7 +466,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
             // The failure is recorded against productId together with the attempted amount.
             String amount = String.valueOf(paymentAmount);
             showLoading();
-            ((ApiService) c_2.g().c())
+            ((ApiService) ApiClient.getInstance().getApi())
                 .addFailedPayment("all", userId, str, amount, productId, "1")
                 .q(new DesignViewResponseHandler(this, 1));
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import storage.PrefManager;
+import app.session.SessionManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,9 +24,10 @@ import dispatch.MultiCallback;
 
 import p0.i;
 
-import api.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 
-import helpers.SpacingDecoration;
+import app.util.GridSpacingItemDecoration;
 
 /**
  * Shows the user's favourites in a two-column grid and fetches them again on every resume.
@@ -37,7 +38,7 @@ public class FavouriteActivity extends LoadingActivity {
     public TextView emptyView;
 
     public String userId;
-    public PrefManager prefs;
+    public SessionManager prefs;
     public Toolbar toolbar;
     public String authToken;
     public static final int DEFAULT_VALUE = 0;
@@ -54,11 +55,11 @@ public class FavouriteActivity extends LoadingActivity {
         if (x() != null) {
             x().J(true);
         }
-        prefs = PrefManager.getInstance(this);
+        prefs = SessionManager.getInstance(this);
         // userId and authToken are read only here, so a change in preferences takes effect only
         // when the activity is created again.
         userId = prefs.getString(Constants.USER_ID);
-        authToken = prefs.getString(Constants.AUTH_TOKEN);
+        authToken = prefs.getString(Constants.USER_ID);
 
         progressBar = findViewById(2131296774);
         emptyView = findViewById(2131296965);
@@ -69,7 +70,7 @@ public class FavouriteActivity extends LoadingActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 3dp in pixels; at density 2.0 it gives
         // 6 px.
-        SpacingDecoration spacingDecoration = new SpacingDecoration(2, Math.round(TypedValue.applyDimension(1, 3, getResources().getDisplayMetrics())));
+        GridSpacingItemDecoration spacingDecoration = new GridSpacingItemDecoration(2, Math.round(TypedValue.applyDimension(1, 3, getResources().getDisplayMetrics())));
         recyclerView.i(spacingDecoration);
         recyclerView.setItemAnimator(new i());
         recyclerView.setNestedScrollingEnabled(false);
@@ -80,7 +81,7 @@ public class FavouriteActivity extends LoadingActivity {
         super.onResume();
         // call api
         showLoading();
-        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
         apiService.getFavourites("all", userId).q(new TaskCallback(4, this));
     }
     @Override

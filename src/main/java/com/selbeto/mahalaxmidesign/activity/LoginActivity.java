@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import storage.PrefManager;
+import app.session.SessionManager;
 import D3.o_2;
 
 import G.e_2;
@@ -55,10 +55,11 @@ import t2.i;
 import t2.j_2;
 import t2.n_2;
 
-import api.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 
 import helpers.AppSignatureHelper;
-import helpers.SaveStatus;
+import app.util.SaveStatus;
 
 /**
  * Two-stage login: the user enters a phone number, then the OTP. The submit button's text
@@ -72,7 +73,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
     public LinearLayout inputLayout;
     public EditText phoneInput;
     public String phoneNumber;
-    public PrefManager prefs;
+    public SessionManager prefs;
     public SMSReceiver smsReceiver;
 
     public final d_2 permissionLauncher = (d_2) o(new I_2(1), new MultiCallback(10, this));
@@ -91,7 +92,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
         String hash = (String) helper.getAppSignatures().get(0);
         Log.i("SMS", "HashKey: " + hash);
         System.out.println("HashKey: " + hash);
-        prefs = PrefManager.getInstance(this);
+        prefs = SessionManager.getInstance(this);
         inputLayout =(LinearLayout) findViewById(2131296612);
         telegramLayout = (RelativeLayout) findViewById(2131296798);
         whatsappLayout = (RelativeLayout) findViewById(2131296800);
@@ -189,7 +190,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
     public final void sendOtp(String phone){
         // call api
         showLoading();
-        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
         apiService.requestOtp("all", phone, "1").q(new DesignButtonClick(this, phone, 13, false));
     }
 
@@ -251,7 +252,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
                         edit.apply();
 
                         showLoading();
-                        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+                        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
                         apiService.verifyOtp("all", phoneNumber, code, prefs.getString(Constants.DEVICE_TOKEN)).q(new LoginCallback(this));
 
                     } else {

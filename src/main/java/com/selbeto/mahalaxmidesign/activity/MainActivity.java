@@ -52,6 +52,7 @@ import java.util.Objects;
 import t2.j_2;
 
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.cart.DesignDetailFragment;
 import app.cart.WalletFragment;
 import app.common.PaymentCallback;
@@ -272,7 +273,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
         handler = new Handler();
 
         session = SessionManager.getInstance(this);
-        session.getString(Constants.KEY_USER_ID);
+        session.getString(Constants.USER_ID);
 
         //Get Current Application Version
         try {
@@ -330,7 +331,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
 
         // The loader is shown before the version check is sent.
         showLoading();
-        ((ApiService) com.bumptech.glide.c_2.g().c()).checkAppVersion("all").q(new MainActivityCallback(this, 0));
+        ((ApiService) ApiClient.getInstance().getApi()).checkAppVersion("all").q(new MainActivityCallback(this, 0));
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation);
@@ -370,7 +371,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
         toggleDelegate.a(toggle.c, icon);
         selectDrawerItem();
 
-        ((ApiService) com.bumptech.glide.c_2.g().c()).getAppStatus("all").q(new com.google.android.material.datepicker.c_2(15));
+        ((ApiService) ApiClient.getInstance().getApi()).getAppStatus("all").q(new com.google.android.material.datepicker.c_2(15));
         t_2 onBackPressedDispatcher = m();
         onBackPressedDispatcher.b(new androidx.fragment.app.E_2(this, 2));
     }
@@ -434,14 +435,14 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
 
     public final void updateHeader(){
         // Find and update the user's name
-        headerNameView.setText(session.getString(Constants.KEY_NAME));
+        headerNameView.setText(session.getString(Constants.USER_NAME));
         // Find and update the user's email
-        headerEmailView.setText(session.getString(Constants.KEY_EMAIL));
+        headerEmailView.setText(session.getString(Constants.USER_EMAIL));
         // Find and update the user's amount
         DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
-        // KEY_AMOUNT must hold a numeric string, since Double.valueOf throws on null or
+        // WALLET must hold a numeric string, since Double.valueOf throws on null or
         // non-numeric text. "1234.5" is shown as "₹ 1234.50", with no grouping separator.
-        headerAmountView.setText("\u20b9 "+twoDecimalFormat.format(Double.valueOf(session.getString(Constants.KEY_AMOUNT))));
+        headerAmountView.setText("\u20b9 "+twoDecimalFormat.format(Double.valueOf(session.getString(Constants.WALLET))));
     }
 
     /**
@@ -517,7 +518,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
                 String paymentId = paymentData.getPaymentId();
                 String signature = paymentData.getSignature();
                 walletFragment.showLoading();
-                ((ApiService) com.bumptech.glide.c_2.g().c()).verifyPayment(orderId, paymentId, signature)
+                ((ApiService) ApiClient.getInstance().getApi()).verifyPayment(orderId, paymentId, signature)
                         .q(new PaymentCallback(walletFragment, paymentId, 16, false));
                 Log.e("RRRRR", paymentData.getOrderId());
                 Toast.makeText(walletFragment.R(), "Payment Successful: " + razorpayPaymentID, Toast.LENGTH_SHORT).show();
@@ -539,8 +540,8 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
                 Toast.makeText(walletFragment.R(), "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
                 String status = String.valueOf(0);
                 walletFragment.showLoading();
-                ((ApiService) com.bumptech.glide.c_2.g().c())
-                        .updatePaymentStatus("all", walletFragment.orderId, response, status, "", "2")
+                ((ApiService) ApiClient.getInstance().getApi())
+                        .addFailedPayment("all", walletFragment.orderId, response, status, "", "2")
                         .q(new TaskCallback(15, walletFragment));
             } catch (Exception e) {
                 Log.e("TAG", "Exception in onPaymentError", e);

@@ -18,6 +18,7 @@ import com.selbeto.mahalaxmidesign.utils.Constants;
 import p0.i;
 
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.list.AdapterHost;
 import app.session.SessionManager;
 import app.ui.LoadingActivity;
@@ -46,7 +47,7 @@ public class NotificationListActivity extends LoadingActivity {
         // Get logged-in user ID from the session
         SessionManager session = SessionManager.getInstance(this);
         // Whatever the session holds, null included, is sent as the user id unchanged.
-        userId = session.getString(Constants.KEY_USER_ID);
+        userId = session.getString(Constants.USER_ID);
 
         progressBar = findViewById(R.id.progressBar);
         emptyView = findViewById(R.id.emptyView);
@@ -59,7 +60,7 @@ public class NotificationListActivity extends LoadingActivity {
         // Fetch notifications
         showLoading();
 
-        ((ApiService) com.bumptech.glide.c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
                 .getNotifications("all",userId).q(new AdapterHost(27, this));
 
         t_2 onBackPressedDispatcher = m();

@@ -29,6 +29,7 @@ import javax.net.ssl.HttpsURLConnection;
 import dispatch.MultiCallback;
 
 import app.api.ApiService;
+import app.api.ApiClient;
 import app.profile.TaskCallback;
 import app.session.SessionManager;
 
@@ -74,7 +75,7 @@ public class OrderListActivity extends LoadingActivity {
             orderId = intent.getStringExtra("orderId");
         }
         session = SessionManager.getInstance(this);
-        userId = session.getString(Constants.KEY_USER_ID);
+        userId = session.getString(Constants.USER_ID);
 
         emptyView = findViewById(R.id.emptyView);
         progressBar = findViewById(R.id.progressBar);
@@ -86,7 +87,7 @@ public class OrderListActivity extends LoadingActivity {
 
         // Fetch order details
         showLoading();
-        ((ApiService) com.bumptech.glide.c_2.g().c())
+        ((ApiService) ApiClient.getInstance().getApi())
                 .getOrderItems("all",userId,orderId).q(new TaskCallback(6, this));
     }
 

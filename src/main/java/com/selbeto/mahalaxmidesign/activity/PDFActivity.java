@@ -6,7 +6,7 @@ import app.listeners.PageCache;
 
 import dialog.AlertDialogBuilder;
 
-import storage.PrefStore;
+import app.session.SessionManager;
 
 import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
@@ -54,7 +54,8 @@ import javax.net.ssl.HttpsURLConnection;
 
 import dispatch.MultiCallback;
 
-import api.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 
 import org.json.JSONObject;
 
@@ -77,7 +78,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
     public final d_2 requestLauncher = (d_2) o(new I_2(1), new MultiCallback(12, this));
     public final d_2 pickLauncher = (d_2) o(new I_2(2), new PdfCompletionCallback(this));
 
-    public PrefStore prefs;
+    public SessionManager prefs;
     public PdfDesignDataModel design;
 
     public GalleryAdapter adapter;
@@ -113,12 +114,12 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
         toolbar.setTitle(design.getName());
 
-        prefs = PrefStore.getInstance(this);
+        prefs = SessionManager.getInstance(this);
 
-        userId = prefs.getString(Constants.KEY_USER_ID);
+        userId = prefs.getString(Constants.USER_ID);
 
-        phone = prefs.getString(Constants.KEY_PHONE);
-        email = prefs.getString(Constants.KEY_EMAIL);
+        phone = prefs.getString(Constants.USER_MOBILE);
+        email = prefs.getString(Constants.USER_EMAIL);
 
         shareView = findViewById(R.id.shareView);
         nameView = findViewById(R.id.nameView);
@@ -135,7 +136,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
         String ext = design.getPdf().substring(design.getPdf().lastIndexOf("."));
 
-        designFile = new File(Constants.getDesignDir(this), design.getId() + ext);
+        designFile = new File(Constants.getDownloadDirectory(), design.getId() + ext);
 
         if (designFile.exists()) {
 
@@ -185,7 +186,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
     public final void retryOrder(String orderId, String amount) {
         showLoading();
-        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
         apiService.addFailedPayment("all", userId, orderId, amount,
                 String.valueOf(design.getId()), "1").enqueue(new PdfCompletionCallback(this));
     }
@@ -273,8 +274,8 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
             try {
                 showLoading();
-                ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
-                apiService.addDesignPurchase("add", userId,
+                ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+                apiService.addPayment("add", userId,
                         pendingKey, String.valueOf(price), orderId, razorpayPaymentId)
                         .enqueue(new PdfPaymentCallback(this, 0));
             } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.selbeto.mahalaxmidesign.activity;
 
 import callbacks.AdapterHost;
 
-import storage.PrefStore;
+import app.session.SessionManager;
 
 import payment.PaymentResponseCallback;
 
@@ -38,7 +38,8 @@ import app.error.RetryCallback;
 
 import dispatch.MultiCallback;
 
-import api.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 
 public class PackageActivity extends LoadingActivity implements PaymentResultWithDataListener {
 
@@ -48,7 +49,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
     public ProgressBar progress;
     public RecyclerView recycler;
     public TextView remainingView;
-    public PrefStore prefs;
+    public SessionManager prefs;
 
     public String userId, phone, email, orderId, packageId;
     public boolean initialized = false, isDirect;
@@ -80,12 +81,12 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
             isDirect = intent.getBooleanExtra("isDirect", false);
         }
 
-        prefs = PrefStore.getInstance(this);
+        prefs = SessionManager.getInstance(this);
 
-        userId = prefs.getString(Constants.KEY_USER_ID);
-        phone = prefs.getString(Constants.KEY_PHONE);
-        email = prefs.getString(Constants.KEY_EMAIL);
-        remaining = prefs.getString(Constants.KEY_REMAINING);
+        userId = prefs.getString(Constants.USER_ID);
+        phone = prefs.getString(Constants.USER_MOBILE);
+        email = prefs.getString(Constants.USER_EMAIL);
+        remaining = prefs.getString(Constants.PRODUCT_QTY);
 
         Checkout.preload(this);
 
@@ -122,13 +123,13 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
         footerLayout.setVisibility(View.GONE);
         showLoading();
 
-        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
         apiService.getPackages("all", userId).enqueue(new MultiCallback(13, this));
     }
 
     public final void createOrder() {
         showLoading();
-        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
 
         apiService.createOrder(amount * 100).enqueue(new AdapterHost(28, this));
     }
@@ -165,7 +166,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
 
     public final void addPurchase(String txn, String orderId, String paymentId, String signature) {
         showLoading();
-        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
 
         int count = Integer.parseInt(orderId);
 
@@ -188,7 +189,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
             String transactionSignature = paymentData.getSignature();
 
             showLoading();
-            ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+            ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
             apiService.verifyPayment(txn, paymentId, transactionSignature)
                     .enqueue(new PaymentResponseCallback(14, this, paymentId));
 
@@ -209,7 +210,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
             String amount = String.valueOf(this.amount);
 
             showLoading();
-            ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+            ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
             apiService.addFailedPayment("all", userId, txnId, amount, "", "2").enqueue(new TaskCallback(7, this));
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);

@@ -2,7 +2,7 @@ package com.selbeto.mahalaxmidesign.activity;
 
 import callbacks.AdapterHost;
 
-import storage.PrefStore;
+import app.session.SessionManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,9 +32,10 @@ import app.ui.LoadingActivity;
 
 import app.adapter.ItemSelectionListener;
 
-import api.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 
-import decoration.SpacingItemDecoration;
+import app.util.GridSpacingItemDecoration;
 
 public class SearchDesignActivity extends LoadingActivity implements ItemSelectionListener {
 
@@ -65,8 +66,8 @@ public class SearchDesignActivity extends LoadingActivity implements ItemSelecti
             x().J(true);
         }
 
-        PrefStore prefs = PrefStore.getInstance(this);
-        userId = prefs.getString(Constants.KEY_USER_ID);
+        SessionManager prefs = SessionManager.getInstance(this);
+        userId = prefs.getString(Constants.USER_ID);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -82,7 +83,7 @@ public class SearchDesignActivity extends LoadingActivity implements ItemSelecti
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
         recycler.setLayoutManager(gridLayoutManager);
-        recycler.i(new SpacingItemDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))));
+        recycler.i(new GridSpacingItemDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))));
         recycler.setItemAnimator(new FadeItemAnimator());
 
     }
@@ -111,7 +112,7 @@ public class SearchDesignActivity extends LoadingActivity implements ItemSelecti
     public final void search(String query) {
         showLoading();
 
-        ApiService apiService = (ApiService) com.bumptech.glide.c_2.g().c();
+        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
 
         items.clear();
         apiService.searchDesigns("all", query, userId).enqueue(new TaskCallback(8, this));

@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import D3.AppPreferences;
+import app.session.SessionManager;
 
 import X2.ShimmerUpdateListener;
 
@@ -57,13 +57,14 @@ import app.ui.FavouriteCallback;
 import app.ui.LoadingActivity;
 import app.ui.SearchDesignResponseCallback;
 
-import x1.ApiService;
+import app.api.ApiService;
+import app.api.ApiClient;
 
-import y1.SaveStatus;
+import app.util.SaveStatus;
 
 public class SearchDesignViewActivity extends LoadingActivity implements PaymentResultWithDataListener {
     public ExtendedViewPager viewPager;
-    public AppPreferences preferences;
+    public SessionManager preferences;
     public RelativeLayout lockedLayout, downloadLayout, unlockedLayout;
     public ImageView share;
     public LikeButton likeButton;
@@ -110,19 +111,19 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        preferences = AppPreferences.getInstance(this);
+        preferences = SessionManager.getInstance(this);
         userId = preferences.getString(Constants.USER_ID);
-        userToken = preferences.getString(Constants.USER_TOKEN);
-        userMobile = preferences.getString(Constants.USER_MOBILE);
+        userToken = preferences.getString(Constants.PRODUCT_PRICE);
+        userMobile = preferences.getString(Constants.PRODUCT_QTY);
         userEmail = preferences.getString(Constants.USER_EMAIL);
-        userContact = preferences.getString(Constants.USER_PHONE);
-        walletAmount = preferences.getString(Constants.WALLET);
+        userContact = preferences.getString(Constants.USER_MOBILE);
+        walletAmount = preferences.getString(Constants.DISCOUNT);
 
         DesignPagerAdapter designPagerAdapter = new DesignPagerAdapter(this);
         viewPager.setAdapter(designPagerAdapter);
 
         // The page is only moved when the position falls inside the shared design list.
-        if (Constants.designDataArrayList.size()>designPosition)
+        if (Constants.designList.size()>designPosition)
             viewPager.setCurrentItem(designPosition);
         // Preloads the Razorpay checkout so it opens faster when a purchase starts.
         Checkout.preload(this);
@@ -150,50 +151,50 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         fadeAnim.start();
 
 
-        designCode.setText(getString(R.string.code_comb,Constants.designDataArrayList.get(designPosition).getDesign_code()));
-        if (Constants.designDataArrayList.get(designPosition).getDesign_type()!= null && !Constants.designDataArrayList.get(designPosition).getDesign_type().isEmpty()){
+        designCode.setText(getString(R.string.code_comb,Constants.designList.get(designPosition).getDesign_code()));
+        if (Constants.designList.get(designPosition).getDesign_type()!= null && !Constants.designList.get(designPosition).getDesign_type().isEmpty()){
             designType.setVisibility(View.VISIBLE);
-            designType.setText(getString(R.string.design_type_comb,Constants.designDataArrayList.get(designPosition).getDesign_type()));
+            designType.setText(getString(R.string.design_type_comb,Constants.designList.get(designPosition).getDesign_type()));
         }else {
             designType.setVisibility(View.GONE);
         }
         // Only the exact string "0" means no discount, so a value like "0.00" is shown as a
         // discounted price.
-        if (!Constants.designDataArrayList.get(designPosition).getDiscount().equals("0")){
+        if (!Constants.designList.get(designPosition).getDiscount().equals("0")){
             two.setVisibility(View.GONE);
-            two.setText(" \u20B9"+Constants.designDataArrayList.get(designPosition).getEmb_price());
+            two.setText(" \u20B9"+Constants.designList.get(designPosition).getEmb_price());
             // Apply wallet amount if not zero
             if (!walletAmount.equals("0")) {
-                double discountValue = Double.parseDouble(Constants.designDataArrayList.get(designPosition).getDiscount());
+                double discountValue = Double.parseDouble(Constants.designList.get(designPosition).getDiscount());
                 double walletValue = Double.parseDouble(walletAmount);
                 // The wallet value is applied as a percentage of the price. For example, discount
                 // "200" and wallet "10" give 200 / 100 * 10 = 20 and 200 - 20 = "180.00".
                 double discountcalculation=discountValue/100;
                 double walletcauculation = discountcalculation*walletValue;
                 String discountcalAmount = String.format(Locale.US, "%.2f",
-                        Double.parseDouble(Constants.designDataArrayList.get(designPosition).getDiscount()) - walletcauculation);
+                        Double.parseDouble(Constants.designList.get(designPosition).getDiscount()) - walletcauculation);
 
                 // Parsing the formatted string back into a double drops trailing zeros, so
                 // "180.00" shows as "₹ 180.0".
                 one.setText(" \u20B9 " + Double.parseDouble(discountcalAmount));
             } else {
-                one.setText(" \u20B9 " + Constants.designDataArrayList.get(designPosition).getDiscount());
+                one.setText(" \u20B9 " + Constants.designList.get(designPosition).getDiscount());
             }
         }else {
             two.setVisibility(View.GONE);
             if (!walletAmount.equals("0")) {
-                double discountValue = Double.parseDouble(Constants.designDataArrayList.get(designPosition).getEmb_price());
+                double discountValue = Double.parseDouble(Constants.designList.get(designPosition).getEmb_price());
                 double walletValue = Double.parseDouble(walletAmount);
                 // Same percentage rule as above, applied to the full embroidery price when there
                 // is no discount.
                 double discountcalculation=discountValue/100;
                 double walletcauculation = discountcalculation*walletValue;
                 String discountcalAmount = String.format(Locale.US, "%.2f",
-                        Double.parseDouble(Constants.designDataArrayList.get(designPosition).getEmb_price()) - walletcauculation);
+                        Double.parseDouble(Constants.designList.get(designPosition).getEmb_price()) - walletcauculation);
 
                 one.setText(" \u20B9 " + Double.parseDouble(discountcalAmount));
             } else {
-                one.setText(" \u20B9 " + Constants.designDataArrayList.get(designPosition).getEmb_price());
+                one.setText(" \u20B9 " + Constants.designList.get(designPosition).getEmb_price());
             }
         }
         lockedLayout = findViewById(R.id.locked_layout);
@@ -203,8 +204,8 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         updateLikeState();
         // Stitch status "0" shows the stitch count and its icon; any other value shows only the
         // stitch view.
-        if (Constants.designDataArrayList.get(designPosition).getStitch_status().equals("0")) {
-            stitch.setText(getString(R.string.design_page_stitch, Constants.designDataArrayList.get(designPosition).getStich()));
+        if (Constants.designList.get(designPosition).getStitch_status().equals("0")) {
+            stitch.setText(getString(R.string.design_page_stitch, Constants.designList.get(designPosition).getStich()));
             stitch.setVisibility(View.VISIBLE);
             stitchView.setVisibility(View.GONE);
             stitchIcon.setVisibility(View.VISIBLE);
@@ -257,13 +258,13 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
      */
     public static boolean checkAndRequestStoragePermissions(SearchDesignViewActivity activity) {
         boolean status = true;
-        for (String permission : SaveStatus.PERMISSIONS_STORAGE) {
+        for (String permission : SaveStatus.PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 status = false;
             }
         }
         if (!status) {
-            activity.permissionLauncher.launch(SaveStatus.PERMISSIONS_STORAGE);
+            activity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
         }
         return status;
     }
@@ -288,7 +289,7 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
     public final void updateDownloadVisibility() {
         // Download status "1" shows only the download option; any other value shows both the
         // unlocked and the locked options.
-        if(Constants.designDataArrayList.get(designPosition).getDownload_status().equals("1")){
+        if(Constants.designList.get(designPosition).getDownload_status().equals("1")){
             downloadLayout.setVisibility(View.VISIBLE);
             unlockedLayout.setVisibility(View.GONE);
             lockedLayout.setVisibility(View.GONE);
@@ -301,7 +302,7 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
 
     public final void updateLikeState() {
         // The favourite flag from the intent takes priority over the design's stored status.
-        if (isFromFavourite || Constants.designDataArrayList.get(designPosition).getFavorite_status().equals("1")) {
+        if (isFromFavourite || Constants.designList.get(designPosition).getFavorite_status().equals("1")) {
             likeButton.setLiked(true);
         } else {
             likeButton.setLiked(false);
@@ -310,15 +311,15 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
 
     public final void loadImageWithProgress() {
         showLoading();
-        ((ApiService) com.bumptech.glide.c_2.g().c())
-                .cart((int) (totalPrice * 100))
+        ((ApiService) ApiClient.getInstance().getApi())
+                .createOrder((int) (totalPrice * 100))
                 .enqueue(new FavouriteCallback(this));
     }
 
     public final void checkPurchaseStatus(String id,String amount) {
         showLoading();
-        ((ApiService) com.bumptech.glide.c_2.g().c())
-                .checkPayment("all", userId, id, amount, designId + "", "1")
+        ((ApiService) ApiClient.getInstance().getApi())
+                .addFailedPayment("all", userId, id, amount, designId + "", "1")
                 .enqueue(new CartResponseCallback(this, 1));
     }
 
@@ -363,8 +364,8 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
 
     public final void savePurchase(String orderId, String totalPrice, String planId, String paymentId) {
         showLoading();
-        ((ApiService) com.bumptech.glide.c_2.g().c())
-                .addPurchase("add", userId, orderId, totalPrice, planId, paymentId)
+        ((ApiService) ApiClient.getInstance().getApi())
+                .addPayment("add", userId, orderId, totalPrice, planId, paymentId)
                 .enqueue(new SearchDesignResponseCallback(this,1));
     }
     /**
@@ -372,7 +373,7 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
      */
     public final void startCheckout(String id) {
         final Checkout co = new Checkout();
-        co.setKeyID(Constants.KEY_ID);
+        co.setKeyID(Constants.RAZORPAY_KEY_ID);
 
         try {
             JSONObject options = new JSONObject();
@@ -431,8 +432,8 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         super.onResume();
         // Refreshed on every return because other screens may change these values. The prices
         // shown were computed in onCreate and are not recomputed here.
-        walletAmount = preferences.getString(Constants.WALLET);
-        userToken = preferences.getString(Constants.USER_TOKEN);
-        userMobile = preferences.getString(Constants.USER_MOBILE);
+        walletAmount = preferences.getString(Constants.DISCOUNT);
+        userToken = preferences.getString(Constants.PRODUCT_PRICE);
+        userMobile = preferences.getString(Constants.PRODUCT_QTY);
     }
 }

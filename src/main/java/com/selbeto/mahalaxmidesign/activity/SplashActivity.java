@@ -2,7 +2,7 @@ package com.selbeto.mahalaxmidesign.activity;
 
 import C5.SplashTimer;
 
-import D3.AppPreferences;
+import app.session.SessionManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import app.ui.MainDialogListener;
 public class SplashActivity extends AppCompatActivity {
     public final boolean hasDelay = true;
     public final int splashDelayMillis = 2000; // 2 seconds delay
-    public AppPreferences preferences;
+    public SessionManager preferences;
 
     /*
     It first retrieves the user ID and mobile from the preferences.
@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public final void navigateToNextScreen() {
         String userId = preferences.getString(Constants.USER_ID);
-        String userPhone = preferences.getString(Constants.USER_PHONE);
+        String userPhone = preferences.getString(Constants.USER_MOBILE);
         Intent intent;
         // A saved user counts as logged in only when the id is non-empty and the phone has exactly
         // 10 characters.
@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // Get instance of Preference Manager
-        preferences= AppPreferences.getInstance(this);
+        preferences= SessionManager.getInstance(this);
 
         // The timer starts only when a network is available. Otherwise the user stays on this
         // screen with a dialog.

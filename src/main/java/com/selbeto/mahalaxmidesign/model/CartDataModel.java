@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One cart entry. Only id is an int. Every price, discount and count field is text, so callers
@@ -8,35 +8,35 @@ import I3.b_2;
  */
 public class CartDataModel {
 
-    @b_2("id")
+    @SerializedName("id")
     int id;
-    @b_2("product_id")
+    @SerializedName("product_id")
     String product_id;
-    @b_2("product_name")
+    @SerializedName("product_name")
     String product_name;
-    @b_2("design_type")
+    @SerializedName("design_type")
     String design_type;
-    @b_2("emb_price")
+    @SerializedName("emb_price")
     String emb_price;
-    @b_2("discount")
+    @SerializedName("discount")
     String discount;
-    @b_2("image_price")
+    @SerializedName("image_price")
     String image_price;
-    @b_2("design_number")
+    @SerializedName("design_number")
     String design_number;
-    @b_2("design_code")
+    @SerializedName("design_code")
     String design_code;
     /**
      * Spelled "stich" in the annotation value, the field and both accessors. It is a separate
      * field from stitch_status.
      */
-    @b_2("stich")
+    @SerializedName("stich")
     String stich;
-    @b_2("design_image")
+    @SerializedName("design_image")
     String design_image;
-    @b_2("design_emb")
+    @SerializedName("design_emb")
     String design_emb;
-    @b_2("stitch_status")
+    @SerializedName("stitch_status")
     String stitch_status;
 
 

@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,14 +9,14 @@ import java.util.List;
  */
 public class CartModel {
 
-    @b_2("status")
+    @SerializedName("status")
     public boolean status;
 
     /**
      * Stays null until set, so check it before iterating. Null and an empty list are different
      * states.
      */
-    @b_2("data")
+    @SerializedName("data")
     public List<CartDataModel> cartDataList = null;
 
     public boolean isStatus() {

@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One category row. gif_status is stored as text, not a boolean, so callers must compare its
@@ -8,13 +8,13 @@ import I3.b_2;
  */
 public class CategoryDataModel {
 
-    @b_2("id")
+    @SerializedName("id")
     int id;
-    @b_2("category_name")
+    @SerializedName("category_name")
     String category_name;
-    @b_2("image")
+    @SerializedName("image")
     String image;
-    @b_2("gif_status")
+    @SerializedName("gif_status")
     String gif_status;
 
     /**

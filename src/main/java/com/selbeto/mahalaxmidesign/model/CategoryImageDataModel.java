@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One design row inside a category. Unlike CartDataModel, id is kept as text here and converted
@@ -8,40 +8,40 @@ import I3.b_2;
  */
 public class CategoryImageDataModel {
 
-    @b_2("id")
+    @SerializedName("id")
     String id;
-    @b_2("category_name")
+    @SerializedName("category_name")
     String category_name;
-    @b_2("product_id")
+    @SerializedName("product_id")
     String product_id;
-    @b_2("product_name")
+    @SerializedName("product_name")
     String product_name;
-    @b_2("design_type")
+    @SerializedName("design_type")
     String design_type;
-    @b_2("emb_price")
+    @SerializedName("emb_price")
     String emb_price;
-    @b_2("discount")
+    @SerializedName("discount")
     String discount;
-    @b_2("image_price")
+    @SerializedName("image_price")
     String image_price;
-    @b_2("design_number")
+    @SerializedName("design_number")
     String design_number;
-    @b_2("design_code")
+    @SerializedName("design_code")
     String design_code;
-    @b_2("stich")
+    @SerializedName("stich")
     String stich;
-    @b_2("design_image")
+    @SerializedName("design_image")
     String design_image;
-    @b_2("design_emb")
+    @SerializedName("design_emb")
     String design_emb;
-    @b_2("stitch_status")
+    @SerializedName("stitch_status")
     String stitch_status;
     /**
      * favorite_status and download_status are text flags. Their values are not checked here.
      */
-    @b_2("favorite_status")
+    @SerializedName("favorite_status")
     String favorite_status;
-    @b_2("download_status")
+    @SerializedName("download_status")
     String download_status;
     /**
      * Has no annotation and starts false. It changes only through setSelected.

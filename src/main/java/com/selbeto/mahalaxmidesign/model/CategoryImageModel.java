@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,49 +10,49 @@ import java.util.ArrayList;
  */
 public class CategoryImageModel {
 
-    @b_2("status")
+    @SerializedName("status")
     public boolean status;
 
     /**
      * Null until set, so check it before use.
      */
-    @b_2("data")
+    @SerializedName("data")
     public ArrayList<CategoryImageDataModel> categoryImageDataList = null;
 
-    @b_2("product_price")
+    @SerializedName("product_price")
     public String product_price;
 
-    @b_2("product_qty")
+    @SerializedName("product_qty")
     public String product_qty;
 
-    @b_2("wallet")
+    @SerializedName("wallet")
     public String wallet;
 
     /**
      * The int counts default to 0 when never set. That cannot be told apart from a real zero.
      */
-    @b_2("order_count")
+    @SerializedName("order_count")
     public int order_count;
 
-    @b_2("cart_count")
+    @SerializedName("cart_count")
     public int cart_count;
 
-    @b_2("user_status")
+    @SerializedName("user_status")
     public String user_status;
 
-    @b_2("user_discount")
+    @SerializedName("user_discount")
     public String user_discount;
 
     /**
      * Stored as text but read back as an int through getSuper_user. setSuper_user does no check.
      */
-    @b_2("super_user")
+    @SerializedName("super_user")
     public String super_user;
 
-    @b_2("total_count")
+    @SerializedName("total_count")
     public int total_count;
 
-    @b_2("user_notification")
+    @SerializedName("user_notification")
     public String user_notification;
 
     public boolean isStatus() {

@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One line of an order. order_detail_id is an int but order_id is text, so matching the two keys
@@ -8,46 +8,46 @@ import I3.b_2;
  */
 public class OrderDataModel {
 
-    @b_2("order_detail_id")
+    @SerializedName("order_detail_id")
     int order_detail_id;
-    @b_2("order_id")
+    @SerializedName("order_id")
     String order_id;
-    @b_2("product_id")
+    @SerializedName("product_id")
     String product_id;
-    @b_2("product_name")
+    @SerializedName("product_name")
     String product_name;
-    @b_2("design_type")
+    @SerializedName("design_type")
     String design_type;
     /**
      * qty, discount, emb_price and price are all text. Callers must parse them and handle null or
      * non-numeric values.
      */
-    @b_2("qty")
+    @SerializedName("qty")
     String qty;
-    @b_2("design_code")
+    @SerializedName("design_code")
     String design_code;
     /**
      * Spelled "stich" in the annotation value and the accessors. It is distinct from stitch_status
      * below.
      */
-    @b_2("stich")
+    @SerializedName("stich")
     String stich;
-    @b_2("discount")
+    @SerializedName("discount")
     String discount;
-    @b_2("design_number")
+    @SerializedName("design_number")
     String design_number;
-    @b_2("design_emb")
+    @SerializedName("design_emb")
     String design_emb;
-    @b_2("design_image")
+    @SerializedName("design_image")
     String design_image;
-    @b_2("emb_price")
+    @SerializedName("emb_price")
     String emb_price;
     /**
      * Kept apart from emb_price. Nothing in this class derives either value from the other.
      */
-    @b_2("price")
+    @SerializedName("price")
     String price;
-    @b_2("stitch_status")
+    @SerializedName("stitch_status")
     String stitch_status;
 
 

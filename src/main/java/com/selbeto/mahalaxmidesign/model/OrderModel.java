@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,25 +10,25 @@ import java.util.List;
  */
 public class OrderModel {
 
-    @b_2("status")
+    @SerializedName("status")
     public boolean status;
 
     /**
      * Stays null until set, so check it before iterating.
      */
-    @b_2("data")
+    @SerializedName("data")
     public List<OrderDataModel> orderDataList = null;
 
-    @b_2("product_price")
+    @SerializedName("product_price")
     public String product_price;
 
-    @b_2("product_qty")
+    @SerializedName("product_qty")
     public String product_qty;
 
-    @b_2("wallet")
+    @SerializedName("wallet")
     public String wallet;
 
-    @b_2("total_count")
+    @SerializedName("total_count")
     public int total_count;
 
     public boolean isStatus() {

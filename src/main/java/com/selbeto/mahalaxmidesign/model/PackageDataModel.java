@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One package offer. Every field, id included, is text. Using price, product_qty or
@@ -8,24 +8,24 @@ import I3.b_2;
  */
 public class PackageDataModel {
 
-    @b_2("id")
+    @SerializedName("id")
     String id;
-    @b_2("product_qty")
+    @SerializedName("product_qty")
     String product_qty;
-    @b_2("title")
+    @SerializedName("title")
     String title;
-    @b_2("price")
+    @SerializedName("price")
     String price;
     /**
      * No range is enforced. Any string is stored as given.
      */
-    @b_2("offer_percentage")
+    @SerializedName("offer_percentage")
     String offer_percentage;
-    @b_2("pack_detail")
+    @SerializedName("pack_detail")
     String pack_detail;
-    @b_2("validity")
+    @SerializedName("validity")
     String validity;
-    @b_2("expiry_date")
+    @SerializedName("expiry_date")
     String expiry_date;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class PackageModel {
 
-    @b_2("status")
+    @SerializedName("status")
     public boolean status;
 
     /**
      * Stays null until set, so check it before iterating.
      */
-    @b_2("data")
+    @SerializedName("data")
     public List<PackageDataModel> packageDataList = null;
 
     public boolean isStatus() {

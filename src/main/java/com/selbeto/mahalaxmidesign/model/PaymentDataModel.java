@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One wallet history entry. amount and its sign are held in separate fields, and nothing here
@@ -8,27 +8,27 @@ import I3.b_2;
  */
 public class PaymentDataModel {
 
-    @b_2("id")
+    @SerializedName("id")
     String id;
-    @b_2("amount")
+    @SerializedName("amount")
     String amount;
-    @b_2("amount_type")
+    @SerializedName("amount_type")
     String amount_type;
-    @b_2("amount_sign")
+    @SerializedName("amount_sign")
     String amount_sign;
-    @b_2("payu_payment_id")
+    @SerializedName("payu_payment_id")
     String payu_payment_id;
-    @b_2("history")
+    @SerializedName("history")
     String history;
     /**
      * Text, like amount. Nothing here checks it against amount or computes it.
      */
-    @b_2("closing_balance")
+    @SerializedName("closing_balance")
     String closing_balance;
     /**
      * Kept as the raw string, with no date parsing.
      */
-    @b_2("create_date")
+    @SerializedName("create_date")
     String create_date;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  */
 public class PaymentModel {
 
-    @b_2("status")
+    @SerializedName("status")
     public boolean status;
 
-    @b_2("wallet")
+    @SerializedName("wallet")
     public String wallet;
 
     /**
      * Stays null until set, so check it before iterating.
      */
-    @b_2("data")
+    @SerializedName("data")
     public List<PaymentDataModel> paymentDataList = null;
 
 

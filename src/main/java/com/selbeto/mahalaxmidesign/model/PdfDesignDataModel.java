@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One PDF design. The fields are public and also have setters, so writes can bypass the setters.
@@ -8,19 +8,19 @@ import I3.b_2;
  */
 public class PdfDesignDataModel {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("design_code")
+    @SerializedName("design_code")
     public String design_code;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("price")
+    @SerializedName("price")
     public String price;
-    @b_2("pdf_image")
+    @SerializedName("pdf_image")
     public String pdf_image;
-    @b_2("pdf")
+    @SerializedName("pdf")
     public String pdf;
-    @b_2("zip_file")
+    @SerializedName("zip_file")
     public String zip_file;
 
     /**

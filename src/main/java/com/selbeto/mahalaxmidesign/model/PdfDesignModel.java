@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class PdfDesignModel {
 
-    @b_2("status")
+    @SerializedName("status")
     public boolean status;
 
     /**
      * Stays null until set, so check it before iterating.
      */
-    @b_2("data")
+    @SerializedName("data")
     public List<PdfDesignDataModel> pdfDesignList = null;
 
-    @b_2("total_count")
+    @SerializedName("total_count")
     public int total_count;
 
     public boolean isStatus() {

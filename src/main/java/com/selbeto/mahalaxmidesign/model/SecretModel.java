@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.model;
 
-import I3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields are public and also have setters, so any code holding an instance can read or
@@ -8,16 +8,16 @@ import I3.b_2;
  */
 public class SecretModel {
 
-    @b_2("keyId")
+    @SerializedName("keyId")
     public String keyId;
 
-    @b_2("keySecret")
+    @SerializedName("keySecret")
     public String keySecret;
 
     /**
      * Stored as given. No link format is checked.
      */
-    @b_2("telegram_link")
+    @SerializedName("telegram_link")
     public String telegram_link;
 
     public String getKeyId() {
