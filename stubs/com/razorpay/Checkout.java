@@ -21,6 +21,8 @@ public class Checkout {
     public static final int PAYMENT_CANCELED = 0;
 
     private static volatile String nextPaymentId;
+    /** Test-only: the options of the last open(), as the app passed them. */
+    public static volatile JSONObject lastOptions;
 
     public static void preload(Context context) {
     }
@@ -38,6 +40,7 @@ public class Checkout {
         final String orderId = options.optString("order_id");
         final String paymentId = nextPaymentId;
         nextPaymentId = null;
+        lastOptions = options;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (paymentId == null) {
                 listener.onPaymentError(PAYMENT_CANCELED, "Payment cancelled by user",

@@ -6,28 +6,27 @@ import app.adapter.PackageAdapter;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog.Builder;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
 import app.cart.DesignDetailFragment2;
-import cart.DesignFeedFragment;
+import app.cart.PagedListCallback;
 import app.cart.DesignGridFragment;
 import app.cart.DesignListFragment;
 import cart.DetailDialogListener;
 import app.cart.SettingsPermissionClick;
-import cart.WalletFragment;
-
-import checks.NullChecks;
+import app.cart.BalanceFragment;
 
 import click.ActionHandler;
 
-import codec.AdapterHost;
+import com.bumptech.glide.load.Options;
 
 import com.selbeto.mahalaxmidesign.activity.AboutUsActivity;
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
@@ -44,20 +43,14 @@ import com.selbeto.mahalaxmidesign.model.PackageModel;
 import com.selbeto.mahalaxmidesign.model.PaymentDataModel;
 import com.selbeto.mahalaxmidesign.model.PaymentModel;
 import com.selbeto.mahalaxmidesign.utils.Constants;
-import com.google.android.material.appbar.AppBarLayout;
 
-import common.AlertDialogBuilder;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import drawable.DrawableResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 
-import engine.ResourceHandle;
-
-import errors.HttpStatusException;
-
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
-import http.ResponseFuture;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,30 +60,15 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.CompletableFuture;
 
-import json.JsonNode;
-import json.JsonObjectNode;
-
-import kotlinx.coroutines.CancellableContinuation;
-
-import layout.BoundsCallback;
-import layout.ItemLayoutParams;
-import layout.LayoutController;
-
-import menu.CascadingPopup;
-import menu.MenuInfo;
-import menu.MenuItemModel;
-import menu.MenuModel;
-import menu.MenuPresenterCallback;
-import menu.SubMenuModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import paging.LoadMoreFooter;
+import app.paging.PageLoader;
 import paging.LoadMoreListener;
 
 import app.util.SaveStatus;
@@ -99,28 +77,13 @@ import app.session.SessionManager;
 
 import request.PageRequest;
 
-import result.FailureResult;
-
-import support.DialogParams;
-import support.FutureBridge;
-
-import tasks.DeferredTask;
-
 import app.ui.FavouriteDialogClickListener;
-import ui.LoginDialogListener;
+import app.ui.PermissionDialogListener;
 import app.ui.OrderPermissionDialogListener;
 import app.ui.PdfDialogListener;
 
-import viewcompat.InsetsSnapshot;
-import viewcompat.ShareOptionListener;
-import viewcompat.ViewSupport;
-
-import widget.ActionMenuCallback;
-import widget.ActionMenuHelper;
-import widget.MenuHoverListener;
-
 // Shared callback for several screens: kind selects the behaviour, target holds the object it works on.
-public final class MultiListener implements ResourceTransformer, MenuHoverListener, MenuPresenterCallback, ActionMenuCallback, BoundsCallback, ApiCallback, ActivityResultCallback, LoadMoreListener, ShareOptionListener {
+public final class MultiListener implements ResourceTransformer, Callback, ActivityResultCallback, LoadMoreListener {
     /**
      * Selects which branch each callback takes. The target must be of the type that branch casts
      * to, or the call throws ClassCastException.
@@ -132,10 +95,9 @@ public final class MultiListener implements ResourceTransformer, MenuHoverListen
      * Right edge available to children is the width minus the right padding, e.g. 1080 - 16 =
      * 1064.
      */
-    @Override
     public int getParentEnd() {
-        LayoutController layoutManager = (LayoutController) target;
-        return layoutManager.width - layoutManager.getPaddingRight();
+        LayoutManager layoutManager = (LayoutManager) target;
+        return layoutManager.getWidth() - layoutManager.getPaddingRight();
     }
 
     /**
@@ -152,33 +114,19 @@ switch (kind) {
     }
 
     /**
-     * Closing a submenu closes its whole root menu before the callback is told.
-     */
-    @Override
-    public final void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
-        if (menu instanceof SubMenuModel) {
-            ((SubMenuModel) menu).parentMenu.getRootMenu().close(false);
-        }
-        MenuPresenterCallback callback = ((ActionMenuHelper) this.target).callback;
-        if (callback != null) {
-            callback.onCloseMenu(menu, allMenusAreClosing);
-        }
-    }
-
-    /**
      * Kind 8 only dismisses progress, while 13 and the default also hide their progress view. Kind
-     * 14 re-enables submit, 16 fails the future, and 17 resumes the continuation with a failure.
+     * 14 re-enables submit and 16 fails the future.
      */
     @Override
-    public final void onFailure(ApiCall call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         switch (this.kind) {
             case 8:
-                ((AboutUsActivity) this.target).dismissProgress();
+                ((AboutUsActivity) this.target).hideLoading();
                 return;
             case 13:
                 PackageActivity packageActivity = (PackageActivity) this.target;
-                packageActivity.progressView.setVisibility(8);
-                packageActivity.dismissProgress();
+                packageActivity.progress.setVisibility(8);
+                packageActivity.hideLoading();
                 return;
             case 14:
                 RegistrationActivity registrationActivity = (RegistrationActivity) this.target;
@@ -186,84 +134,27 @@ switch (kind) {
                 if (view != null) {
                     view.setEnabled(true);
                 }
-                registrationActivity.dismissProgress();
+                registrationActivity.hideLoading();
                 return;
             case 16:
-                FutureBridge.fail((CompletableFuture) this.target, th);
-                return;
-            case 17:
-                // Throws when call is null, before the continuation is resumed.
-                NullChecks.requireParameter(call, "call");
-                FailureResult failure = android.support.v4.media.session.a_2.h(th);
-                ((CancellableContinuation) this.target).resumeWith(failure);
+                ((CompletableFuture) this.target).completeExceptionally(th);
                 return;
             default:
-                WalletFragment walletFragment = (WalletFragment) this.target;
+                BalanceFragment walletFragment = (BalanceFragment) this.target;
                 walletFragment.progressBar.setVisibility(8);
-                walletFragment.dismissProgress();
+                walletFragment.dismissLoading();
                 return;
         }
-    }
-
-    /**
-     * Pending hover tasks for every menu are dropped first, so only the latest hover can fire.
-     */
-    @Override
-    public final void onItemHoverEnter(MenuModel menu, MenuItemModel item) {
-        CascadingPopup popup = (CascadingPopup) this.target;
-        popup.handler.removeCallbacksAndMessages(null);
-        ArrayList showingMenus = popup.showingMenus;
-        int size = showingMenus.size();
-        int index = 0;
-        while (true) {
-            if (index >= size) {
-                index = -1;
-                break;
-            } else if (menu == ((MenuInfo) showingMenus.get(index)).menu) {
-                break;
-            } else {
-                index++;
-            }
-        }
-        // A menu that is not among the showing menus is ignored.
-        if (index == -1) {
-            return;
-        }
-        // Handle the hover 200 ms later, together with the menu that follows the hovered one.
-        int next = index + 1;
-        // The hovered menu is the handler token, so onItemHoverExit cancels exactly this task. The
-        // following menu is null when the hovered one is last.
-        popup.handler.postAtTime(new DeferredTask(this, next < showingMenus.size() ? (MenuInfo) showingMenus.get(next) : null, item, menu, 1), menu, SystemClock.uptimeMillis() + 200);
-    }
-
-    /**
-     * The root menu never opens as a submenu. Any other menu is cast to SubMenuModel, and its item
-     * id is recorded before the callback is asked.
-     */
-    @Override
-    public final boolean onOpenSubMenu(MenuModel menu) {
-        ActionMenuHelper helper = (ActionMenuHelper) this.target;
-        MenuModel rootMenu = helper.menu;
-        if (menu == rootMenu) {
-            return false;
-        }
-        helper.openSubMenuId = ((SubMenuModel) menu).item.id;
-        MenuPresenterCallback callback = helper.callback;
-        if (callback != null) {
-            return callback.onOpenSubMenu(menu);
-        }
-        return false;
     }
 
     /**
      * Child start includes its decoration inset and left margin: left 100, inset 8 and margin 4
      * give 88.
      */
-    @Override
     public final int getChildStart(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-        ((LayoutController) this.target).getClass();
-        return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
+        ViewGroup.MarginLayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
+        ((LayoutManager) this.target).getClass();
+        return view.getLeft() - ((LayoutManager) this.target).getLeftDecorationWidth(view) - layoutParams.leftMargin;
     }
 
     /**
@@ -280,11 +171,10 @@ switch (kind) {
                     return;
                 }
                 Toast.makeText(favouriteActivity, "Permission not granted", 0).show();
-                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(favouriteActivity);
-                DialogParams alertParams2 = (DialogParams) alertDialogBuilder2.payload;
-                alertParams2.title = "Allow permission";
-                alertParams2.message = "Using this " + favouriteActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.";
-                alertParams2.cancelable = false;
+                Builder alertDialogBuilder2 = new Builder(favouriteActivity);
+                alertDialogBuilder2.setTitle("Allow permission");
+                alertDialogBuilder2.setMessage("Using this " + favouriteActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                alertDialogBuilder2.setCancelable(false);
                 alertDialogBuilder2.setPositiveButton("OK", new FavouriteDialogClickListener(this, 0));
                 alertDialogBuilder2.setNegativeButton("Setting", new FavouriteDialogClickListener(this, 1));
                 alertDialogBuilder2.show();
@@ -294,18 +184,17 @@ switch (kind) {
                 if (SaveStatus.hasPermissions(loginActivity)) {
                     // Login and PDF also call continueAfterPermission when granted, while the
                     // other kinds only show the toast.
-                    loginActivity.continueAfterPermission(loginActivity.pendingArgument);
+                    loginActivity.sendOtp(loginActivity.phoneNumber);
                     Toast.makeText(loginActivity, "Permission granted", 0).show();
                     return;
                 }
                 Toast.makeText(loginActivity, "Permission not granted", 0).show();
-                AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(loginActivity);
-                DialogParams alertParams3 = (DialogParams) alertDialogBuilder3.payload;
-                alertParams3.title = "Allow permission";
-                alertParams3.message = "Using this " + loginActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.";
-                alertParams3.cancelable = false;
-                alertDialogBuilder3.setPositiveButton("OK", new LoginDialogListener(this, 0));
-                alertDialogBuilder3.setNegativeButton("Setting", new LoginDialogListener(this, 1));
+                Builder alertDialogBuilder3 = new Builder(loginActivity);
+                alertDialogBuilder3.setTitle("Allow permission");
+                alertDialogBuilder3.setMessage("Using this " + loginActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                alertDialogBuilder3.setCancelable(false);
+                alertDialogBuilder3.setPositiveButton("OK", new PermissionDialogListener(this, 0));
+                alertDialogBuilder3.setNegativeButton("Setting", new PermissionDialogListener(this, 1));
                 alertDialogBuilder3.show();
                 return;
             case 11:
@@ -315,11 +204,10 @@ switch (kind) {
                     return;
                 }
                 Toast.makeText(orderListActivity, "Permission not granted", 0).show();
-                AlertDialogBuilder alertDialogBuilder4 = new AlertDialogBuilder(orderListActivity);
-                DialogParams alertParams4 = (DialogParams) alertDialogBuilder4.payload;
-                alertParams4.title = "Allow permission";
-                alertParams4.message = "Using this " + orderListActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.";
-                alertParams4.cancelable = false;
+                Builder alertDialogBuilder4 = new Builder(orderListActivity);
+                alertDialogBuilder4.setTitle("Allow permission");
+                alertDialogBuilder4.setMessage("Using this " + orderListActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                alertDialogBuilder4.setCancelable(false);
                 alertDialogBuilder4.setPositiveButton("OK", new OrderPermissionDialogListener(this, 0));
                 alertDialogBuilder4.setNegativeButton("Setting", new OrderPermissionDialogListener(this, 1));
                 alertDialogBuilder4.show();
@@ -327,48 +215,45 @@ switch (kind) {
             case 12:
                 PDFActivity pDFActivity = (PDFActivity) this.target;
                 if (SaveStatus.hasPermissions(pDFActivity)) {
-                    pDFActivity.continueAfterPermission();
+                    pDFActivity.share();
                     Toast.makeText(pDFActivity, "Permission granted", 0).show();
                     return;
                 }
                 Toast.makeText(pDFActivity, "Permission not granted", 0).show();
-                AlertDialogBuilder alertDialogBuilder5 = new AlertDialogBuilder(pDFActivity);
-                DialogParams alertParams5 = (DialogParams) alertDialogBuilder5.payload;
-                alertParams5.title = "Allow permission";
-                alertParams5.message = "Using this " + pDFActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.";
-                alertParams5.cancelable = false;
+                Builder alertDialogBuilder5 = new Builder(pDFActivity);
+                alertDialogBuilder5.setTitle("Allow permission");
+                alertDialogBuilder5.setMessage("Using this " + pDFActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                alertDialogBuilder5.setCancelable(false);
                 alertDialogBuilder5.setPositiveButton("OK", new PdfDialogListener(this, 0));
                 alertDialogBuilder5.setNegativeButton("Setting", new PdfDialogListener(this, 1));
                 alertDialogBuilder5.show();
                 return;
             case 20:
                 DesignListFragment designListFragment = (DesignListFragment) this.target;
-                if (SaveStatus.hasPermissions(designListFragment.R())) {
-                    Toast.makeText(designListFragment.R(), "Permission granted", 0).show();
+                if (SaveStatus.hasPermissions(designListFragment.requireContext())) {
+                    Toast.makeText(designListFragment.requireContext(), "Permission granted", 0).show();
                     return;
                 }
-                Toast.makeText(designListFragment.R(), "Permission not granted", 0).show();
-                AlertDialogBuilder alertDialogBuilder6 = new AlertDialogBuilder(designListFragment.R());
-                DialogParams alertParams6 = (DialogParams) alertDialogBuilder6.payload;
-                alertParams6.title = "Allow permission";
-                alertParams6.message = "Using this " + designListFragment.s(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.";
-                alertParams6.cancelable = false;
+                Toast.makeText(designListFragment.requireContext(), "Permission not granted", 0).show();
+                Builder alertDialogBuilder6 = new Builder(designListFragment.requireContext());
+                alertDialogBuilder6.setTitle("Allow permission");
+                alertDialogBuilder6.setMessage("Using this " + designListFragment.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                alertDialogBuilder6.setCancelable(false);
                 alertDialogBuilder6.setPositiveButton("OK", new SettingsPermissionClick(this, 0));
                 alertDialogBuilder6.setNegativeButton("Setting", new SettingsPermissionClick(this, 1));
                 alertDialogBuilder6.show();
                 return;
             default:
                 DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) this.target;
-                if (SaveStatus.hasPermissions(designDetailFragment2.R())) {
-                    Toast.makeText(designDetailFragment2.R(), "Permission granted", 0).show();
+                if (SaveStatus.hasPermissions(designDetailFragment2.requireContext())) {
+                    Toast.makeText(designDetailFragment2.requireContext(), "Permission granted", 0).show();
                     return;
                 }
-                Toast.makeText(designDetailFragment2.R(), "Permission not granted", 0).show();
-                AlertDialogBuilder alertDialogBuilder7 = new AlertDialogBuilder(designDetailFragment2.R());
-                DialogParams alertParams7 = (DialogParams) alertDialogBuilder7.payload;
-                alertParams7.title = "Allow permission";
-                alertParams7.message = "Using this " + designDetailFragment2.s(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.";
-                alertParams7.cancelable = false;
+                Toast.makeText(designDetailFragment2.requireContext(), "Permission not granted", 0).show();
+                Builder alertDialogBuilder7 = new Builder(designDetailFragment2.requireContext());
+                alertDialogBuilder7.setTitle("Allow permission");
+                alertDialogBuilder7.setMessage("Using this " + designDetailFragment2.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                alertDialogBuilder7.setCancelable(false);
                 alertDialogBuilder7.setPositiveButton("OK", new DetailDialogListener(this, 0));
                 alertDialogBuilder7.setNegativeButton("Setting", new DetailDialogListener(this, 1));
                 alertDialogBuilder7.show();
@@ -377,54 +262,46 @@ switch (kind) {
     }
 
     /**
-     * Cancels only the tasks that were posted with this menu as token.
-     */
-    @Override
-    public final void onItemHoverExit(MenuModel menu, MenuItemModel item) {
-        ((CascadingPopup) this.target).handler.removeCallbacksAndMessages(menu);
-    }
-
-    /**
      * Null input gives null. Otherwise the handle is wrapped with the Resources held in target.
      */
     @Override
-    public final ResourceHandle transform(ResourceHandle resource, AdapterHost options) {
-        return resource == null ? null : new DrawableResourceHandle((Resources) this.target, resource);
+    public final Resource transform(Resource resource, Options options) {
+        return resource == null ? null : LazyBitmapDrawableResource.obtain((Resources) this.target, resource);
     }
 
     // Loads the next page while fewer items than the total are shown, otherwise ends the load-more footer.
     @Override
     public final void onLoadMore() {
-        // Kind 19 reads its fragment from a PageRequest and passes the request key. Other kinds
-        // read a DesignFeedFragment from the builder payload.
+        // Kind 19 reads its fragment from a PageRequest and loads its next page. Other kinds
+        // read a DesignDetailFragment2 from the callback owner.
         switch (this.kind) {
             case 19:
                 PageRequest pageRequest = (PageRequest) this.target;
-                int size = ((DesignGridFragment) pageRequest.fragment).items.size();
+                int size = ((DesignGridFragment) pageRequest.fragment).designs.size();
                 DesignGridFragment gridFragment = (DesignGridFragment) pageRequest.fragment;
-                if (size < gridFragment.totalCount) {
+                if (size < gridFragment.lastPage) {
                     // The page is incremented before the request, so it holds the last page asked
                     // for.
-                    int page = ++gridFragment.page;
-                    gridFragment.loadPage(pageRequest.key, page);
+                    int page = ++gridFragment.pageNumber;
+                    gridFragment.loadDesigns(page);
                     return;
                 }
                 // With no footer, nothing happens once all items are loaded.
-                LoadMoreFooter gridFooter = gridFragment.loadMoreFooter;
+                PageLoader gridFooter = gridFragment.loader;
                 if (gridFooter != null) {
                     gridFooter.finish();
                     return;
                 }
                 return;
             default:
-                AlertDialogBuilder builder = (AlertDialogBuilder) this.target;
-                int count = ((DesignFeedFragment) builder.payload).items.size();
-                DesignFeedFragment feedFragment = (DesignFeedFragment) builder.payload;
+                PagedListCallback builder = (PagedListCallback) this.target;
+                int count = ((DesignDetailFragment2) builder.owner).designList.size();
+                DesignDetailFragment2 feedFragment = (DesignDetailFragment2) builder.owner;
                 if (count < feedFragment.totalCount) {
                     feedFragment.loadPage(++feedFragment.page);
                     return;
                 }
-                LoadMoreFooter feedFooter = feedFragment.loadMoreFooter;
+                PageLoader feedFooter = feedFragment.paginator;
                 if (feedFooter != null) {
                     feedFooter.finish();
                     return;
@@ -433,95 +310,60 @@ switch (kind) {
         }
     }
 
-    /**
-     * The animation is cleared only when a child exists at i, but removeViewAt runs either way.
-     */
-    public final void removeChildAt(int i) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        View childAt = recyclerView.getChildAt(i);
-        if (childAt != null) {
-            RecyclerView.L(childAt);
-            childAt.clearAnimation();
-        }
-        recyclerView.removeViewAt(i);
-    }
-
-    /**
-     * Insets are kept only when the bar fits system windows. Otherwise null is stored.
-     */
-    @Override
-    public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        appBarLayout.getClass();
-        WeakHashMap weakHashMap = ViewSupport.tagMap;
-        InsetsSnapshot appliedInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
-        // Drawing and layout are updated only when the stored insets change. The insets are always
-        // returned as received.
-        if (!Objects.equals(appBarLayout.g, appliedInsets)) {
-            appBarLayout.g = appliedInsets;
-            appBarLayout.setWillNotDraw(!(appBarLayout.D != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
-        return insets;
-    }
-
-    @Override
     public final View getChildAt(int i) {
-        return ((LayoutController) this.target).getChildAt(i);
+        return ((LayoutManager) this.target).getChildAt(i);
     }
 
-    @Override
     public final int getParentStart() {
-        return ((LayoutController) this.target).getPaddingLeft();
+        return ((LayoutManager) this.target).getPaddingLeft();
     }
 
     /**
      * Child end includes its decoration inset and right margin: right 500, inset 8 and margin 4
      * give 512.
      */
-    @Override
     public final int getChildEnd(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-        ((LayoutController) this.target).getClass();
-        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
+        ViewGroup.MarginLayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
+        ((LayoutManager) this.target).getClass();
+        return view.getRight() + ((LayoutManager) this.target).getRightDecorationWidth(view) + layoutParams.rightMargin;
     }
 
     /**
-     * Of all the kinds, only 17 checks the raw response status. The others go by the body.
+     * Every kind goes by the body, not the raw response status.
      */
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         int i = 0;
         switch (this.kind) {
             case 8:
-                ContactModel contactModel = (ContactModel) response.body;
+                ContactModel contactModel = (ContactModel) response.body();
                 AboutUsActivity aboutUsActivity = (AboutUsActivity) this.target;
-                aboutUsActivity.dismissProgress();
+                aboutUsActivity.hideLoading();
                 // A null body or a false status changes nothing beyond dismissing the progress.
                 if (contactModel != null && contactModel.isStatus()) {
                     List<ContactDataModel> contactDataList = contactModel.getContactDataList();
                     ContactAdapter adapter = new ContactAdapter();
                     adapter.items = contactDataList;
-                    aboutUsActivity.toolbar.setAdapter(adapter);
+                    aboutUsActivity.recyclerView.setAdapter(adapter);
                     return;
                 }
                 return;
             case 13:
-                PackageModel packageModel = (PackageModel) response.body;
+                PackageModel packageModel = (PackageModel) response.body();
                 PackageActivity packageActivity = (PackageActivity) this.target;
-                packageActivity.dismissProgress();
+                packageActivity.hideLoading();
                 // A null body changes neither the empty view nor the list. The progress view is
                 // hidden in every case.
                 if (packageModel != null) {
                     if (packageModel.isStatus()) {
-                        packageActivity.emptyView.setVisibility(8);
+                        packageActivity.titleView.setVisibility(8);
                         // Show the package that has an expiry date and the days left until it expires.
                         while (i < packageModel.getPackageDataList().size()) {
                             // Every entry with an expiry date overwrites the same views, so the
                             // last such entry wins.
                             if (!((PackageDataModel) packageModel.getPackageDataList().get(i)).getExpiry_date().isEmpty()) {
-                                packageActivity.hasActivePackage = true;
-                                packageActivity.activePackageLayout.setVisibility(0);
+                                packageActivity.initialized = true;
+                                packageActivity.footerLayout.setVisibility(0);
                                 ((PackageDataModel) packageModel.getPackageDataList().get(i)).getId();
                                 String title = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getTitle();
                                 String pack_detail = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getPack_detail();
@@ -530,10 +372,10 @@ switch (kind) {
                                 ((PackageDataModel) packageModel.getPackageDataList().get(i)).getOffer_percentage();
                                 ((PackageDataModel) packageModel.getPackageDataList().get(i)).getProduct_qty();
                                 String expiry_date = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getExpiry_date();
-                                packageActivity.titleText.setText(title);
-                                packageActivity.detailText.setText(pack_detail);
-                                packageActivity.validityText.setText("Validity " + validity);
-                                packageActivity.priceText.setText("\u20b9" + price);
+                                packageActivity.nameView.setText(title);
+                                packageActivity.codeView.setText(pack_detail);
+                                packageActivity.countView.setText("Validity " + validity);
+                                packageActivity.dateView.setText("\u20b9" + price);
                                 Date date = new Date();
                                 Locale locale = Locale.getDefault();
                                 // Today is formatted and parsed back so both dates sit at local
@@ -554,42 +396,42 @@ switch (kind) {
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                packageActivity.expiryText.setText("Expire in " + i3 + " days");
+                                packageActivity.statusView.setText("Expire in " + i3 + " days");
                             }
                             i++;
                         }
-                        boolean hasActivePackage = packageActivity.hasActivePackage;
-                        packageActivity.packageRecyclerView.setAdapter(new PackageAdapter(hasActivePackage, packageModel.getPackageDataList(), new ActionHandler(this, packageModel, 14, false)));
+                        boolean hasActivePackage = packageActivity.initialized;
+                        packageActivity.recycler.setAdapter(new PackageAdapter(hasActivePackage, packageModel.getPackageDataList(), new ActionHandler(this, packageModel, 14, false)));
                         // Auto-selection takes the entry whose id is "4". Its price must be a
                         // plain integer string, or parseInt throws.
-                        if (packageActivity.autoSelect) {
+                        if (packageActivity.isDirect) {
                             i = 0;
                             while (i < packageModel.getPackageDataList().size()) {
                                 if (((PackageDataModel) packageModel.getPackageDataList().get(i)).getId().equals("4")) {
-                                    packageActivity.selectedPrice = Integer.parseInt(((PackageDataModel) packageModel.getPackageDataList().get(i)).getPrice());
+                                    packageActivity.amount = Integer.parseInt(((PackageDataModel) packageModel.getPackageDataList().get(i)).getPrice());
                                     ((PackageDataModel) packageModel.getPackageDataList().get(i)).getValidity();
-                                    packageActivity.selectedId = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getId();
-                                    packageActivity.selectedOffer = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getOffer_percentage();
-                                    packageActivity.selectedQuantity = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getProduct_qty();
-                                    packageActivity.selectedTitle = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getTitle();
+                                    packageActivity.packageId = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getId();
+                                    packageActivity.offerPercentage = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getOffer_percentage();
+                                    packageActivity.orderId = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getProduct_qty();
+                                    packageActivity.title = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getTitle();
                                 }
                                 i++;
                             }
                             // Runs even when no entry matched, with the selected fields left as
                             // they were.
-                            packageActivity.onPackageSelected();
+                            packageActivity.createOrder();
                         }
                     } else {
-                        packageActivity.emptyView.setVisibility(0);
+                        packageActivity.titleView.setVisibility(0);
                     }
                 }
-                packageActivity.progressView.setVisibility(8);
+                packageActivity.progress.setVisibility(8);
                 return;
             case 14:
                 RegistrationActivity registrationActivity = (RegistrationActivity) this.target;
-                JsonNode body = (JsonObjectNode) response.body;
+                JsonElement body = (JsonObject) response.body();
                 try {
-                    registrationActivity.dismissProgress();
+                    registrationActivity.hideLoading();
                     JSONObject responseJson = new JSONObject(body.toString());
                     // A missing status counts as failure.
                     if (responseJson.optBoolean("status")) {
@@ -614,23 +456,12 @@ switch (kind) {
                     return;
                 }
             case 16:
-                FutureBridge.complete((ResponseFuture) this.target, response);
-                return;
-            case 17:
-                NullChecks.requireParameter(call, "call");
-                // A non-successful response resumes the continuation with a failure wrapping
-                // HttpStatusException instead of the body.
-                boolean successful = response.raw.isSuccessful();
-                Object obj = response.body;
-                if (!successful) {
-                    obj = android.support.v4.media.session.a_2.h(new HttpStatusException(response));
-                }
-                ((CancellableContinuation) this.target).resumeWith(obj);
+                ((CompletableFuture) this.target).complete(response);
                 return;
             default:
-                PaymentModel paymentModel = (PaymentModel) response.body;
-                WalletFragment walletFragment = (WalletFragment) this.target;
-                walletFragment.dismissProgress();
+                PaymentModel paymentModel = (PaymentModel) response.body();
+                BalanceFragment walletFragment = (BalanceFragment) this.target;
+                walletFragment.dismissLoading();
                 // The progress bar is hidden whether or not the body is null.
                 if (paymentModel != null) {
                     if (paymentModel.isStatus()) {
@@ -639,8 +470,8 @@ switch (kind) {
                         // activity is notified.
                         walletFragment.prefs.putString(Constants.WALLET, String.valueOf(paymentModel.getWallet()));
                         walletFragment.balanceText.setText("\u20b9 " + paymentModel.getWallet());
-                        walletFragment.activity.onWalletUpdated();
-                        FragmentActivity fragmentActivity = walletFragment.Q();
+                        walletFragment.activity.updateHeader();
+                        FragmentActivity fragmentActivity = walletFragment.requireActivity();
                         List<PaymentDataModel> paymentDataList = paymentModel.getPaymentDataList();
                         HistoryAdapter historyAdapter = new HistoryAdapter(fragmentActivity, paymentDataList);
                         walletFragment.recyclerView.setAdapter(historyAdapter);

@@ -1,12 +1,12 @@
 package dispatch;
 
-import codec.AdapterHost;
+import com.bumptech.glide.load.Options;
 
-import engine.ResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Turns one resource handle into another. MultiListener returns null for null input.
  */
 public interface ResourceTransformer {
-    ResourceHandle transform(ResourceHandle resource, AdapterHost options);
+    Resource transform(Resource resource, Options options);
 }

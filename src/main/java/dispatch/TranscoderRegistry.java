@@ -1,6 +1,8 @@
 package dispatch;
 
-import codec.ResourceWriter;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +22,7 @@ public final class TranscoderRegistry {
      * The first entry whose class is the given class or a supertype of it wins. Returns null when
      * none matches.
      */
-    public synchronized ResourceWriter findEncoder(Class resourceClass) {
+    public synchronized ResourceEncoder findEncoder(Class resourceClass) {
         int size = this.entries.size();
         for (int i = 0; i < size; i++) {
             EncoderEntry entry = (EncoderEntry) this.entries.get(i);
@@ -31,11 +33,11 @@ public final class TranscoderRegistry {
         return null;
     }
 
-    public synchronized ResourceTransformer getTranscoder(Class cls, Class cls2) {
+    public synchronized ResourceTranscoder getTranscoder(Class cls, Class cls2) {
         // When the source already is the requested type, the identity transformer is used without
         // scanning.
         if (cls2.isAssignableFrom(cls)) {
-            return IdentityTransformer.INSTANCE;
+            return UnitTranscoder.get();
         }
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {

@@ -4,75 +4,66 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
-import common.LoaderObserver;
-
-import loading.SemaphoreLoader;
+import androidx.loader.content.Loader;
 
 /**
- * Binds one SemaphoreLoader to this holder. The loader's listener field points back here until the
+ * Binds one Loader to this holder. The loader's listener field points back here until the
  * loader is unregistered.
  */
-public final class LoaderInfo extends y_2 {
+public final class LoaderInfo extends MutableLiveData implements Loader.OnLoadCompleteListener {
     public final int loaderId = 0;
     public final Bundle args = null;
-    public final SemaphoreLoader loader;
+    public final Loader loader;
     public LifecycleOwner owner;
-    public SemaphoreLoader pendingLoader;
-    public LoaderObserver observer;
+    public Loader pendingLoader;
+    public Observer observer;
 
-    public LoaderInfo(SemaphoreLoader source) {
+    public LoaderInfo(Loader source) {
         loader = source;
         pendingLoader = null;
         // A loader may have only one listener, so binding a loader that already has one throws
         // instead of replacing it.
-        if (source.listener != null) {
-            throw new IllegalStateException("There is already a listener registered");
-        }
-        source.listener = this;
-        source.id = 0;
+        source.registerListener(0, this);
+    }
+
+    @Override
+    public final void onLoadComplete(Loader source, Object data) {
+        setValue(data);
     }
 
     /**
      * Marks the loader started and clears reset and abandoned before starting the load.
      */
     @Override
-    public final void f() {
-        SemaphoreLoader current = loader;
-        current.started = true;
-        current.reset = false;
-        current.abandoned = false;
-        // Permits are drained before startLoading runs, so the load begins with none available.
-        current.semaphore.drainPermits();
+    public final void onActive() {
+        Loader current = loader;
         current.startLoading();
     }
 
     @Override
-    public final void g() {
-        loader.started = false;
+    public final void onInactive() {
+        loader.stopLoading();
     }
 
     /**
      * After calling super, forgets the owner and observer, so a later reattach does nothing.
      */
     @Override
-    public final void i(Observer removed) {
-        super.i(removed);
+    public final void removeObserver(Observer removed) {
+        super.removeObserver(removed);
         this.owner = null;
         this.observer = null;
     }
 
     @Override
-    public final void j(Object obj) {
-        super.j(obj);
-        // After super.j runs, a pending loader is put back to its reset flags and dropped.
-        SemaphoreLoader pending = pendingLoader;
+    public final void setValue(Object obj) {
+        super.setValue(obj);
+        // After super.setValue runs, a pending loader is reset and dropped.
+        Loader pending = pendingLoader;
         if (pending != null) {
-            pending.reset = true;
-            pending.started = false;
-            pending.abandoned = false;
-            pending.contentChanged = false;
+            pending.reset();
             pendingLoader = null;
         }
     }
@@ -81,14 +72,14 @@ public final class LoaderInfo extends y_2 {
     public final void reattach() {
         // Both fields are read into locals first, and nothing happens unless both are set.
         LifecycleOwner currentOwner = owner;
-        LoaderObserver currentObserver = this.observer;
+        Observer currentObserver = this.observer;
         if (currentOwner == null || currentObserver == null) {
             return;
         }
-        // Calls super.i instead of this class's i, so owner and observer stay set for the call to
-        // d.
-        super.i(currentObserver);
-        d(currentOwner, currentObserver);
+        // Calls super.removeObserver instead of this class's removeObserver, so owner and observer
+        // stay set for the call to observe.
+        super.removeObserver(currentObserver);
+        observe(currentOwner, currentObserver);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package solver;
 
+import androidx.constraintlayout.solver.ArrayRow;
+
 import java.util.Arrays;
 
 /**
@@ -18,7 +20,7 @@ public final class LinearVariable implements Comparable {
     public final float[] vectorA = new float[9];
     public final float[] vectorB = new float[9];
 
-    public LinearRow[] rows = new LinearRow[16];
+    public ArrayRow[] rows = new ArrayRow[16];
     public int rowCount = 0;
 
     public int refCount;
@@ -33,7 +35,7 @@ public final class LinearVariable implements Comparable {
      * A row is kept at most once, matched by identity. When the array is full it doubles in size,
      * for example from 16 to 32 slots.
      */
-    public void addRow(LinearRow row) {
+    public void addRow(ArrayRow row) {
         for (int i = 0; i < this.rowCount; i++) {
             if (this.rows[i] == row) return;
         }
@@ -47,7 +49,7 @@ public final class LinearVariable implements Comparable {
      * Only the first identical row is removed. Later rows shift left so the order is kept. An
      * unknown row leaves rowCount unchanged.
      */
-    public void removeRow(LinearRow row) {
+    public void removeRow(ArrayRow row) {
         int count = this.rowCount;
         for (int i = 0; i < count; i++) {
             if (this.rows[i] == row) {
@@ -82,31 +84,6 @@ public final class LinearVariable implements Comparable {
     @Override
     public int compareTo(Object o) {
         return priority - ((LinearVariable) o).priority;
-    }
-
-    /**
-     * Every row is updated with this variable before the row list is emptied.
-     */
-    public void updateValue(LinearSystem linearSystem, float value) {
-        int count = this.rowCount;
-        this.pivotIndex = -1;
-        this.value = value;
-        this.resolved = true;
-        for (int i = 0; i < count; i++) {
-            this.rows[i].updateFromVariable(linearSystem, this, false);
-        }
-        this.rowCount = 0;
-    }
-
-    /**
-     * Each current row is updated from linearRow, then this variable's row list is emptied.
-     */
-    public void removeFromRows(LinearSystem linearSystem, LinearRow linearRow) {
-        int count = this.rowCount;
-        for (int i = 0; i < count; i++) {
-            this.rows[i].updateFromRow(linearSystem, linearRow, false);
-        }
-        this.rowCount = 0;
     }
 
     @Override

@@ -13,15 +13,15 @@ import handlers.CartHandler;
 
 import java.util.List;
 
-import p0.A_2;
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.session.SessionManager;
 
 /**
  * Binds cart items to item_cart_list rows.
  */
-public final class CartAdapter extends A_2 {
+public final class CartAdapter extends Adapter {
     public final FragmentActivity context;
     public final List items;
     public final CartHandler callbacks;
@@ -40,12 +40,12 @@ public final class CartAdapter extends A_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         return (long) i;
     }
 
@@ -55,7 +55,7 @@ public final class CartAdapter extends A_2 {
      * the discount, and a discount of "0" shows emb_price as the total.
      */
     @Override
-    public final void f(Y_2 holder, int i) {
+    public final void onBindViewHolder(ViewHolder holder, int i) {
         CartViewHolder cartViewHolder = (CartViewHolder) holder;
         CartDataModel cartDataModel = (CartDataModel) this.items.get(i);
         cartViewHolder.designCode.setText(this.context.getString(R.string.design_code, cartDataModel.getDesign_code()));
@@ -87,11 +87,11 @@ public final class CartAdapter extends A_2 {
             cartViewHolder.price.setText("₹ 0");
             cartViewHolder.totalPrice.setText("₹ " + cartDataModel.getEmb_price());
         }
-        ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(this.context).b(this.context).q(cartDataModel.getDesign_image()).r(R.drawable.error_image)).h(R.drawable.error_image)).I(cartViewHolder.image);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(cartDataModel.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(cartViewHolder.image);
     }
 
     @Override
-    public final Y_2 g(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CartViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cart_list, viewGroup, false));
     }
 }

@@ -3,6 +3,8 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ui.AddToCartClickListener;
 import app.ui.CartLoadCallback;
 import app.ui.DismissDialogClickListener;
@@ -37,27 +39,26 @@ public final class CartItemClickListener implements View.OnClickListener {
                 // Both branches cast cartHandler.callback to CartLoadCallback and throw
                 // ClassCastException if it holds any other type.
                 CartHandler cartHandler = cartViewHolder.adapter.callbacks;
-                int productId = cartViewHolder.b();
+                int productId = cartViewHolder.getAdapterPosition();
                 // The delete path reads the id from cartModel's list, while the open path reads
                 // from the activity's cartItems. Both are indexed with the same holder value, so
                 // the two lists must stay in the same order.
                 int i = ((CartDataModel) ((CartModel) cartHandler.cartModel).getCartDataList().get(productId)).getId();
                 CartLoadCallback cartLoadCallback = (CartLoadCallback) cartHandler.callback;
-                B2.f builder = new B2.f(cartLoadCallback.activity);
-                h.f alertParams = (h.f) builder.c;
-                alertParams.d = "Delete";
-                alertParams.f = "Are you sure you want to remove this item from cart?";
-                alertParams.k = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(cartLoadCallback.activity);
+                builder.setTitle("Delete");
+                builder.setMessage("Are you sure you want to remove this item from cart?");
+                builder.setCancelable(true);
                 // Nothing is removed until "Yes" is pressed. Only then does AddToCartClickListener
                 // get the handler and the cart item id.
-                builder.g("Yes", new AddToCartClickListener(cartHandler, i));
-                builder.f("No", new DismissDialogClickListener(2));
-                builder.a().show();
+                builder.setPositiveButton("Yes", new AddToCartClickListener(cartHandler, i));
+                builder.setNegativeButton("No", new DismissDialogClickListener(2));
+                builder.create().show();
                 return;
             default:
                 CartViewHolder cartViewHolder2 = this.holder;
                 CartHandler cartHandler2 = cartViewHolder2.adapter.callbacks;
-                int productId2 = cartViewHolder2.b();
+                int productId2 = cartViewHolder2.getAdapterPosition();
                 CartLoadCallback cartLoadCallback2 = (CartLoadCallback) cartHandler2.callback;
                 Intent intent = new Intent(cartLoadCallback2.activity, DesignViewActivity.class);
                 CartActivity cartActivity = cartLoadCallback2.activity;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.selbeto.mahalaxmidesign.R;
 
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the views of one item_cart_list row and wires its two click actions.
  */
-public final class CartViewHolder extends Y_2 {
+public final class CartViewHolder extends ViewHolder {
     public final CartAdapter adapter;
     public final ImageView image;
     public final TextView designCode;

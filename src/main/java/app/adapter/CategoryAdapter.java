@@ -12,20 +12,20 @@ import handlers.CategoryHandler;
 
 import java.util.List;
 
-import p0.A_2;
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import selection.SelectionState;
+import android.widget.Filter;
 
 /**
  * Binds categories. The gif icon shows only when gif_status is "1".
  */
-public final class CategoryAdapter extends A_2 {
+public final class CategoryAdapter extends Adapter {
     public final FragmentActivity context;
     public List items;
     public final CategoryHandler callbacks;
     public final List allItems;
-    public SelectionState selection;
+    public Filter selection;
 
     public CategoryAdapter(FragmentActivity fragmentActivity, List list, CategoryHandler categoryHandler) {
         this.context = fragmentActivity;
@@ -37,21 +37,21 @@ public final class CategoryAdapter extends A_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         return (long) i;
     }
 
     @Override
-    public final void f(Y_2 holder, int i) {
+    public final void onBindViewHolder(ViewHolder holder, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
         CategoryDataModel categoryDataModel = (CategoryDataModel) this.items.get(i);
         categoryViewHolder.categoryName.setText(categoryDataModel.getCategory_name());
-        ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.e(this.context).q(categoryDataModel.getImage()).r(R.drawable.error_image)).h(R.drawable.error_image)).I(categoryViewHolder.categoryImage);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(categoryDataModel.getImage()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(categoryViewHolder.categoryImage);
         // Any value other than "1" hides the icon. A null gif_status throws here.
         if (categoryDataModel.getGif_status().equals("1")) {
             categoryViewHolder.gifIcon.setVisibility(0);
@@ -62,7 +62,7 @@ public final class CategoryAdapter extends A_2 {
     }
 
     @Override
-    public final Y_2 g(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CategoryViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_list, viewGroup, false));
     }
 }

@@ -8,12 +8,12 @@ import app.listeners.ClickDispatcher;
 
 import com.selbeto.mahalaxmidesign.R;
 
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder for MultiViewAdapter type 0.
  */
-public final class CategoryImageViewHolder extends Y_2 {
+public final class CategoryImageViewHolder extends ViewHolder {
     public final MultiViewAdapter adapter;
     public final ImageView checkIcon;
     public final TextView title;

@@ -8,12 +8,12 @@ import app.listeners.ClickDispatcher;
 
 import com.selbeto.mahalaxmidesign.R;
 
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the views of one category row.
  */
-public final class CategoryViewHolder extends Y_2 {
+public final class CategoryViewHolder extends ViewHolder {
     public final CategoryAdapter adapter;
     public final TextView categoryName;
     public final ImageView categoryImage;

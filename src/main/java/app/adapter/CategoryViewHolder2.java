@@ -7,18 +7,18 @@ import android.widget.TextView;
 import com.selbeto.mahalaxmidesign.R;
 
 import app.listeners.ClickDispatcher;
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * The whole row is the click target and passes this holder to ClickDispatcher. The title comes
  * from R.id.label and the icon from R.id.category_icon.
  */
-public final class CategoryViewHolder2 extends Y_2  {
+public final class CategoryViewHolder2 extends ViewHolder  {
     public final TextView titleView;
     public final ImageView thumbnailView;
-    public final AdapterHost host;
+    public final MultiViewAdapter host;
 
-    public CategoryViewHolder2(AdapterHost host, View view) {
+    public CategoryViewHolder2(MultiViewAdapter host, View view) {
         super(view);
         this.host = host;
         this.titleView = view.findViewById(R.id.label);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.O_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
@@ -38,8 +38,8 @@ public final class ClickHandler implements View.OnClickListener {
         ImageViewHolder imageViewHoldercopy = this.holder;
         switch (this.type) {
             case 0:
-                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) imageViewHoldercopy.host.owner;
-                int b = imageViewHoldercopy.b();
+                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) imageViewHoldercopy.host.callbacks;
+                int b = imageViewHoldercopy.getBindingAdapterPosition();
                 // While the action mode is active, a tap only toggles the row's selection.
                 if (designDetailFragment2.actionMode != null) {
                     designDetailFragment2.toggleSelection(b);
@@ -48,22 +48,22 @@ public final class ClickHandler implements View.OnClickListener {
                 // The shared Constants.designList list is replaced with this fragment's designs
                 // before the detail screen opens at the tapped position.
                 Constants.designList.clear();
-                Constants.designList.addAll(designDetailFragment2.designs);
+                Constants.designList.addAll(designDetailFragment2.designList);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", b);
                 bundle.putBoolean("isFromFavourite", false);
-                androidx.fragment.app.u_2 designDetailFragment = new DesignDetailFragment();
-                designDetailFragment.U(bundle);
-                O_2 fragmentManager = designDetailFragment2.Q().u();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(R.id.view_root, designDetailFragment, designDetailFragment.toString(), 1);
-                transaction.c(designDetailFragment.toString());
-                transaction.e(false);
+                androidx.fragment.app.Fragment designDetailFragment = new DesignDetailFragment();
+                designDetailFragment.setArguments(bundle);
+                FragmentManager fragmentManager = designDetailFragment2.requireActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.view_root, designDetailFragment, designDetailFragment.toString());
+                transaction.addToBackStack(designDetailFragment.toString());
+                transaction.commit();
                 return;
             default:
-                DesignDetailFragment2 designDetailFragment3 = (DesignDetailFragment2) imageViewHoldercopy.host.owner;
-                int b2 = imageViewHoldercopy.b();
-                ArrayList arrayList = designDetailFragment3.designs;
+                DesignDetailFragment2 designDetailFragment3 = (DesignDetailFragment2) imageViewHoldercopy.host.callbacks;
+                int b2 = imageViewHoldercopy.getBindingAdapterPosition();
+                ArrayList arrayList = designDetailFragment3.designList;
                 // With an empty design list, nothing is shared and a toast is shown instead.
                 if (!arrayList.isEmpty()) {
                     String discount;
@@ -98,8 +98,8 @@ public final class ClickHandler implements View.OnClickListener {
                         String design_image = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_image();
                         String design_code = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_code();
                         String design_type = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_type();
-                        com.bumptech.glide.m_2 imageRequest = com.bumptech.glide.b_2.f(designDetailFragment3).g().N(design_image);
-                        imageRequest.J(new ShareImageTarget(designDetailFragment3, design_code, design_type, str, 4), null, imageRequest, r1.f.a);
+                        com.bumptech.glide.RequestBuilder imageRequest = com.bumptech.glide.Glide.with(designDetailFragment3).asBitmap().load(design_image);
+                        imageRequest.into(new ShareImageTarget(designDetailFragment3, design_code, design_type, str, 4));
                         return;
                     }
                     // Every permission in SaveStatus.PERMISSIONS must be granted. If any is
@@ -107,12 +107,12 @@ public final class ClickHandler implements View.OnClickListener {
                     String[] strArr = SaveStatus.PERMISSIONS;
                     boolean z = true;
                     for (String permission : strArr) {
-                        if (G.h_2.a(designDetailFragment3.R(), permission) != 0) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(designDetailFragment3.requireContext(), permission) != 0) {
                             z = false;
                         }
                     }
                     if (!z) {
-                        designDetailFragment3.permissionRequester.a(SaveStatus.PERMISSIONS);
+                        designDetailFragment3.permissionRequester.launch(SaveStatus.PERMISSIONS);
                         return;
                     }
                     String design_image2 = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_image();
@@ -120,12 +120,12 @@ public final class ClickHandler implements View.OnClickListener {
                     String design_type2 = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_type();
                     // The loaded image is handed to ShareImageTarget along with the design code,
                     // type and price text.
-                    com.bumptech.glide.m_2 imageRequest2 = com.bumptech.glide.b_2.f(designDetailFragment3).g().N(design_image2);
-                    imageRequest2.J(new ShareImageTarget(designDetailFragment3, design_code2, design_type2, str, 4), null, imageRequest2, r1.f.a);
+                    com.bumptech.glide.RequestBuilder imageRequest2 = com.bumptech.glide.Glide.with(designDetailFragment3).asBitmap().load(design_image2);
+                    imageRequest2.into(new ShareImageTarget(designDetailFragment3, design_code2, design_type2, str, 4));
                     return;
                 }
 
-                Toast.makeText(designDetailFragment3.R(), "Image not found!", 0).show();
+                Toast.makeText(designDetailFragment3.requireContext(), "Image not found!", 0).show();
                 return;
         }
     }

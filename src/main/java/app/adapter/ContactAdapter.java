@@ -9,27 +9,27 @@ import com.selbeto.mahalaxmidesign.model.ContactDataModel;
 
 import java.util.List;
 
-import p0.A_2;
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * items is never set here and must be assigned before the list is measured, otherwise a() throws.
+ * items is never set here and must be assigned before the list is measured, otherwise getItemCount() throws.
  */
-public final class ContactAdapter extends A_2 {
+public final class ContactAdapter extends Adapter {
     public List items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         return (long) i;
     }
 
     @Override
-    public final void f(Y_2 holder, int i) {
+    public final void onBindViewHolder(ViewHolder holder, int i) {
         ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
         ContactDataModel contactDataModel = (ContactDataModel) this.items.get(i);
         contactViewHolder.nameText.setText(contactDataModel.getName());
@@ -37,11 +37,11 @@ public final class ContactAdapter extends A_2 {
     }
 
     @Override
-    public final Y_2 g(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ContactViewHolder contactViewHolder = new ContactViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_info_list, viewGroup, false));
         // The text views are looked up once per created holder, so binding only sets text.
-        contactViewHolder.nameText = (TextView) contactViewHolder.a.findViewById(R.id.name);
-        contactViewHolder.numberText = (TextView) contactViewHolder.a.findViewById(R.id.number);
+        contactViewHolder.nameText = (TextView) contactViewHolder.itemView.findViewById(R.id.name);
+        contactViewHolder.numberText = (TextView) contactViewHolder.itemView.findViewById(R.id.number);
         return contactViewHolder;
     }
 }

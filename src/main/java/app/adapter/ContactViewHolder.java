@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * nameText and numberText stay null until ContactAdapter.g assigns them.
+ * nameText and numberText stay null until ContactAdapter.onCreateViewHolder assigns them.
  */
-public final class ContactViewHolder extends Y_2 {
+public final class ContactViewHolder extends ViewHolder {
     public TextView nameText;
     public TextView numberText;
 

@@ -8,19 +8,19 @@ import android.widget.TextView;
 import com.selbeto.mahalaxmidesign.R;
 
 import app.listeners.ClickDispatcher;
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * All row views are looked up once, at creation. The action button passes this holder to
  * ClickDispatcher.
  */
-public final class DesignItemHolder extends Y_2  {
+public final class DesignItemHolder extends ViewHolder  {
     public final TextView nameView;
     public final ImageView thumbnailView;
     public final TextView priceView, validityView, detailView, discountView;
-    public final AdapterHost host;
+    public final MultiViewAdapter host;
 
-    public DesignItemHolder(AdapterHost host,  View view) {
+    public DesignItemHolder(MultiViewAdapter host,  View view) {
         super(view);
         this.host = host;
         nameView = view.findViewById(R.id.name);

@@ -18,15 +18,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import p0.A_2;
-import p0.Y_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Serves two row kinds, chosen once at construction: type 0 binds PaymentDataModel rows and any
  * other value binds NotificationDataModel rows. Every element of items must match the type,
  * because binding casts it.
  */
-public final class HistoryAdapter extends A_2 {
+public final class HistoryAdapter extends Adapter {
     // 0 lists payment history, 1 lists notifications
     public final int type;
     public Context context;
@@ -41,7 +44,7 @@ public final class HistoryAdapter extends A_2 {
     /**
      * Payment history mode. The context is used to resolve the credit colour.
      */
-    public HistoryAdapter(androidx.fragment.app.x_2 context, List items)
+    public HistoryAdapter(FragmentActivity context, List items)
     {
         super(); this.type = 0;
         this.context = context;
@@ -49,7 +52,7 @@ public final class HistoryAdapter extends A_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Both modes report the full list size, so the switch does not change the result.
         switch (this.type){
             case 0:
@@ -59,7 +62,7 @@ public final class HistoryAdapter extends A_2 {
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // In both modes an item's id equals its position.
         switch (this.type){
             case 0:
@@ -69,11 +72,11 @@ public final class HistoryAdapter extends A_2 {
     }
 
     @Override
-    public final Y_2 g(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.type){
             case 0:
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_payment, viewGroup, false);
-                PaymentViewHolder paymentHolder = new PaymentViewHolder(inflate);
+                TextViewHolder paymentHolder = new TextViewHolder(inflate);
                 paymentHolder.title = (TextView) inflate.findViewById(R.id.title);
                 paymentHolder.subtitle = (TextView) inflate.findViewById(R.id.subtitle);
                 paymentHolder.detail = (TextView) inflate.findViewById(R.id.detail);
@@ -92,10 +95,10 @@ public final class HistoryAdapter extends A_2 {
     }
 
     @Override
-    public final void f(Y_2 viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
         switch (this.type){
             case 0:
-                PaymentViewHolder paymentHolder = (PaymentViewHolder) viewHolder;
+                TextViewHolder paymentHolder = (TextViewHolder) viewHolder;
                 PaymentDataModel paymentDataModel = (PaymentDataModel) this.items.get(i);
 
                 paymentHolder.title.setText(paymentDataModel.getHistory() + "(" + paymentDataModel.getAmount_type() + ")");
@@ -174,7 +177,7 @@ public final class HistoryAdapter extends A_2 {
                 else {
                     notificationHolder.imageView.setVisibility(View.VISIBLE);
                     // The image is loaded through Glide with the adapter's context.
-                    com.bumptech.glide.b_2.e(this.context).q(notificationDataModel.getImage()).I(notificationHolder.imageView);
+                    Glide.with(this.context).load(notificationDataModel.getImage()).into(notificationHolder.imageView);
                 }
                 try {
                     // Only "yyyy-MM-dd" is required here. DateFormat.parse reads from the start of

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.selbeto.mahalaxmidesign.R;
 
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class ImageViewHolder extends Y_2 {
-    public final AdapterHost host;
+public final class ImageViewHolder extends ViewHolder {
+    public final MultiViewAdapter host;
 
     public final ImageView thumbnailView;
     public final ImageView iconView;
@@ -17,9 +17,9 @@ public final class ImageViewHolder extends Y_2 {
 
     /**
      * The row and the share icon both use ClickHandler on this holder: 0 opens or toggles the
-     * design, and 1 shares it. host.owner must be a DesignDetailFragment2 for either click.
+     * design, and 1 shares it. host.callbacks must be a DesignDetailFragment2 for either click.
      */
-    public ImageViewHolder(AdapterHost searchFragment, View view) {
+    public ImageViewHolder(MultiViewAdapter searchFragment, View view) {
         super(view);
         this.host = searchFragment;
         this.thumbnailView = view.findViewById(R.id.thumbnail);

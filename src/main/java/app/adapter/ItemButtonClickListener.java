@@ -22,13 +22,13 @@ public final class ItemButtonClickListener implements View.OnClickListener {
                 // Requires the adapter's callbacks to implement ItemActionListener.
                 ItemActionListener itemActionListener = (ItemActionListener) selectableImageViewHolder.adapter.callbacks;
                 // The position is read when the tap happens, not captured at bind time.
-                int position = selectableImageViewHolder.b();
+                int position = selectableImageViewHolder.getBindingAdapterPosition();
                 itemActionListener.onItemSelected(position);
                 return;
             default:
                 SelectableImageViewHolder selectableImageViewHolder2 = this.holder;
                 ItemActionListener itemActionListener2 = (ItemActionListener) selectableImageViewHolder2.adapter.callbacks;
-                int position2 = selectableImageViewHolder2.b();
+                int position2 = selectableImageViewHolder2.getBindingAdapterPosition();
                 itemActionListener2.onItemRemoved(position2);
                 return;
         }

@@ -3,9 +3,7 @@ package app.adapter;
 import android.view.View;
 
 import app.cart.CategoryDesignFragment;
-import app.profile.TaskCallback;
-
-import host.FragmentHost;
+import app.callback.CategoryImagesCallback;
 
 /**
  * Long press on a type-0 row of MultiViewAdapter.
@@ -21,12 +19,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        // Requires callbacks to be a TaskCallback whose owner is a FragmentHost holding a
-        // CategoryDesignFragment.
-        CategoryDesignFragment categoryDesignFragment = (CategoryDesignFragment) ((FragmentHost) ((TaskCallback) this.holder.callbacks).owner).fragment;
+        // Requires callbacks to be the CategoryImagesCallback holding a CategoryDesignFragment.
+        CategoryDesignFragment categoryDesignFragment = (CategoryDesignFragment) ((CategoryImagesCallback) this.holder.callbacks).fragment;
         // An action mode is started only if none is active, so later long presses reuse it.
         if (categoryDesignFragment.actionMode == null) {
-            categoryDesignFragment.actionMode = categoryDesignFragment.Q().startActionMode(categoryDesignFragment.itemClickListener);
+            categoryDesignFragment.actionMode = categoryDesignFragment.requireActivity().startActionMode(categoryDesignFragment.itemClickListener);
         }
         // Uses the position captured when the row was bound.
         CategoryDesignFragment.toggleSelection(categoryDesignFragment, this.position);

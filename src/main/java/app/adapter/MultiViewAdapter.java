@@ -14,14 +14,14 @@ import com.selbeto.mahalaxmidesign.model.PdfDesignDataModel;
 
 import java.util.List;
 
-import p0.A_2;
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * One adapter class serves six layouts. viewType is fixed at construction, so every row in an
  * instance uses the same holder type.
  */
-public final class MultiViewAdapter extends A_2 {
+public final class MultiViewAdapter extends Adapter {
     public final int viewType;
     public final FragmentActivity context;
     public final List items;
@@ -40,7 +40,7 @@ public final class MultiViewAdapter extends A_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Every type returns the list size.
         switch (this.viewType) {
             case 0:
@@ -59,7 +59,7 @@ public final class MultiViewAdapter extends A_2 {
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // Every type uses the position as the id.
         switch (this.viewType) {
             case 0:
@@ -78,7 +78,7 @@ public final class MultiViewAdapter extends A_2 {
     }
 
     @Override
-    public final void f(Y_2 holder, int i) {
+    public final void onBindViewHolder(ViewHolder holder, int i) {
         int i2 = this.viewType;
         List list = this.items;
         Context context = this.context;
@@ -94,16 +94,16 @@ public final class MultiViewAdapter extends A_2 {
                 } else {
                     categoryImageViewHolder.checkIcon.setVisibility(8);
                 }
-                ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.e(context).q(categoryImageDataModel.getDesign_image()).r(R.drawable.error_image)).h(R.drawable.error_image)).I(categoryImageViewHolder.image);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(categoryImageDataModel.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(categoryImageViewHolder.image);
                 // A new listener is attached on every bind so it captures the current position.
                 ItemLongClickListener itemLongClickListener = new ItemLongClickListener(this, i);
-                categoryImageViewHolder.a.setOnLongClickListener(itemLongClickListener);
+                categoryImageViewHolder.itemView.setOnLongClickListener(itemLongClickListener);
                 return;
             case 1:
                 SelectableImageViewHolder selectableImageViewHolder = (SelectableImageViewHolder) holder;
                 CategoryImageDataModel categoryImageDataModel2 = (CategoryImageDataModel) list.get(i);
                 selectableImageViewHolder.title.setText(context.getString(R.string.design_code, categoryImageDataModel2.getDesign_code()));
-                ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(context).b(context).q(categoryImageDataModel2.getDesign_image()).r(R.drawable.error_image)).h(R.drawable.error_image)).I(selectableImageViewHolder.image);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(categoryImageDataModel2.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(selectableImageViewHolder.image);
                 return;
             case 2:
                 DesignItemHolder designItemHolder = (DesignItemHolder) holder;
@@ -121,13 +121,13 @@ public final class MultiViewAdapter extends A_2 {
                 }
                 designItemHolder.detailView.setText(" " + orderDataModel.getDesign_type());
                 designItemHolder.discountView.setText("₹ " + orderDataModel.getPrice());
-                ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(context).b(context).q(orderDataModel.getDesign_image()).r(R.drawable.error_image)).h(R.drawable.error_image)).I(designItemHolder.thumbnailView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(orderDataModel.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(designItemHolder.thumbnailView);
                 return;
             case 3:
                 CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) holder;
                 PdfDesignDataModel pdfDesignDataModel = (PdfDesignDataModel) list.get(i);
                 categoryViewHolder2.titleView.setText(context.getString(R.string.design_code, pdfDesignDataModel.getDesign_code()));
-                ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(context).b(context).q(pdfDesignDataModel.getPdf_image()).r(R.drawable.error_image)).h(R.drawable.error_image)).I(categoryViewHolder2.thumbnailView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(pdfDesignDataModel.getPdf_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(categoryViewHolder2.thumbnailView);
                 return;
             case 4:
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
@@ -140,10 +140,10 @@ public final class MultiViewAdapter extends A_2 {
                 } else {
                     imageViewHolder.thumbnailView.setVisibility(8);
                 }
-                ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.b(context).b(context)).v(categoryImageDataModel3.getDesign_image()).R().Q().I(imageViewHolder.iconView);
+                ((com.bumptech.glide.RequestManager) com.bumptech.glide.Glide.with(context)).load(categoryImageDataModel3.getDesign_image()).centerCrop().dontAnimate().into(imageViewHolder.iconView);
                 // Type 4 passes 0 to LongClickHandler and the default case passes 1.
                 LongClickHandler longClickHandler = new LongClickHandler(this, imageViewHolder, 0);
-                imageViewHolder.a.setOnLongClickListener(longClickHandler);
+                imageViewHolder.itemView.setOnLongClickListener(longClickHandler);
                 return;
             // Any viewType other than 0–4 uses the search layout.
             default:
@@ -155,15 +155,15 @@ public final class MultiViewAdapter extends A_2 {
                 } else {
                     searchViewHolder.thumbnailView.setVisibility(8);
                 }
-                ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(context).b(context).q(categoryImageDataModel4.getDesign_image()).r(R.drawable.error_image)).h(R.drawable.error_image)).I(searchViewHolder.iconView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(categoryImageDataModel4.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(searchViewHolder.iconView);
                 LongClickHandler longClickHandler2 = new LongClickHandler(this, searchViewHolder, 1);
-                searchViewHolder.a.setOnLongClickListener(longClickHandler2);
+                searchViewHolder.itemView.setOnLongClickListener(longClickHandler2);
                 return;
         }
     }
 
     @Override
-    public final Y_2 g(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate;
         switch (this.viewType) {
             case 0:

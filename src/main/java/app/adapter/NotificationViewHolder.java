@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * HistoryAdapter fills these fields right after inflating the row, not this constructor.
  */
-public final class NotificationViewHolder extends Y_2 {
+public final class NotificationViewHolder extends ViewHolder {
     public TextView dateView;
 
     public ImageView imageView;

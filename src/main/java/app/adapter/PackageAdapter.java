@@ -10,13 +10,13 @@ import com.selbeto.mahalaxmidesign.model.PackageDataModel;
 import java.util.List;
 
 import app.listeners.PackageListener;
-import p0.A_2;
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Every element of packages must be a PackageDataModel, because binding casts it.
  */
-public final class PackageAdapter extends A_2 {
+public final class PackageAdapter extends Adapter {
 
     /**
      * When true, every row hides its buy button. The value is fixed for the adapter's lifetime.
@@ -32,22 +32,22 @@ public final class PackageAdapter extends A_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return packages.size();
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         return (long) i;
     }
 
     @Override
-    public final Y_2 g(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new PackageViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.package_item, viewGroup, false));
     }
 
     @Override
-    public final void f(Y_2 holder, int i) {
+    public final void onBindViewHolder(ViewHolder holder, int i) {
         PackageViewHolder viewHolder = (PackageViewHolder) holder;
         PackageDataModel dataModel = (PackageDataModel) packages.get(i);
         viewHolder.titleView.setText(dataModel.getTitle());

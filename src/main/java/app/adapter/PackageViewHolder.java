@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.selbeto.mahalaxmidesign.R;
 
 import app.listeners.ClickDispatcher;
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Views are resolved once here. Binding only sets text and visibility. The buy button passes this
  * holder to ClickDispatcher, and host gives access to the adapter's listener and list.
  */
-public final class PackageViewHolder extends Y_2 {
+public final class PackageViewHolder extends ViewHolder {
     public final Button buyButton;
     public final TextView priceView;
     public final TextView validityView;

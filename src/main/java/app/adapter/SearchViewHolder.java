@@ -7,17 +7,17 @@ import android.widget.TextView;
 import com.selbeto.mahalaxmidesign.R;
 
 import app.listeners.ClickDispatcher;
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class SearchViewHolder extends Y_2 {
+public final class SearchViewHolder extends ViewHolder {
     public final ImageView iconView;
-    public final AdapterHost host;
+    public final MultiViewAdapter host;
 
     public final ImageView thumbnailView;
 
     public final TextView titleView;
 
-    public SearchViewHolder(AdapterHost host, View view) {
+    public SearchViewHolder(MultiViewAdapter host, View view) {
         super(view);
         this.host = host;
         this.thumbnailView = view.findViewById(R.id.thumbnail);

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.selbeto.mahalaxmidesign.R;
 
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder for MultiViewAdapter type 1.
  */
-public final class SelectableImageViewHolder extends Y_2 {
+public final class SelectableImageViewHolder extends ViewHolder {
     public final MultiViewAdapter adapter;
     public final TextView title;
     public final ImageView image;

@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import p0.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * The fields are not set in the constructor, so whoever creates the holder must assign them.
  */
-public final class TextViewHolder extends Y_2 {
+public final class TextViewHolder extends ViewHolder {
     public TextView title;
     public TextView detail;
     public TextView extra;

@@ -1,13 +1,16 @@
 package app.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Hands out the ApiService for the server at Constants.BASE_URL. The Retrofit instance is built
- * again when BASE_URL has changed since it was built.
+ * Hands out the ApiService for the server at Constants.BASE_URL, replying on the main thread. The
+ * Retrofit instance is built again when BASE_URL has changed since it was built.
  */
 public final class ApiClient {
     private static ApiClient instance;
@@ -19,6 +22,7 @@ public final class ApiClient {
         api = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiService.class);
     }

@@ -29,9 +29,9 @@ public final class AddDesignClick implements View.OnClickListener {
             String userId = fragment.userId;
             fragment.showLoading();
             ((ApiService) ApiClient.getInstance().getApi())
-                    .addToCart("add", userId, productId, designType).q(new CartAddResponseHandler(fragment));
+                    .addToCart("add", userId, productId, designType).enqueue(new CartAddResponseHandler(fragment));
         } else {
-            new SweetAlertDialog(fragment.R(), SweetAlertDialog.ERROR_TYPE)
+            new SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Oops...")
                     .setContentText("Something went wrong\nPlease login and try again")
                     .setConfirmClickListener(new LoginPromptDismissClick(this))

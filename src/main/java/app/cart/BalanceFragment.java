@@ -3,18 +3,20 @@ package app.cart;
 import app.session.SessionManager;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
 import app.api.ApiClient;
-import dispatch.MultiCallback;
+import dispatch.MultiListener;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
@@ -39,8 +41,8 @@ public class BalanceFragment extends BaseFragment {
      * context.
      */
     @Override
-    public final void C(Context context){
-        super.C(context);
+    public final void onAttach(Context context){
+        super.onAttach(context);
         try {
             activity = (MainActivity) context;
         }catch (ClassCastException e){
@@ -49,28 +51,28 @@ public class BalanceFragment extends BaseFragment {
     }
 
     @Override
-    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.balance_fragment, viewGroup, false);
         //Adding views to the fragment layout from xml layout file
-        prefs = SessionManager.getInstance(R());
+        prefs = SessionManager.getInstance(requireContext());
         // This is the value PaymentCallback last saved. It can lag behind the server until a
         // payment response updates it.
         String walletBalance = prefs.getString(Constants.WALLET);
         userToken = prefs.getString(Constants.USER_ID);
-        ((MainActivity) Q()).updateCartBadge();
+        ((MainActivity) requireActivity()).updateCartBadge();
         progressBar = view.findViewById(R.id.progressBar);
         emptyText = view.findViewById(R.id.messageText);
         balanceText = view.findViewById(R.id.balanceText);
         balanceText.setText("₹ " + walletBalance);
         recyclerView = view.findViewById(R.id.balance_history);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(R()));
-        recyclerView.setItemAnimator(new p0.i());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The loading dialog is shown before the history request and stays open until it is
         // dismissed.
         showLoading();
         ApiService api = (ApiService) ApiClient.getInstance().getApi();
-        api.getWalletHistory("all", userToken).q(new MultiCallback(18, this));
+        api.getWalletHistory("all", userToken).enqueue(new MultiListener(18, this));
 
         return view;
     }

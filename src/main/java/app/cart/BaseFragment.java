@@ -11,12 +11,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Extended Fragment for showing loading on api call
  */
 
-public class BaseFragment extends androidx.fragment.app.u_2 {
+public class BaseFragment extends androidx.fragment.app.Fragment {
 
     public SweetAlertDialog loadingDialog;
 
     @Override
-    public View E(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
         return null;
     }
 
@@ -39,7 +39,7 @@ public class BaseFragment extends androidx.fragment.app.u_2 {
         // Each call creates a new dialog and replaces the stored reference, so an earlier one can
         // no longer be dismissed here. The dialog is not cancelable, so it stays open until
         // dismissLoading is called.
-        loadingDialog = new SweetAlertDialog(R(), SweetAlertDialog.PROGRESS_TYPE);
+        loadingDialog = new SweetAlertDialog(requireContext(), SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#FF9900"));
         loadingDialog.setTitleText("Loading...");
         loadingDialog.setCancelable(false);

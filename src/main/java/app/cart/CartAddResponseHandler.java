@@ -8,9 +8,11 @@ import com.selbeto.mahalaxmidesign.utils.Constants;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v6.N_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 
-public final class CartAddResponseHandler implements v6.g_2 {
+public final class CartAddResponseHandler implements retrofit2.Callback {
     public final DesignDetailFragment fragment;
 
     public CartAddResponseHandler(DesignDetailFragment fragment) {
@@ -19,31 +21,31 @@ public final class CartAddResponseHandler implements v6.g_2 {
 
 
     @Override
-    public final void c(v6.d_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         fragment.dismissLoading();
     }
 
 
     @Override
-    public final void r(v6.d_2 call, N_2 response) {
-        H3.n_2 body = (H3.q) response.b;
+    public final void onResponse(retrofit2.Call call, Response response) {
+        JsonElement body = (JsonObject) response.body();
         try {
             JSONObject jSONObject = new JSONObject(body.toString());
             if (jSONObject.optBoolean("status")) {
-                new SweetAlertDialog(fragment.R(), SweetAlertDialog.SUCCESS_TYPE)
+                new SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Good job!")
                         .setContentText("Item added to the cart")
                         .setConfirmClickListener(new AlertDismissListener())
                         .show();
                 // The server's cart_count replaces the local count. A missing key gives 0.
                 Constants.cartCount = jSONObject.optInt("cart_count");
-                ((MainActivity) fragment.Q()).updateCartBadge();
+                ((MainActivity) fragment.requireActivity()).updateCartBadge();
             } else {
                 String msg = jSONObject.optString("message");
                 // An empty server message falls back to a fixed text, shown in the same
                 // success-style dialog.
                 String finalString = msg.equals("") ? "Already added to the cart" : msg;
-                new SweetAlertDialog(fragment.R(), SweetAlertDialog.SUCCESS_TYPE)
+                new SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Good job!")
                         .setContentText(finalString)
                         .setConfirmClickListener(new AlertCancelListener())

@@ -14,6 +14,7 @@ import app.adapter.MultiViewAdapter;
 import app.api.ApiService;
 import app.api.ApiClient;
 import app.callback.CategoryImagesCallback;
+import app.paging.PageLoader;
 import app.session.SessionManager;
 import app.ui.SelectionActionModeCallback;
 import app.util.GridSpacingItemDecoration;
@@ -34,7 +35,7 @@ public class CategoryDesignFragment extends BaseFragment {
      * toggleSelection indexes this list by adapter position, so it must stay in the same order as
      * the adapter's items.
      */
-    public final ArrayList<CategoryImageDataModel> designs = new ArrayList<>();
+    public final ArrayList<CategoryImageDataModel> designList = new ArrayList<>();
     public RecyclerView recyclerView;
     public int loadStep;
     public int catId;
@@ -43,18 +44,18 @@ public class CategoryDesignFragment extends BaseFragment {
     public final SelectionActionModeCallback itemClickListener = new SelectionActionModeCallback(1, this);
     public MultiViewAdapter loader;
     public ActionMode actionMode;
-    public e6.e_2 progressHelper;
+    public PageLoader progressHelper;
 
     /**
      * Flips one design's selection, refreshes the adapter and retitles the action mode with the
      * new count. Requires a live actionMode and a position inside designs.
      */
     public static void toggleSelection(CategoryDesignFragment fragment, int position) {
-        ((CategoryImageDataModel) fragment.designs.get(position)).setSelected(!((CategoryImageDataModel) fragment.designs.get(position)).isSelected());
-        fragment.recyclerView.getAdapter().d();
+        ((CategoryImageDataModel) fragment.designList.get(position)).setSelected(!((CategoryImageDataModel) fragment.designList.get(position)).isSelected());
+        fragment.recyclerView.getAdapter().notifyDataSetChanged();
 
         int count = 0;
-        for (CategoryImageDataModel item : fragment.designs) {
+        for (CategoryImageDataModel item : fragment.designList) {
             if (item.isSelected()) {
                 count++;
             }
@@ -70,35 +71,35 @@ public class CategoryDesignFragment extends BaseFragment {
 
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(2131492941, container, false);
 
         // With no arguments, catId keeps its current value, which is 0 by default.
-        BaseBundle arguments = f;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             catId = arguments.getInt("catId");
         }
 
-        android.support.v4.media.session.a_2 actionBar = ((MainActivity) Q()).x();
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.Q(this.s(2131886129));
+        actionBar.setTitle(this.getString(2131886129));
 
-        userToken = SessionManager.getInstance(Q()).getString(Constants.USER_ID);
+        userToken = SessionManager.getInstance(requireActivity()).getString(Constants.USER_ID);
         recyclerView = view.findViewById(2131296782);
         recyclerView.setHasFixedSize(true);
 
-        Q();
+        requireActivity();
 
-        androidx.recyclerview.widget.GridLayoutManager layoutManager = new GridLayoutManager(3);
+        androidx.recyclerview.widget.GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
         // 3 dp is converted to pixels for the screen density, so at density 3.0 it becomes 9 px.
         int space = 3;
         int spacingPx = Math.round(TypedValue.applyDimension(1, space,
-                r().getDisplayMetrics()));
-        recyclerView.i(new GridSpacingItemDecoration(space, spacingPx));
+                getResources().getDisplayMetrics()));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(space, spacingPx));
 
-        recyclerView.setItemAnimator(new p0.i());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The first request uses pageNumber, which starts at 1.
         loadDesigns(catId, pageNumber);
 
@@ -106,13 +107,13 @@ public class CategoryDesignFragment extends BaseFragment {
     }
 
     @Override
-    public final void J() {
+    public final void onResume() {
         // Sets the same action bar title as the view setup, so the title is restored each time
         // this runs.
-        L = true;
-        android.support.v4.media.session.a_2 actionBar = ((MainActivity) Q()).x();
+        super.onResume();
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.Q(s(2131886129));
+        actionBar.setTitle(getString(2131886129));
     }
 
     /**
@@ -122,6 +123,6 @@ public class CategoryDesignFragment extends BaseFragment {
     public final void loadDesigns(int catId, int pageNumber) {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi()).getCategoryImages("all", catId, userToken, pageNumber)
-                .q(new CategoryImagesCallback(pageNumber, catId, this));
+                .enqueue(new CategoryImagesCallback(pageNumber, catId, this));
     }
 }

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.api.ApiService;
 import app.api.ApiClient;
 import app.ui.DialogButtonClickListener;
@@ -43,25 +45,25 @@ public final class DesignActionClickListener implements View.OnClickListener {
         DesignDetailFragment fragment = this.fragment;
         switch (kind) {
             case 0 -> {
-                ClipboardManager clipboard = (ClipboardManager) fragment.Q().getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
                 // Copies the stitch text of the design at fragment.position in the shared list.
                 ClipData clip = ClipData.newPlainText("Stitch", Constants.designList.get(fragment.position).getStich());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(fragment.R(), "Stitch copy in clipboard!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), "Stitch copy in clipboard!", Toast.LENGTH_SHORT).show();
             }
             case 1 -> {
                 // The unlock reply is handled by DesignResponseHandler kind 0.
                 fragment.showLoading();
                 ((ApiService) ApiClient.getInstance().getApi())
                         .unlockStitch("yes", fragment.userId, String.valueOf(Constants.designList.get(fragment.position).getId()))
-                        .q(
+                        .enqueue(
                                 new DesignResponseHandler(fragment, 0)
                         );
             }
             case 2 -> {
                 if (Constants.designList.get(fragment.position).getDesign_image() != null) {
                     int requiredSdk = 23;
-                    com.bumptech.glide.m_2 targetCustom;
+                    com.bumptech.glide.RequestBuilder targetCustom;
                     // Below API 23 there is no runtime storage check. From 23 on,
                     // checkStoragePermissions gates sharing, and a false result shares nothing on
                     // this click.
@@ -72,20 +74,20 @@ public final class DesignActionClickListener implements View.OnClickListener {
                         CharSequence chars = fragment.priceView.getText();
                         // Glide loads the image and hands it to ShareImageTarget together with the
                         // code, type and the price currently displayed.
-                        targetCustom = com.bumptech.glide.b_2.f(fragment).g().N(designImage);
+                        targetCustom = com.bumptech.glide.Glide.with(fragment).asBitmap().load(designImage);
                         ShareImageTarget customTarget = new ShareImageTarget(fragment, designCode, designType, chars.toString(), 2);
-                        targetCustom.J(customTarget, null, targetCustom, r1.f.a);
+                        targetCustom.into(customTarget);
                     } else if (DesignDetailFragment.checkStoragePermissions(fragment)) {
                         String designImage = Constants.designList.get(fragment.position).getDesign_image();
                         String designCode = Constants.designList.get(fragment.position).getDesign_code();
                         String designType = Constants.designList.get(fragment.position).getDesign_type();
                         CharSequence chars = fragment.priceView.getText();
-                        targetCustom = com.bumptech.glide.b_2.f(fragment).g().N(designImage);
+                        targetCustom = com.bumptech.glide.Glide.with(fragment).asBitmap().load(designImage);
                         ShareImageTarget customTarget = new ShareImageTarget(fragment, designCode, designType, chars.toString(), 2);
-                        targetCustom.J(customTarget, null, targetCustom, r1.f.a);
+                        targetCustom.into(customTarget);
                     }
                 } else {
-                    Toast.makeText(fragment.R(), "Image not found!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "Image not found!", Toast.LENGTH_SHORT).show();
                 }
             }
             case 3 -> {
@@ -107,13 +109,12 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 fragment.totalAmount = Double.parseDouble(fragment.prefs.getString(Constants.WALLET));
                 // An empty userId means nobody is logged in, so a login prompt replaces the order.
                 if (fragment.userId.equals("")) {
-                    B2.f dialogBuilder = new B2.f(fragment.Q());
-                    h.f params = (h.f) dialogBuilder.c;
-                    params.k = false;
-                    params.d = "Something went wrong";
-                    params.f = "Something went wrong\nPlease login and try again";
-                    dialogBuilder.g("Ok", new PaymentDialogClick(this, 2));
-                    dialogBuilder.h();
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireActivity());
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setTitle("Something went wrong");
+                    dialogBuilder.setMessage("Something went wrong\nPlease login and try again");
+                    dialogBuilder.setPositiveButton("Ok", new PaymentDialogClick(this, 2));
+                    dialogBuilder.show();
                 } else if (Constants.designList.size() > 0) {
                     if (fragment.isFromFavourite) {
                         // From favourites the product id comes from getProduct_id as an int.
@@ -191,16 +192,15 @@ public final class DesignActionClickListener implements View.OnClickListener {
                     // a split-payment dialog. A zero or negative balance goes straight to card,
                     // net banking or UPI.
                     if (fragment.totalAmount >= fragment.amount) {
-                        B2.f dialogBuilder = new B2.f(fragment.R());
-                        h.f params = (h.f) dialogBuilder.c;
-                        params.d = "Confirm Order";
-                        params.f = "Pay using wallet, Are you sure you want to send order?";
-                        params.k = true;
-                        dialogBuilder.g("Yes", new PaymentDialogClick(this, 0));
-                        dialogBuilder.f("No", new DismissDialogClickListener(15));
-                        dialogBuilder.a().show();
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext());
+                        dialogBuilder.setTitle("Confirm Order");
+                        dialogBuilder.setMessage("Pay using wallet, Are you sure you want to send order?");
+                        dialogBuilder.setCancelable(true);
+                        dialogBuilder.setPositiveButton("Yes", new PaymentDialogClick(this, 0));
+                        dialogBuilder.setNegativeButton("No", new DismissDialogClickListener(15));
+                        dialogBuilder.create().show();
                     } else if (fragment.totalAmount > 0.0) {
-                        Dialog paymentProcessDialog = new Dialog(fragment.Q(), 2131952370);
+                        Dialog paymentProcessDialog = new Dialog(fragment.requireActivity(), 2131952370);
                         paymentProcessDialog.requestWindowFeature(1);
                         paymentProcessDialog.setContentView(2131492920);
                         paymentProcessDialog.setCancelable(false);
@@ -218,14 +218,13 @@ public final class DesignActionClickListener implements View.OnClickListener {
                         payBtn = cancelBtn;
                         payBtn.setOnClickListener(new DialogCloseListener(paymentProcessDialog, 7));
                     } else {
-                        B2.f dialogBuilder = new B2.f(fragment.R());
-                        h.f params = (h.f) dialogBuilder.c;
-                        params.d = "Confirm Order";
-                        params.f = "Pay using Debit/Credit Card / Net Banking / UPI";
-                        params.k = true;
-                        dialogBuilder.g("Yes", new PaymentDialogClick(this, 1));
-                        dialogBuilder.f("No", new DismissDialogClickListener(16));
-                        dialogBuilder.a().show();
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext());
+                        dialogBuilder.setTitle("Confirm Order");
+                        dialogBuilder.setMessage("Pay using Debit/Credit Card / Net Banking / UPI");
+                        dialogBuilder.setCancelable(true);
+                        dialogBuilder.setPositiveButton("Yes", new PaymentDialogClick(this, 1));
+                        dialogBuilder.setNegativeButton("No", new DismissDialogClickListener(16));
+                        dialogBuilder.create().show();
                     }
                 }
             }

@@ -18,12 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.I_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.anim.AnimatorUpdateHandler;
 import app.api.ApiService;
 import app.api.ApiClient;
-import app.compat.PermissionCheck;
+import androidx.core.content.ContextCompat;
 import app.session.SessionManager;
 import app.ui.DesignPageChangeListener;
 import app.ui.DesignPagerAdapter;
@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONObject;
 
@@ -68,16 +68,16 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     public SessionManager prefs;
     public int downloads;
 
-    public final androidx.fragment.app.o_2 permissionLauncher =
-            (androidx.fragment.app.o_2) P(new I_2(1), new OrderResultCallback(this));
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher =
+            (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new OrderResultCallback(this));
 
-    public final androidx.fragment.app.o_2 galleryLauncher =
-            (androidx.fragment.app.o_2) P(new I_2(2), new RazorpayOrderCallback(this));
+    public final androidx.activity.result.ActivityResultLauncher galleryLauncher =
+            (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RazorpayOrderCallback(this));
 
-    public static HttpsURLConnection openConnection(DesignDetailFragment fragment, URL url)
+    public static HttpURLConnection openTrustedConnection(DesignDetailFragment fragment, URL url)
             throws IOException, KeyManagementException, NoSuchAlgorithmException {
         // Relies on the platform's default certificate and hostname checks
-        return (HttpsURLConnection) url.openConnection();
+        return (HttpURLConnection) url.openConnection();
     }
 
     public static String buildTimestampedName(DesignDetailFragment fragment, String name, String format) {
@@ -93,30 +93,30 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         String[] perms = SaveStatus.PERMISSIONS;
         boolean allGranted = true;
         for (String perm : perms) {
-            if (PermissionCheck.check(fragment.R(), perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), perm) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
             }
         }
         if (!allGranted) {
-            fragment.permissionLauncher.a(SaveStatus.PERMISSIONS);
+            fragment.permissionLauncher.launch(SaveStatus.PERMISSIONS);
         }
         return allGranted;
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_design_detail, container, false);
 
-        Bundle arguments = f;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             position = arguments.getInt("position", 0);
             isFromFavourite = arguments.getBoolean("isFromFavourite", false);
         }
 
-        Objects.requireNonNull(((MainActivity) Q()).x())
-                .Q(s(R.string.title_design_preview));
+        Objects.requireNonNull(((MainActivity) requireActivity()).getSupportActionBar())
+                .setTitle(getString(R.string.title_design_preview));
 
-        prefs = SessionManager.getInstance(R());
+        prefs = SessionManager.getInstance(requireContext());
         userId = prefs.getString(Constants.USER_ID);
         ratePercent = prefs.getString(Constants.DISCOUNT);
         userName = prefs.getString(Constants.PRODUCT_QTY);
@@ -129,7 +129,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         viewPager.setAdapter(adapter);
         if (Constants.designList.size() > position) viewPager.setCurrentItem(position);
 
-        Checkout.preload(Q());
+        Checkout.preload(requireActivity());
 
         designCodeView = view.findViewById(R.id.designName);
         typeView = view.findViewById(R.id.packageNoView);
@@ -154,16 +154,16 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
 
 
 
-        stitchLockIcon.setOnClickListener(new DesignButtonClick(this, 0));
+        stitchLockIcon.setOnClickListener(new DesignActionClickListener(this, 0));
 
-        stitchLockedView.setOnClickListener(new DesignButtonClick(this, 1));
+        stitchLockedView.setOnClickListener(new DesignActionClickListener(this, 1));
 
-        designCodeView.setText(t(R.string.code_detail_text, Constants.designList.get(position).getDesign_code()));
+        designCodeView.setText(getString(R.string.code_detail_text, Constants.designList.get(position).getDesign_code()));
         if (Constants.designList.get(position).getDesign_type() == null || Constants.designList.get(position).getDesign_type().isEmpty()) {
             typeView.setVisibility(View.GONE);
         } else {
             typeView.setVisibility(View.VISIBLE);
-            typeView.setText(t(R.string.stitch_detail_text, Constants.designList.get(position).getDesign_type()));
+            typeView.setText(getString(R.string.stitch_detail_text, Constants.designList.get(position).getDesign_type()));
         }
 
         wishLayout = view.findViewById(R.id.wishList);
@@ -175,7 +175,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         updateLikeState();
 
         if (Constants.designList.get(position).getStitch_status().equals("0")) {
-            stitchText.setText(t(R.string.stich_details_text, Constants.designList.get(position).getStich()));
+            stitchText.setText(getString(R.string.stich_details_text, Constants.designList.get(position).getStich()));
             stitchText.setVisibility(View.VISIBLE);
             stitchLockIcon.setVisibility(View.VISIBLE);
             stitchLockedView.setVisibility(View.GONE);
@@ -184,19 +184,19 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
             stitchText.setVisibility(View.GONE);
             stitchLockIcon.setVisibility(View.GONE);
         }
-        viewPager.b(new DesignPageChangeListener(1,this));
-        previewImage.setOnClickListener(new DesignButtonClick(this,2));
+        viewPager.addOnPageChangeListener(new DesignPageChangeListener(1,this));
+        previewImage.setOnClickListener(new DesignActionClickListener(this,2));
         likeButton.setOnLikeListener(new FavouriteToggleClick(this));
-        downloadLayout.setOnClickListener(new DesignButtonClick(this,3));
-        wishLayout.setOnClickListener(new DesignButtonClick(this,4));
+        downloadLayout.setOnClickListener(new DesignActionClickListener(this,3));
+        wishLayout.setOnClickListener(new DesignActionClickListener(this,4));
         cartLayout.setOnClickListener(new AddDesignClick(this));
 
         return view;
     }
 
     @Override
-    public final void J() {
-        L = true;
+    public final void onResume() {
+        super.onResume();
         ratePercent = prefs.getString(Constants.DISCOUNT);
         userName = prefs.getString(Constants.PRODUCT_QTY);
         userPhone = prefs.getString(Constants.PRODUCT_PRICE);
@@ -213,7 +213,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
                 double percentage = discount / 100;
                 percentage = percentage * Double.parseDouble(ratePercent);
                 double percentageValue = Double.parseDouble(Constants.designList.get(position).getDiscount()) - percentage;
-                String newAmount = String.format(Locale.getDefault(), "%.2f", percentageValue);
+                String newAmount = String.format(Locale.US, "%.2f", percentageValue);
                 double totalNewAmount = Double.parseDouble(newAmount);
                 priceView.setText(" ₹ " + totalNewAmount);
             }
@@ -226,7 +226,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
                 double percentage = discount / 100;
                 percentage = percentage * Double.parseDouble(ratePercent);
                 double percentageValue = Double.parseDouble(Constants.designList.get(position).getEmb_price()) - percentage;
-                String newAmount = String.format(Locale.getDefault(), "%.2f", percentageValue);
+                String newAmount = String.format(Locale.US, "%.2f", percentageValue);
                 double totalNewAmount = Double.parseDouble(newAmount);
                 priceView.setText(" ₹ " + totalNewAmount);
             }
@@ -257,18 +257,18 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     public final void startRazorpayPayment() {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-                .createOrder((int) (amount * 100)).q(new RazorpayOrderCallback(this));
+                .createOrder((int) Math.round(amount * 100)).enqueue(new RazorpayOrderCallback(this));
     }
 
     public final void reportPaymentFailure(String errorMessage, String amount) {
             showLoading();
             ((ApiService) ApiClient.getInstance().getApi())
                     .addFailedPayment("all", userId, errorMessage, amount, "" + downloads, "1")
-                    .q(new DesignResponseHandler(this, 1));
+                    .enqueue(new DesignResponseHandler(this, 1));
     }
 
     public final void showStitchDialog(String packageName, String desc, String validityNo, String amount) {
-        final Dialog dialog = new Dialog(R(), R.style.CustomDialogAnimation);
+        final Dialog dialog = new Dialog(requireContext(), R.style.CustomDialogAnimation);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_stitch_layout);
         dialog.setCancelable(false);
@@ -307,11 +307,11 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         showLoading();
             ((ApiService) ApiClient.getInstance().getApi())
                     .addPayment("add", userId, designId, amount, paymentMode, transactionId)
-                    .q(new OrderResultCallback(this));
+                    .enqueue(new OrderResultCallback(this));
     }
 
     public final void openCheckout(String orderId) {
-        Activity activity = Q();
+        Activity activity = requireActivity();
         final Checkout checkout = new Checkout();
         checkout.setKeyID(Constants.RAZORPAY_KEY_ID);
 
@@ -320,7 +320,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
             options.put("name", "Sample Studio" );
             options.put("description", "Payment for designs");
             options.put("currency", "INR");
-            options.put("amount", amount * 100);
+            options.put("amount", Math.round(amount * 100));
             options.put("payment_capture", 1);
             options.put("order_id", orderId);
 
@@ -340,7 +340,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     @Override
     public final void onPaymentError(int i, String s, PaymentData paymentData) {
         try {
-            Toast.makeText(R(), "Payment failed: " + s + " " + paymentData, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Payment failed: " + s + " " + paymentData, Toast.LENGTH_SHORT).show();
             reportPaymentFailure(s,String.valueOf(amount));
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);
@@ -352,7 +352,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     public final void onPaymentSuccess(String s, PaymentData paymentData) {
         try {
             Log.e("RRRRR", s);
-            Toast.makeText(R(), "Success", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Success", Toast.LENGTH_SHORT).show();
             submitPurchase(designId,String.valueOf(amount),paymentMethod,s);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,10 +1,12 @@
 package app.cart;
 
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,32 +34,32 @@ public class DesignGridFragment extends BaseFragment {
     public MultiViewAdapter adapter;
 
     @Override
-    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.all_item_fragment, viewGroup, false);
         //Adding views to the fragment layout from xml layout file
 
         recyclerView = view.findViewById(R.id.productList);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(R(), 2));
-        recyclerView.setItemAnimator(new p0.i());
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The span count 2 here must match the GridLayoutManager's 2 columns. The 3dp gap is
         // converted to pixels and rounded, so a density of 2.0 gives 6 px.
-        recyclerView.i(new GridSpacingItemDecoration(2, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, r().getDisplayMetrics()))));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))));
         loadDesigns(pageNumber);
 
         return view;
     }
 
     @Override
-    public final void J() {
-        this.L = true;
-        ((Objects.requireNonNull(((MainActivity) Q()).x()))).Q(s(R.string.design_title));
+    public final void onResume() {
+        super.onResume();
+        ((Objects.requireNonNull(((MainActivity) requireActivity()).getSupportActionBar()))).setTitle(getString(R.string.design_title));
     }
 
     public final void loadDesigns(int page) {
         showLoading();
         ApiService api = (ApiService) ApiClient.getInstance().getApi();
         // The first request uses pageNumber, which starts at 1.
-        api.getPdfDesigns("all", page).q(new B2.f(page, 8, this));
+        api.getPdfDesigns("all", page).enqueue(new PagedListCallback(page, 8, this));
     }
 }

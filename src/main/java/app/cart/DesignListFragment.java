@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.I_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +18,8 @@ import app.api.ApiService;
 import app.api.ApiClient;
 import app.session.SessionManager;
 import app.profile.TaskCallback;
-import dispatch.MultiCallback;
+import dispatch.MultiListener;
 import app.util.GridSpacingItemDecoration;
-import app.widget.ListItemAnimator;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
@@ -32,14 +34,14 @@ public class DesignListFragment extends BaseFragment {
     public String userId,designType;
     public SessionManager prefs;
 
-    public final androidx.fragment.app.o_2 permissionLauncher =
-            (androidx.fragment.app.o_2) P(new I_2(1), new MultiCallback(20, this));
+    public final ActivityResultLauncher permissionLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(20, this));
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_design_list, container, false);
 
-        prefs = SessionManager.getInstance(R());
+        prefs = SessionManager.getInstance(requireContext());
         userId = prefs.getString(Constants.USER_ID);
         designType = prefs.getString(Constants.DISCOUNT);
 
@@ -47,12 +49,11 @@ public class DesignListFragment extends BaseFragment {
         emptyText = view.findViewById(R.id.emptyText);
         this.recyclerView = view.findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);
-        R();
-        GridLayoutManager manager = new GridLayoutManager(2);
+        GridLayoutManager manager = new GridLayoutManager(requireContext(), 2);
         this.recyclerView.setLayoutManager(manager);
-        this.recyclerView.i(new GridSpacingItemDecoration(2,
-                Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, r().getDisplayMetrics()))));
-        this.recyclerView.setItemAnimator(new ListItemAnimator());
+        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2,
+                Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setNestedScrollingEnabled(false);
 
         loadDesigns();
@@ -61,16 +62,16 @@ public class DesignListFragment extends BaseFragment {
     }
 
     @Override
-    public final void J() {
-        L = true;
-        Objects.requireNonNull(((MainActivity) Q()).x())
-                .Q(s(R.string.title_design_list));
+    public final void onResume() {
+        super.onResume();
+        Objects.requireNonNull(((MainActivity) requireActivity()).getSupportActionBar())
+                .setTitle(getString(R.string.title_design_list));
     }
 
     public final void loadDesigns() {
            showLoading();
                 ((ApiService) ApiClient.getInstance().getApi())
-                        .getFavourites("all", userId).q(new TaskCallback(12, this));
+                        .getFavourites("all", userId).enqueue(new TaskCallback(12, this));
     }
 
 }

@@ -12,13 +12,15 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v6.N_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 
 /**
  * One callback for several requests. Kind 0 unlocks the stitch count, kind 1 only clears loading,
  * and any other kind handles the add-to-favourite reply.
  */
-public final class DesignResponseHandler implements v6.g_2 {
+public final class DesignResponseHandler implements retrofit2.Callback {
     public final int kind;
     public final DesignDetailFragment fragment;
 
@@ -32,7 +34,7 @@ public final class DesignResponseHandler implements v6.g_2 {
      * Every kind only dismisses loading on failure, so no error is shown.
      */
     @Override
-    public final void c(v6.d_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         switch (kind) {
             case 0 -> fragment.dismissLoading();
             case 1 -> fragment.dismissLoading();
@@ -42,10 +44,10 @@ public final class DesignResponseHandler implements v6.g_2 {
 
 
     @Override
-    public final void r(v6.d_2 call, N_2 response) {
+    public final void onResponse(retrofit2.Call call, Response response) {
         switch (kind) {
             case 0: {
-                H3.n_2 body = (H3.q) response.b;
+                JsonElement body = (JsonObject) response.body();
                 // Loading is dismissed before parsing, so it clears even when the body is null or
                 // not valid JSON.
                 fragment.dismissLoading();
@@ -57,8 +59,8 @@ public final class DesignResponseHandler implements v6.g_2 {
                         // point at the same design.
                         if (jSONObject.optBoolean("status")) {
                             ArrayList<CategoryImageDataModel> arrayList = Constants.designList;
-                            arrayList.get(fragment.position).setStitch_status("1");
-                            fragment.stitchText.setText(fragment.t(2131886329, arrayList.get(fragment.position).getStich()));
+                            arrayList.get(fragment.position).setStitch_status("0");
+                            fragment.stitchText.setText(fragment.getString(2131886329, arrayList.get(fragment.position).getStich()));
                             fragment.stitchText.setVisibility(View.VISIBLE);
                             fragment.stitchLockIcon.setVisibility(View.VISIBLE);
                             fragment.stitchLockedView.setVisibility(View.GONE);
@@ -83,7 +85,7 @@ public final class DesignResponseHandler implements v6.g_2 {
             }
 
             default: {
-                H3.n_2 body = (H3.q) response.b;
+                JsonElement body = (JsonObject) response.body();
                 fragment.dismissLoading();
                 try {
                     JSONObject jSONObject = new JSONObject(body.toString());
@@ -91,7 +93,7 @@ public final class DesignResponseHandler implements v6.g_2 {
                         // The list is reloaded only when this screen was opened from favourites.
                         // It is looked up by container id and may be absent.
                         if (fragment.isFromFavourite) {
-                            DesignListFragment listFragment = (DesignListFragment) fragment.Q().u().C(
+                            DesignListFragment listFragment = (DesignListFragment) fragment.requireActivity().getSupportFragmentManager().findFragmentById(
                                     2131296525
                             );
                             if (listFragment != null) {
@@ -100,7 +102,7 @@ public final class DesignResponseHandler implements v6.g_2 {
                         }
                         Log.d("Favourite", "Design added in favourite");
                     } else {
-                        Toast.makeText(fragment.R(), "Please try again!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.requireContext(), "Please try again!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();

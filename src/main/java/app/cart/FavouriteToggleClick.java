@@ -2,13 +2,14 @@ package app.cart;
 
 import app.api.ApiService;
 import app.api.ApiClient;
-import app.like.LikeStateListener;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
-public final class FavouriteToggleClick implements LikeStateListener {
+public final class FavouriteToggleClick implements OnLikeListener {
     public final DesignDetailFragment fragment;
 
     public FavouriteToggleClick(DesignDetailFragment fragment) {
@@ -16,7 +17,7 @@ public final class FavouriteToggleClick implements LikeStateListener {
     }
 
     @Override
-    public void removeFromFavourite() {
+    public void unLiked(LikeButton likeButton) {
         if (Constants.designList.size() <= 0) return;
 
         DesignDetailFragment fragment = this.fragment;
@@ -26,10 +27,10 @@ public final class FavouriteToggleClick implements LikeStateListener {
         String userId = fragment.userId;
         fragment.showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-                .updateFavourite("all", userId, designId).q(new DesignResponseHandler(fragment, 2));
+                .updateFavourite("all", userId, designId).enqueue(new DesignResponseHandler(fragment, 2));
 
         Constants.designList.get(fragment.position).setFavorite_status("0");
-        new SweetAlertDialog(fragment.R(), SweetAlertDialog.SUCCESS_TYPE)
+        new SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText("Good job!")
                 .setContentText("Design remove from favourite")
                 .setConfirmClickListener(new SweetCancelListener())
@@ -37,7 +38,7 @@ public final class FavouriteToggleClick implements LikeStateListener {
     }
 
     @Override
-    public void addToFavourite() {
+    public void liked(LikeButton likeButton) {
         if (Constants.designList.isEmpty()) return;
 
         DesignDetailFragment fragment = this.fragment;
@@ -47,10 +48,10 @@ public final class FavouriteToggleClick implements LikeStateListener {
         String userId = fragment.userId;
         fragment.showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-                .updateFavourite("all", userId, designId).q(new DesignResponseHandler(fragment, 2));
+                .updateFavourite("all", userId, designId).enqueue(new DesignResponseHandler(fragment, 2));
 
         Constants.designList.get(fragment.position).setFavorite_status("1");
-        new SweetAlertDialog(fragment.R(), SweetAlertDialog.SUCCESS_TYPE)
+        new SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText("Good job!")
                 .setContentText("Design added in favourite")
                 .setConfirmClickListener(new SweetDismissListener())

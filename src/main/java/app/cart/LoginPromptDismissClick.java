@@ -13,6 +13,6 @@ public final class LoginPromptDismissClick implements SweetAlertDialog.OnSweetCl
 
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-        ((MainActivity) owner.fragment.Q()).logout();
+        ((MainActivity) owner.fragment.requireActivity()).logout();
     }
 }

@@ -5,13 +5,17 @@ import app.session.SessionManager;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.I_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +23,7 @@ import app.adapter.PositionCallback;
 import app.api.ApiService;
 import app.api.ApiClient;
 import app.paging.PageLoader;
-import app.permission.PermissionResultCallback;
+import app.profile.TaskCallback;
 import app.ui.DownloadTask;
 import app.util.SaveStatus;
 
@@ -55,18 +59,18 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
     /**
      * Used by onPositionSelected to request all of SaveStatus.PERMISSIONS when any one is missing.
      */
-    public final androidx.fragment.app.o_2 permissionLauncher = (androidx.fragment.app.o_2) P(new I_2(1), new PermissionResultCallback(14, this));
+    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new TaskCallback(14, this));
 
     @Override
-    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.order_fragment, viewGroup, false);
         //Adding views to the fragment layout from xml layout file
-        ((MainActivity) Q()).updateCartBadge();
-        SessionManager prefs = SessionManager.getInstance(R());
+        ((MainActivity) requireActivity()).updateCartBadge();
+        SessionManager prefs = SessionManager.getInstance(requireContext());
         authToken = prefs.getString(Constants.USER_ID);
         // The fragment tagged "home" is refreshed only if it exists. currentTab is set to 0
         // whether or not it does.
-        HomeFragment fragment = (HomeFragment) Q().u().D("home");
+        DesignDetailFragment2 fragment = (DesignDetailFragment2) requireActivity().getSupportFragmentManager().findFragmentByTag("home");
         Constants.currentTab = 0;
         if (fragment != null) {
             fragment.refresh();
@@ -74,17 +78,17 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
         messageText = view.findViewById(R.id.messageText);
         recyclerView = view.findViewById(R.id.order_fragment_list);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(R()));
-        recyclerView.setItemAnimator(new p0.i());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The first load uses pageNumber, which starts at 1.
         loadOrders(pageNumber);
         return view;
     }
 
     @Override
-    public final void J() {
-        this.L = true;
-        ((Objects.requireNonNull(((MainActivity) Q()).x()))).Q(s(R.string.order_title));
+    public final void onResume() {
+        super.onResume();
+        ((Objects.requireNonNull(((MainActivity) requireActivity()).getSupportActionBar()))).setTitle(getString(R.string.order_title));
 
     }
 
@@ -92,7 +96,7 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
         showLoading();
         ApiService api = (ApiService) ApiClient.getInstance().getApi();
         Log.e("MMM", "Orderlist>>" + page);
-        api.getOrders("all", authToken, page).q(new B2.f(page, 7, this));
+        api.getOrders("all", authToken, page).enqueue(new PagedListCallback(page, 7, this));
     }
 
     @Override
@@ -106,12 +110,12 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
             // Every permission in the set must be granted. If any is missing, the whole set is
             // requested and this selection starts no download.
             for (String s : SaveStatus.PERMISSIONS) {
-                if (G.h_2.a(R(), s) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(requireContext(), s) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }
             if (!granted) {
-                permissionLauncher.a(SaveStatus.PERMISSIONS);
+                permissionLauncher.launch(SaveStatus.PERMISSIONS);
             } else {
                 new DownloadTask(4, OrderListFragment.this).execute(orders.get(position).getDesign_emb(), orders.get(position).getDesign_code());
             }

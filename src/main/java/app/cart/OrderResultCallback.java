@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ui.OpenOrderListClickListener;
 import app.util.SaveStatus;
 
@@ -13,13 +15,15 @@ import com.selbeto.mahalaxmidesign.utils.Constants;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v6.N_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 
 /**
  * Used both as the storage-permission result callback and as the reply handler for the wallet
  * order request.
  */
-public final class OrderResultCallback implements androidx.activity.result.b_2, v6.g_2 {
+public final class OrderResultCallback implements androidx.activity.result.ActivityResultCallback, retrofit2.Callback {
     public final DesignDetailFragment fragment;
 
     public OrderResultCallback(DesignDetailFragment fragment) {
@@ -27,35 +31,34 @@ public final class OrderResultCallback implements androidx.activity.result.b_2, 
     }
 
     @Override
-    public void g(Object result) {
-        androidx.fragment.app.u_2 fragment = this.fragment;
+    public void onActivityResult(Object result) {
+        androidx.fragment.app.Fragment fragment = this.fragment;
         // Grant state is read from the system again instead of from result.
-        if (SaveStatus.hasPermissions(fragment.R())) {
-            Toast.makeText(fragment.R(), "Permission granted", Toast.LENGTH_SHORT).show();
+        if (SaveStatus.hasPermissions(fragment.requireContext())) {
+            Toast.makeText(fragment.requireContext(), "Permission granted", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.R(), "Permission not granted", Toast.LENGTH_SHORT).show();
-            B2.f dialogBuilder = new B2.f(fragment.R());
-            h.f p = (h.f) dialogBuilder.c;
-            p.d = "Allow permission";
-            p.f = "Using this " + fragment.s(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.";
-            p.k = false;
+            Toast.makeText(fragment.requireContext(), "Permission not granted", Toast.LENGTH_SHORT).show();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext());
+            dialogBuilder.setTitle("Allow permission");
+            dialogBuilder.setMessage("Using this " + fragment.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+            dialogBuilder.setCancelable(false);
             // OK requests the permission again and Setting opens the app's settings page. The
             // dialog cannot be dismissed any other way.
-            dialogBuilder.g("OK", new PermissionDialogListener(this, 0));
-            dialogBuilder.f("Setting", new PermissionDialogListener(this, 1));
-            dialogBuilder.h();
+            dialogBuilder.setPositiveButton("OK", new PermissionDialogListener(this, 0));
+            dialogBuilder.setNegativeButton("Setting", new PermissionDialogListener(this, 1));
+            dialogBuilder.show();
         }
     }
 
     @Override
-    public void c(v6.d_2 call, Throwable t) {
+    public void onFailure(retrofit2.Call call, Throwable t) {
         fragment.dismissLoading();
     }
 
     @Override
-    public void r(v6.d_2 call, N_2 response) {
+    public void onResponse(retrofit2.Call call, Response response) {
         DesignDetailFragment fragment = this.fragment;
-        H3.n_2 body = (H3.q) response.b;
+        JsonElement body = (JsonObject) response.body();
         try {
             // Loading is dismissed first, so a parse failure does not leave it showing.
             fragment.dismissLoading();
@@ -70,13 +73,13 @@ public final class OrderResultCallback implements androidx.activity.result.b_2, 
                 String str = jSONObject.optString("product_qty");
                 fragment.prefs.putString(Constants.PRODUCT_QTY, str);
                 Constants.cartCount = 0;
-                ((MainActivity) fragment.Q()).updateHeader();
+                ((MainActivity) fragment.requireActivity()).updateHeader();
                 Constants.designList.get(fragment.position).setDownload_status("1");
                 fragment.updateDownloadButtons();
 
                 // This dialog cannot be cancelled, so Continue, which carries orderId, is the only
                 // way out.
-                Dialog dialog = new Dialog(fragment.R(), 2131952370);
+                Dialog dialog = new Dialog(fragment.requireContext(), 2131952370);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(2131492919);
                 dialog.setCancelable(false);

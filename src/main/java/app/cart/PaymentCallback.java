@@ -11,16 +11,26 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+
 import app.ui.MainDialogListener;
 
-import v6.N_2;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.solver.widgets.analyzer.BasicMeasure;
+
+import retrofit2.Response;
 
 /**
  * One class with two roles, chosen by the constructor. It is either the payment response callback
- * for a WalletFragment, or a measuring helper for a y.e_2 container. Calling a method of the other
- * role fails with ClassCastException, because the fields are cast to the constructor's types.
+ * for a WalletFragment, or a measuring helper for a ConstraintWidgetContainer. Calling a method of
+ * the other role fails with ClassCastException, because the fields are cast to the constructor's
+ * types.
  */
-public final class PaymentCallback implements v6.g_2 {
+public final class PaymentCallback implements retrofit2.Callback {
     public final Object target;
     public final Serializable amount;
     public final Object designCount;
@@ -31,94 +41,93 @@ public final class PaymentCallback implements v6.g_2 {
         this.designCount = designCount;
     }
 
-    public PaymentCallback(y.e_2 container) {
+    public PaymentCallback(ConstraintWidgetContainer container) {
         this.amount = new ArrayList();
-        this.designCount = new z.b_2();
+        this.designCount = new BasicMeasure.Measure();
         this.target = container;
     }
 
     /**
-     * The z.b_2 result object is reused on every call. result.j is set to 0 at the end so
-     * measureType does not carry into the next use. A behaviour of 3 with W > 0 and t equal to 4
-     * is passed to the measurer as 1 instead.
+     * The BasicMeasure.Measure result object is reused on every call. useCurrentDimensions is reset
+     * at the end so it does not carry into the next use. A MATCH_CONSTRAINT behaviour with a ratio
+     * whose match default is 4 (ratio resolved) is passed to the measurer as FIXED instead.
      */
-    public boolean measure(int measureType, B.f measurer, y.d_2 widget) {
-        int horizontalBehaviour = widget.p0_3[0];
-        z.b_2 result = (z.b_2) this.designCount;
-        result.a = horizontalBehaviour;
-        result.b = widget.p0_3[1];
-        result.c = widget.q();
-        result.d = widget.k();
-        result.i = false;
-        result.j = measureType;
-        boolean horizontalMatch = result.a == 3;
-        boolean verticalMatch = result.b == 3;
-        boolean horizontalRatio = horizontalMatch && widget.W > 0.0f;
-        boolean verticalRatio = verticalMatch && widget.W > 0.0f;
-        if (horizontalRatio && widget.t[0] == 4) {
-            result.a = 1;
+    public boolean measure(boolean useCurrentDimensions, BasicMeasure.Measurer measurer, ConstraintWidget widget) {
+        DimensionBehaviour horizontalBehaviour = widget.mListDimensionBehaviors[0];
+        BasicMeasure.Measure result = (BasicMeasure.Measure) this.designCount;
+        result.horizontalBehavior = horizontalBehaviour;
+        result.verticalBehavior = widget.mListDimensionBehaviors[1];
+        result.horizontalDimension = widget.getWidth();
+        result.verticalDimension = widget.getHeight();
+        result.measuredNeedsSolverPass = false;
+        result.useCurrentDimensions = useCurrentDimensions;
+        boolean horizontalMatch = result.horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean verticalMatch = result.verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean horizontalRatio = horizontalMatch && widget.mDimensionRatio > 0.0f;
+        boolean verticalRatio = verticalMatch && widget.mDimensionRatio > 0.0f;
+        if (horizontalRatio && widget.mResolvedMatchConstraintDefault[0] == 4) {
+            result.horizontalBehavior = DimensionBehaviour.FIXED;
         }
-        if (verticalRatio && widget.t[1] == 4) {
-            result.b = 1;
+        if (verticalRatio && widget.mResolvedMatchConstraintDefault[1] == 4) {
+            result.verticalBehavior = DimensionBehaviour.FIXED;
         }
-        measurer.b(widget, result);
-        widget.O(result.e);
-        widget.L(result.f);
-        widget.E = result.h;
-        widget.I(result.g);
-        result.j = 0;
-        return result.i;
+        measurer.measure(widget, result);
+        widget.setWidth(result.measuredWidth);
+        widget.setHeight(result.measuredHeight);
+        widget.setHasBaseline(result.measuredHasBaseline);
+        widget.setBaselineDistance(result.measuredBaseline);
+        result.useCurrentDimensions = false;
+        return result.measuredNeedsSolverPass;
     }
 
     /**
-     * b0 and c0 are zeroed while the size is set, then restored, with negative values clamped to 0
-     * (for example -4 becomes 0). pivotIndex and U() apply to target, which may be a different
+     * The minimum sizes are zeroed while the size is set, then restored, with negative values
+     * clamped to 0 (for example -4 becomes 0). layout() applies to target, which may be a different
      * object from container.
      */
-    public void setLayout(y.e_2 container, int pivotIndex, int pivotValue, int constantValue) {
-        int softItems = container.b0;
-        int hardItems = container.c0;
-        container.b0 = 0;
-        container.c0 = 0;
-        container.O(pivotValue);
-        container.L(constantValue);
+    public void setLayout(ConstraintWidgetContainer container, int pivotValue, int constantValue) {
+        int softItems = container.getMinWidth();
+        int hardItems = container.getMinHeight();
+        container.setMinWidth(0);
+        container.setMinHeight(0);
+        container.setWidth(pivotValue);
+        container.setHeight(constantValue);
         if (softItems < 0) {
-            container.b0 = 0;
+            container.setMinWidth(0);
         } else {
-            container.b0 = softItems;
+            container.setMinWidth(softItems);
         }
         if (hardItems < 0) {
-            container.c0 = 0;
+            container.setMinHeight(0);
         } else {
-            container.c0 = hardItems;
+            container.setMinHeight(hardItems);
         }
-        ((y.e_2) this.target).t0 = pivotIndex;
-        ((y.e_2) this.target).U();
+        ((ConstraintWidgetContainer) this.target).layout();
     }
 
     /**
-     * The list is cleared first, then refilled with the children that have 3 in either direction.
-     * s0.b is set even when no child matches.
+     * The list is cleared first, then refilled with the children that are MATCH_CONSTRAINT in
+     * either direction. The dependency graph is invalidated even when no child matches.
      */
-    public void collectMatchConstraints(y.e_2 container) {
+    public void collectMatchConstraints(ConstraintWidgetContainer container) {
         ArrayList arrayList = (ArrayList) this.amount;
         arrayList.clear();
-        int size = container.q0.size();
+        int size = container.mChildren.size();
         for (int i = 0; i < size; i++) {
-            y.d_2 widget = (y.d_2) container.q0.get(i);
-            int horizontalBehaviour = widget.p0_3[0];
-            if (horizontalBehaviour == 3 || widget.p0_3[1] == 3) {
+            ConstraintWidget widget = (ConstraintWidget) container.mChildren.get(i);
+            DimensionBehaviour horizontalBehaviour = widget.mListDimensionBehaviors[0];
+            if (horizontalBehaviour == DimensionBehaviour.MATCH_CONSTRAINT || widget.mListDimensionBehaviors[1] == DimensionBehaviour.MATCH_CONSTRAINT) {
                 arrayList.add(widget);
             }
         }
-        container.s0.b = true;
+        container.invalidateGraph();
     }
 
     /**
      * On a network failure only the loading dialog is dismissed and no message is shown.
      */
     @Override
-    public void c(v6.d_2 call, Throwable th) {
+    public void onFailure(retrofit2.Call call, Throwable th) {
         ((WalletFragment) this.target).dismissLoading();
     }
 
@@ -128,10 +137,10 @@ public final class PaymentCallback implements v6.g_2 {
      * NumberFormatException, which the JSONException catch does not handle.
      */
     @Override
-    public void r(v6.d_2 call, N_2 response) {
+    public void onResponse(retrofit2.Call call, Response response) {
         String str = (String) this.designCount;
         WalletFragment walletFragment = (WalletFragment) this.target;
-        H3.q body = (H3.q) response.b;
+        JsonObject body = (JsonObject) response.body();
 
         try {
             walletFragment.dismissLoading();
@@ -139,7 +148,7 @@ public final class PaymentCallback implements v6.g_2 {
             // optBoolean returns false when "status" is missing, so a missing status counts as a
             // failed payment.
             if (object.optBoolean("status")) {
-                Toast.makeText(walletFragment.R(), "Balance added to wallet", Toast.LENGTH_SHORT).show();
+                Toast.makeText(walletFragment.requireContext(), "Balance added to wallet", Toast.LENGTH_SHORT).show();
 
                 String wallet = object.optString("wallet");
 
@@ -148,7 +157,7 @@ public final class PaymentCallback implements v6.g_2 {
                 walletFragment.prefs.putString(Constants.PRODUCT_QTY, str);
                 String designsAvailable = "0";
                 if (Integer.parseInt(str) > 0) {
-                    designsAvailable = String.valueOf(0 / Integer.parseInt(str));
+                    designsAvailable = String.valueOf(walletFragment.amount / Integer.parseInt(str));
                 }
                 walletFragment.prefs.putString(Constants.PRODUCT_PRICE, designsAvailable);
 
@@ -163,20 +172,19 @@ public final class PaymentCallback implements v6.g_2 {
                 // Dialog errors are caught here so the stored values and header update made above
                 // still stand.
                 try {
-                    B2.f builder = new B2.f(walletFragment.R());
-                    h.f params = (h.f) builder.c;
-                    params.d = "Package subscribe successfully";
-                    params.f = "Amount added in your wallet your current wallet balance is ₹ " + wallet;
-                    params.k = false;
-                    builder.g("Ok", new MainDialogListener(7, this));
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(walletFragment.requireContext());
+                    builder.setTitle("Package subscribe successfully");
+                    builder.setMessage("Amount added in your wallet your current wallet balance is ₹ " + wallet);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("Ok", new MainDialogListener(7, this));
+                    builder.create().show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
             } else {
                 object.optString("error");
-                Toast.makeText(walletFragment.R(), "Payment not received!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(walletFragment.requireContext(), "Payment not received!", Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {

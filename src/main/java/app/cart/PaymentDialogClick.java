@@ -6,9 +6,9 @@ import com.selbeto.mahalaxmidesign.activity.MainActivity;
 
 public final class PaymentDialogClick implements DialogInterface.OnClickListener {
     public final int mode;
-    public final DesignButtonClick owner;
+    public final DesignActionClickListener owner;
 
-    public PaymentDialogClick(DesignButtonClick owner, int mode) {
+    public PaymentDialogClick(DesignActionClickListener owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -33,7 +33,7 @@ public final class PaymentDialogClick implements DialogInterface.OnClickListener
                 }
                 break;
             default:
-                ((MainActivity) owner.fragment.Q()).logout();
+                ((MainActivity) owner.fragment.requireActivity()).logout();
         }
     }
 }

@@ -23,14 +23,14 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
-            case 0 -> outer.fragment.permissionLauncher.a(SaveStatus.PERMISSIONS);
+            case 0 -> outer.fragment.permissionLauncher.launch(SaveStatus.PERMISSIONS);
             default -> {
                 dialog.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The settings screen uses a "package" URI to find which app's details to show.
-                Uri uri = Uri.fromParts("package", outer.fragment.Q().getPackageName(), null);
+                Uri uri = Uri.fromParts("package", outer.fragment.requireActivity().getPackageName(), null);
                 intent.setData(uri);
-                outer.fragment.V(intent);
+                outer.fragment.startActivity(intent);
             }
         }
     }

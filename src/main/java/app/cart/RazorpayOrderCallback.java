@@ -3,20 +3,22 @@ package app.cart;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.O_2;
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 /**
  * Handles the reply carrying the checkout order id, and also the activity result returned from
  * checkout.
  */
-public final class RazorpayOrderCallback implements v6.g_2, androidx.activity.result.b_2 {
+public final class RazorpayOrderCallback implements retrofit2.Callback, androidx.activity.result.ActivityResultCallback {
     public final DesignDetailFragment fragment;
 
     public RazorpayOrderCallback(DesignDetailFragment fragment) {
@@ -24,38 +26,34 @@ public final class RazorpayOrderCallback implements v6.g_2, androidx.activity.re
     }
 
     @Override
-    public void g(Object result) {
+    public void onActivityResult(Object result) {
         // -1 is Activity.RESULT_OK. Any other result leaves the screen as it is.
-        if (((androidx.activity.result.a_2) result).a == -1) {
-            androidx.fragment.app.u_2 fragment = this.fragment;
-            O_2 fm = fragment.Q().u();
+        if (((androidx.activity.result.ActivityResult) result).getResultCode() == -1) {
+            androidx.fragment.app.Fragment fragment = this.fragment;
+            FragmentManager fm = fragment.requireActivity().getSupportFragmentManager();
             Objects.requireNonNull(fm);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             if (Build.VERSION.SDK_INT >= 26) {
-                transaction.p = false;
+                transaction.setReorderingAllowed(false);
             }
-            N_2 manager = fragment.A;
             // The fragment must be attached to the same manager that runs this transaction, or the
             // detach is refused.
-            if (manager != null && manager != transaction.q) {
-                throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
-            }
             // Detach and re-attach the fragment so that its view is rebuilt.
-            transaction.b(new V_2(6, fragment));
-            transaction.b(new V_2(7, fragment));
-            transaction.e(false);
+            transaction.detach(fragment);
+            transaction.attach(fragment);
+            transaction.commit();
         }
     }
 
     @Override
-    public void c(v6.d_2 call, Throwable t) {
+    public void onFailure(retrofit2.Call call, Throwable t) {
         fragment.dismissLoading();
     }
 
     @Override
-    public void r(v6.d_2 call, v6.N_2 response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         DesignDetailFragment fragment = this.fragment;
-        H3.n_2 body = (H3.q) response.b;
+        JsonElement body = (JsonObject) response.body();
         try {
             fragment.dismissLoading();
             // A null body skips checkout without any message.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CategoryAdapter;
 import app.api.ApiService;
 import app.api.ApiClient;
+import app.callback.FragmentReplyCallback;
 import app.listeners.ClickDispatcher;
 import app.text.TextChangeDispatcher;
 import app.util.GridSpacingItemDecoration;
@@ -39,27 +40,27 @@ public class SearchFragment extends BaseFragment {
     public RecyclerView recyclerView;
 
     @Override
-    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.search_fragment, viewGroup, false);
         //Adding views to the fragment layout from xml layout file
 
 
-        ((Objects.requireNonNull(((MainActivity) Q()).x()))).Q(s(R.string.search_categories));
+        ((Objects.requireNonNull(((MainActivity) requireActivity()).getSupportActionBar()))).setTitle(getString(R.string.search_categories));
 
 
         progressBar = view.findViewById(R.id.progressBar);
         recyclerView = view.findViewById(R.id.categoryList);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(R(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         // The span count 3 must match the GridLayoutManager's 3 columns. The 3dp gap is rounded to
         // whole pixels.
-        recyclerView.i(new GridSpacingItemDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, r().getDisplayMetrics()))));
-        recyclerView.setItemAnimator(new p0.i());
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))));
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The loading dialog is shown before the category request and stays open until it is
         // dismissed.
         showLoading();
         ApiService api = (ApiService) ApiClient.getInstance().getApi();
-        api.getCategories("all").q(new v6.h_2(3, this));
+        api.getCategories("all").enqueue(new FragmentReplyCallback(3, this));
 
 
         ((ImageView) view.findViewById(R.id.back)).setOnClickListener(new ClickDispatcher(18, this));
@@ -71,9 +72,9 @@ public class SearchFragment extends BaseFragment {
 
 
     @Override
-    public final void J() {
-        this.L = true;
-        ((Objects.requireNonNull(((MainActivity) Q()).x()))).Q(s(R.string.search_categories));
+    public final void onResume() {
+        super.onResume();
+        ((Objects.requireNonNull(((MainActivity) requireActivity()).getSupportActionBar()))).setTitle(getString(R.string.search_categories));
 
     }
 

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import dispatch.MultiCallback;
+import dispatch.MultiListener;
 import app.util.SaveStatus;
 
 public final class SettingsPermissionClick implements DialogInterface.OnClickListener {
     public final int mode;
-    public final MultiCallback owner;
+    public final MultiListener owner;
 
-    public SettingsPermissionClick(MultiCallback owner, int mode) {
+    public SettingsPermissionClick(MultiListener owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -20,14 +20,14 @@ public final class SettingsPermissionClick implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                ((DesignListFragment) owner.target).permissionLauncher.a(SaveStatus.PERMISSIONS);
+                ((DesignListFragment) owner.target).permissionLauncher.launch(SaveStatus.PERMISSIONS);
                 break;
             default:
                 dialog.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package",
-                        ((DesignListFragment) owner.target).Q().getPackageName(), null));
-                ((DesignListFragment) owner.target).V(intent);
+                        ((DesignListFragment) owner.target).requireActivity().getPackageName(), null));
+                ((DesignListFragment) owner.target).startActivity(intent);
         }
     }
 }

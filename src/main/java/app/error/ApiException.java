@@ -2,7 +2,7 @@ package app.error;
 
 import android.os.Parcel;
 
-import v6.N_2;
+import retrofit2.Response;
 
 /**
  * Unchecked exception for HTTP error responses and parcel read failures.
@@ -26,10 +26,10 @@ public class ApiException extends RuntimeException {
     }
 
     /**
-     * The message is "HTTP ", then the response's a.d and a.c values, separated by a space.
+     * The message is "HTTP ", then the response's code and message, separated by a space.
      */
-    public ApiException(N_2 response) {
-        super("HTTP " + response.a.d + " " + response.a.c);
+    public ApiException(Response<?> response) {
+        super("HTTP " + response.code() + " " + response.message());
     }
 
     /**

@@ -1,12 +1,7 @@
 package app.profile;
 
-import D0.q;
-
-import F1.o_2;
-
-import Z1.y_2;
-
 import java.util.ArrayDeque;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.logging.Logger;
@@ -18,7 +13,7 @@ import java.util.logging.Logger;
 public final class SequentialExecutor implements Executor {
     public static final Logger logger = Logger.getLogger(SequentialExecutor.class.getName());
     public final Executor delegate;
-    public final q drainTask = new q(this);
+    public final QueueWorker drainTask = new QueueWorker(this);
 
     public long sequenceNumber = 0;
 
@@ -28,15 +23,15 @@ public final class SequentialExecutor implements Executor {
     public final ArrayDeque queue = new ArrayDeque();
 
     public SequentialExecutor(Executor delegate) {
-        y_2.f(delegate);
+        Objects.requireNonNull(delegate);
         this.delegate = delegate;
     }
 
     @Override
     public final void execute(Runnable command) {
-        y_2.f(command);
+        Objects.requireNonNull(command);
         long sequence;
-        o_2 submittedTask = null;
+        Runnable submittedTask = null;
         synchronized (queue) {
             int state = runState;
             if (state == 4 || state == 3) {
@@ -46,7 +41,7 @@ public final class SequentialExecutor implements Executor {
             sequence = this.sequenceNumber;
             // Only the task that starts a drain is wrapped, so it can be found by identity and
             // removed if the delegate rejects the drain.
-            o_2 task = new o_2(command, 3);
+            Runnable task = command::run;
             queue.add(task);
             runState = 2;
             submittedTask = task;

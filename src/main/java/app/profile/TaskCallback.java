@@ -1,27 +1,26 @@
 package app.profile;
 
-import D3.x_2;
+import com.google.gson.JsonObject;
 
-import H3.q;
+import app.adapter.FavouriteRowHandler;
+import app.adapter.RowActionHandler;
 
-import M0.s_2;
-
-import Q.U_2;
-
-import R.t_2;
-
+import android.content.BroadcastReceiver;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.DesignDetailFragment2;
 import app.cart.DesignListFragment;
 import app.cart.OrderListFragment;
-import app.cart.PermissionDialogListener;
+import app.cart.OrderListPermissionListener;
+import app.cart.PagedListCallback;
 import app.cart.WalletFragment;
+import app.paging.PageLoader;
+import app.session.SessionManager;
 import app.util.SaveStatus;
 
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
@@ -31,29 +30,19 @@ import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
 import com.selbeto.mahalaxmidesign.model.CategoryImageModel;
 import com.selbeto.mahalaxmidesign.model.OrderModel;
 import com.selbeto.mahalaxmidesign.utils.Constants;
-import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import f6.G_2;
-
-import F5.f;
-import T5.i;
 
 import app.adapter.MultiViewAdapter;
 
+import java.io.IOException;
 import java.io.Serializable;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.TreeMap;
-import java.util.WeakHashMap;
 
-import kotlinx.coroutines.CancellableContinuation;
+import okhttp3.ResponseBody;
 
-import n.Z_2;
+import retrofit2.Converter;
 
-import v6.N_2;
-import v6.l_2;
-import v6.r_2;
+import retrofit2.Response;
 
 /**
  * Implements several callback interfaces at once. `kind` picks the branch in the methods that
@@ -61,13 +50,10 @@ import v6.r_2;
  */
 public class TaskCallback
         implements
-        Z_2,
-        n0.e_2,
-        v6.g_2,
-        l_2,
-        e6.c_2,
-        androidx.activity.result.b_2,
-        t_2 {
+        retrofit2.Callback,
+        Converter,
+        paging.LoadMoreListener,
+        androidx.activity.result.ActivityResultCallback {
 
     // Selects which of the merged callback behaviours this instance performs.
     public final int kind;
@@ -83,23 +69,10 @@ public class TaskCallback
     }
 
     /**
-     * Only this form backs `addMigrations`, which casts `target` to LinkedHashMap.
-     */
-    public TaskCallback() {
-        this.kind = 3;
-        this.target = new LinkedHashMap();
-    }
-
-    @Override
-    public void a(int state) {
-    }
-
-    /**
      * Logs the profile-install result code by name, then always forwards the code to the receiver.
      * An unlisted code logs an empty message.
      */
-    @Override
-    public void b(int code, Serializable serializable) {
+    public void onResultReceived(int code, Serializable serializable) {
         String message;
         if (code == 10) {
             message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
@@ -131,14 +104,25 @@ public class TaskCallback
         } else {
             Log.e("ProfileInstaller", message, (Throwable) serializable);
         }
-        ((ProfileInstallReceiver) this.target).setResultCode(code);
+        ((BroadcastReceiver) this.target).setResultCode(code);
+    }
+
+    @Override
+    public Object convert(Object obj) throws IOException {
+        ResponseBody body = (ResponseBody) obj;
+        // A null result from the wrapped converter becomes Optional.empty() rather than null.
+        return Optional.ofNullable(((Converter) this.target).convert(body));
+    }
+
+    public void onDiagnosticReceived() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     /**
      * Failure path: each branch undoes the loading state its `kind` set up.
      */
     @Override
-    public void c(v6.d_2 call, Throwable th) {
+    public void onFailure(retrofit2.Call call, Throwable th) {
         switch (this.kind) {
             case 4:
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.target;
@@ -156,12 +140,6 @@ public class TaskCallback
             case 8:
                 ((SearchDesignActivity) this.target).hideLoading();
                 return;
-            case 9:
-                i.e(call, "call");
-                // Resumes the suspended caller with the failure so it does not stay suspended.
-                f failure = android.support.v4.media.session.a_2.h(th);
-                ((CancellableContinuation) this.target).resumeWith(failure);
-                return;
             case 12:
                 DesignListFragment designListFragment = (DesignListFragment) this.target;
                 designListFragment.progressBar.setVisibility(8);
@@ -173,72 +151,27 @@ public class TaskCallback
         }
     }
 
-    /**
-     * Returns false when the behaviour declines the view. Otherwise the view is pushed a full
-     * width sideways, made invisible, and the listener is told.
-     */
     @Override
-    public boolean d(View view) {
-        SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-        if (!swipeDismissBehavior.w(view)) {
-            return false;
-        }
-        WeakHashMap weakHashMap = U_2.a;
-        boolean isRtl = view.getLayoutDirection() == 1;
-        int direction = swipeDismissBehavior.e;
-        // Direction 0 in RTL or direction 1 in LTR moves left. With width 300, direction 0 in LTR
-        // offsets +300 and in RTL offsets -300.
-        U_2.k(view, (direction == 0 && isRtl) || (direction == 1 && !isRtl) ? -view.getWidth() : view.getWidth());
-        view.setAlpha(0.0F);
-        F3.c_2 listener = swipeDismissBehavior.b;
-        if (listener != null) {
-            listener.A(view);
-        }
-        return true;
-    }
-
-    @Override
-    public Object e(Object obj) {
-        G_2 body = (G_2) obj;
-        // A null result from the wrapped converter becomes Optional.empty() rather than null.
-        return Optional.ofNullable(((l_2) this.target).e(body));
-    }
-
-    @Override
-    public void f() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
-    @Override
-    public void g(Object obj) {
+    public void onActivityResult(Object obj) {
         Map map = (Map) obj;
-        androidx.fragment.app.u_2 fragment = (OrderListFragment) this.target;
+        androidx.fragment.app.Fragment fragment = (OrderListFragment) this.target;
         // Decides by checking the permission again, not by reading the result map.
-        if (SaveStatus.hasPermissions(fragment.R())) {
-            Toast.makeText(fragment.R(), "Permission granted", 0).show();
+        if (SaveStatus.hasPermissions(fragment.requireContext())) {
+            Toast.makeText(fragment.requireContext(), "Permission granted", 0).show();
             return;
         }
-        Toast.makeText(fragment.R(), "Permission not granted", 0).show();
-        B2.f builder = new B2.f(fragment.R());
-        h.f alertParams = (h.f) builder.c;
-        alertParams.d = "Allow permission";
+        Toast.makeText(fragment.requireContext(), "Permission not granted", 0).show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+        builder.setTitle("Allow permission");
         StringBuilder stringBuilder = new StringBuilder("Using this ");
-        stringBuilder.append(fragment.s(2131886110));
+        stringBuilder.append(fragment.getString(2131886110));
         stringBuilder.append(" app need storage permission is necessary.\nPlease allow this permission.");
-        alertParams.f = stringBuilder.toString();
-        alertParams.k = false;
+        builder.setMessage(stringBuilder.toString());
+        builder.setCancelable(false);
         // Listener index 0 handles "OK" and 1 handles "Setting". Both get this instance.
-        builder.g("OK", new PermissionDialogListener(this, 0));
-        builder.f("Setting", new PermissionDialogListener(this, 1));
-        builder.h();
-    }
-
-    @Override
-    public void h(int position) {
-    }
-
-    @Override
-    public void i(int position, float offset) {
+        builder.setPositiveButton("OK", new OrderListPermissionListener(this, 0));
+        builder.setNegativeButton("Setting", new OrderListPermissionListener(this, 1));
+        builder.show();
     }
 
     /**
@@ -246,68 +179,29 @@ public class TaskCallback
      * Otherwise hand off to the paginator, if one is set.
      */
     @Override
-    public void j() {
-        B2.f fVar = (B2.f) this.target;
-        int size = ((DesignDetailFragment2) fVar.c).designList.size();
-        DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) fVar.c;
+    public void onLoadMore() {
+        PagedListCallback fVar = (PagedListCallback) this.target;
+        int size = ((DesignDetailFragment2) fVar.owner).designList.size();
+        DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) fVar.owner;
         // With 20 loaded and a total of 45, the page number is advanced and that page is
         // requested.
         if (size < designDetailFragment2.totalCount) {
             designDetailFragment2.page++;
             designDetailFragment2.loadPage(designDetailFragment2.page);
         } else {
-            e6.e_2 paginator = designDetailFragment2.paginator;
+            PageLoader paginator = designDetailFragment2.paginator;
             if (paginator != null) {
-                paginator.k();
+                paginator.finish();
             }
-        }
-    }
-
-    /**
-     * Indexes migrations by start version, then by end version. The TreeMap keeps end versions
-     * sorted. A later migration with the same pair replaces the earlier one after a warning.
-     */
-    public void addMigrations(r0.a_2... migrations) {
-        i.e(migrations, "migrations");
-        for (r0.a_2 migration : migrations) {
-            int startVersion = migration.a;
-            LinkedHashMap map = (LinkedHashMap) this.target;
-            Object result = map.get(startVersion);
-            if (result == null) {
-                result = new TreeMap();
-                map.put(startVersion, result);
-            }
-            TreeMap treeMap = (TreeMap) result;
-            int endVersion = migration.b;
-            if (treeMap.containsKey(endVersion)) {
-                StringBuilder sb2 = new StringBuilder("Overriding migration ");
-                sb2.append(treeMap.get(endVersion));
-                sb2.append(" with ");
-                sb2.append(migration);
-                Log.w("ROOM", sb2.toString());
-            }
-            treeMap.put(endVersion, migration);
-        }
-    }
-
-    public void setException(Exception exception) {
-        ScheduledListenableFuture scheduledListenableFuture = (ScheduledListenableFuture) this.target;
-        // Fails fast with NullPointerException when `target` is null.
-        scheduledListenableFuture.getClass();
-        v.b_2 failure = new v.b_2(exception);
-        // Completion steps run only when the failure is recorded against a null prior value. A
-        // future that already holds a result keeps it.
-        if (v.g_2.f_2.e(scheduledListenableFuture, null, failure)) {
-            v.g_2.c(scheduledListenableFuture);
         }
     }
 
     @Override
-    public void r(v6.d_2 call, N_2 response) {
+    public void onResponse(retrofit2.Call call, Response response) {
         switch (this.kind) {
             case 4:
                 // This branch assumes a non-null body. A null body throws on `isStatus()`.
-                CategoryImageModel categoryImageModel = (CategoryImageModel) response.b;
+                CategoryImageModel categoryImageModel = (CategoryImageModel) response.body();
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.target;
                 favouriteActivity.hideLoading();
                 boolean hasFavourites = categoryImageModel.isStatus();
@@ -316,7 +210,7 @@ public class TaskCallback
                     favouriteActivity.emptyView.setVisibility(8);
                     MultiViewAdapter multiViewAdapter = new MultiViewAdapter(
                             favouriteActivity,
-                            categoryImageModel.getCategoryImageDataList(), new M0.e_2(13, this, categoryImageModel), 1);
+                            categoryImageModel.getCategoryImageDataList(), new FavouriteRowHandler(13, this, categoryImageModel), 1);
                     recyclerView.setAdapter(multiViewAdapter);
                 } else {
                     favouriteActivity.emptyView.setVisibility(View.VISIBLE);
@@ -328,7 +222,7 @@ public class TaskCallback
                 favouriteActivity.progressBar.setVisibility(8);
                 return;
             case 6:
-                OrderModel orderModel = (OrderModel) response.b;
+                OrderModel orderModel = (OrderModel) response.body();
                 OrderListActivity orderListActivity = (OrderListActivity) this.target;
                 orderListActivity.hideLoading();
                 // A null body skips all list handling, but the progress bar is still hidden below.
@@ -342,7 +236,7 @@ public class TaskCallback
                         orderListActivity.session.putString(Constants.PRODUCT_PRICE, String.valueOf(orderModel.getProduct_price()));
                         MultiViewAdapter multiViewAdapter2 = new MultiViewAdapter(
                                 orderListActivity,
-                                orderModel.getOrderDataList(), new s_2(this, orderModel, 13, false), 2);
+                                orderModel.getOrderDataList(), new RowActionHandler(this, orderModel, 13, false), 2);
                         orderListActivity.recyclerView.setAdapter(multiViewAdapter2);
                     } else {
                         orderListActivity.recyclerView.setAdapter(null);
@@ -353,13 +247,13 @@ public class TaskCallback
                 orderListActivity.progressBar.setVisibility(8);
                 return;
             case 7:
-                q packageBody = (q) response.b;
+                JsonObject packageBody = (JsonObject) response.body();
                 PackageActivity packageActivity = (PackageActivity) this.target;
                 packageActivity.hideLoading();
                 return;
             case 8:
                 SearchDesignActivity searchDesignActivity = (SearchDesignActivity) this.target;
-                CategoryImageModel categoryImageModel2 = (CategoryImageModel) response.b;
+                CategoryImageModel categoryImageModel2 = (CategoryImageModel) response.body();
                 try {
                     searchDesignActivity.hideLoading();
                     if (categoryImageModel2 != null) {
@@ -368,6 +262,11 @@ public class TaskCallback
                             // Appends to the existing list, so results build up across responses.
                             // A new adapter is set each time.
                             searchDesignActivity.designList.addAll(categoryImageModel2.getCategoryImageDataList());
+                            // The reply also carries the account values the design prices are worked out from.
+                            SessionManager session = SessionManager.getInstance(searchDesignActivity);
+                            session.putString(Constants.DISCOUNT, categoryImageModel2.getUser_discount());
+                            session.putString(Constants.PRODUCT_QTY, categoryImageModel2.getProduct_qty());
+                            session.putString(Constants.PRODUCT_PRICE, categoryImageModel2.getProduct_price());
                             MultiViewAdapter multiViewAdapter3 =
                                     new MultiViewAdapter(searchDesignActivity, searchDesignActivity.designList, searchDesignActivity, 5);
                             searchDesignActivity.getClass();
@@ -381,39 +280,8 @@ public class TaskCallback
                     e.printStackTrace();
                     return;
                 }
-            case 9:
-                i.e(call, "call");
-                boolean isSuccessful = response.a.q();
-                CancellableContinuation cancellableContinuation = (CancellableContinuation) this.target;
-                // A non-successful response resumes with a failure wrapping the whole response,
-                // even if it has a body.
-                if (isSuccessful) {
-                    Object body = response.b;
-                    if (body != null) {
-                        cancellableContinuation.resumeWith(body);
-                        return;
-                    }
-                    x_2 request = call.x();
-                    request.getClass();
-                    // The service class and method for the error message come from the tag stored
-                    // on the request under the `r_2` class key.
-                    Object tag = r_2.class.cast(((Map) request.f).get(r_2.class));
-                    i.b(tag);
-                    r_2 invocation = (r_2) tag;
-                    StringBuilder sb2 = new StringBuilder("Response from ");
-                    sb2.append(invocation.a.getName());
-                    sb2.append('.');
-                    sb2.append(invocation.c.getName());
-                    sb2.append(" was null but response body type was declared as non-null");
-                    f nullBodyFailure = android.support.v4.media.session.a_2.h(new F5.b_2(sb2.toString()));
-                    cancellableContinuation.resumeWith(nullBodyFailure);
-                    return;
-                }
-                f httpFailure = android.support.v4.media.session.a_2.h(new A1.a_2(response));
-                cancellableContinuation.resumeWith(httpFailure);
-                return;
             case 12:
-                CategoryImageModel categoryImageModel3 = (CategoryImageModel) response.b;
+                CategoryImageModel categoryImageModel3 = (CategoryImageModel) response.body();
                 DesignListFragment designListFragment = (DesignListFragment) this.target;
                 designListFragment.dismissLoading();
                 boolean hasDesigns = categoryImageModel3.isStatus();
@@ -421,8 +289,8 @@ public class TaskCallback
                 if (hasDesigns) {
                     designListFragment.emptyText.setVisibility(8);
                     MultiViewAdapter multiViewAdapter4 = new MultiViewAdapter(
-                            designListFragment.Q(), categoryImageModel3.getCategoryImageDataList(),
-                            new s_2(this, categoryImageModel3, 15, false), 1);
+                            designListFragment.requireActivity(), categoryImageModel3.getCategoryImageDataList(),
+                            new RowActionHandler(this, categoryImageModel3, 15, false), 1);
                     recyclerView2.setAdapter(multiViewAdapter4);
                 } else {
                     designListFragment.emptyText.setVisibility(View.VISIBLE);
@@ -433,7 +301,7 @@ public class TaskCallback
                 return;
             // Any `kind` not listed above lands here and must carry a WalletFragment.
             default:
-                q walletBody = (q) response.b;
+                JsonObject walletBody = (JsonObject) response.body();
                 ((WalletFragment) this.target).dismissLoading();
         }
     }

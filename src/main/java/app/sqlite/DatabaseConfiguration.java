@@ -1,6 +1,7 @@
 package app.sqlite;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Immutable set of options for opening one database; every field is final and assigned only by the
@@ -9,11 +10,11 @@ import android.content.Context;
 public final class DatabaseConfiguration {
     public final Context context;
     public final String name;
-    public final H.d_2 callback;
+    public final SQLiteOpenHelper callback;
     public final boolean useNoBackup;
     public final boolean enabled;
 
-    public DatabaseConfiguration(Context context, String name, H.d_2 callback, boolean useNoBackup, boolean enabled) {
+    public DatabaseConfiguration(Context context, String name, SQLiteOpenHelper callback, boolean useNoBackup, boolean enabled) {
         this.context = context;
         this.name = name;
         this.callback = callback;

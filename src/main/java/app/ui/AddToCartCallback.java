@@ -5,6 +5,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * Add-to-cart reply. On success it takes the cart count from the server. Otherwise it shows the
  * server's message.
  */
-public final class AddToCartCallback implements v6.g_2 {
+public final class AddToCartCallback implements retrofit2.Callback {
     public final DesignViewActivity activity;
 
     public AddToCartCallback(final DesignViewActivity activity) {
@@ -20,13 +23,13 @@ public final class AddToCartCallback implements v6.g_2 {
     }
 
     @Override
-    public final void c(final v6.d_2 call, final Throwable t) {
+    public final void onFailure(final retrofit2.Call call, final Throwable t) {
         this.activity.hideLoading();
     }
 
     @Override
-    public final void r(final v6.d_2 call, final v6.N_2 response) {
-        final H3.n_2 body = (H3.q) response.b;
+    public final void onResponse(final retrofit2.Call call, final retrofit2.Response response) {
+        final JsonElement body = (JsonObject) response.body();
         try {
             final JSONObject jsonObject = new JSONObject(body.toString());
             final boolean status = jsonObject.optBoolean("status");

@@ -13,9 +13,9 @@ import com.selbeto.mahalaxmidesign.activity.CartActivity;
 public final class AddToCartClickListener implements DialogInterface.OnClickListener
 {
     public final int okCallbackKey;
-    public final M0.c_2 holder;
+    public final handlers.CartHandler holder;
 
-    public AddToCartClickListener(M0.c_2 holder, int okCallbackKey)
+    public AddToCartClickListener(handlers.CartHandler holder, int okCallbackKey)
     {
         this.holder = holder;
         this.okCallbackKey = okCallbackKey;
@@ -27,13 +27,13 @@ public final class AddToCartClickListener implements DialogInterface.OnClickList
         // Closes the dialog first so it does not sit over the loading indicator.
         dialogInterface.cancel();
 
-        // holder.c must hold a CartLoadCallback, or this cast throws.
-        CartLoadCallback itemCallback = (CartLoadCallback) holder.c;
+        // holder.callback must hold a CartLoadCallback, or this cast throws.
+        CartLoadCallback itemCallback = (CartLoadCallback) holder.callback;
         CartActivity activity = itemCallback.activity;
 
         activity.showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
                 .removeFromCart("add", activity.userId, okCallbackKey)
-                .q(new CartResponseHandler(activity, 1));
+                .enqueue(new CartResponseHandler(activity, 1));
     }
 }

@@ -6,16 +6,16 @@ import app.adapter.CartAdapter;
 import com.selbeto.mahalaxmidesign.activity.CartActivity;
 import com.selbeto.mahalaxmidesign.model.CartDataModel;
 import com.selbeto.mahalaxmidesign.model.CartModel;
-import json.JsonObjectNode;
-import listener.ItemActionListener;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import com.google.gson.JsonObject;
+import handlers.CartHandler;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Locale;
 
-public final class CartLoadCallback implements ApiCallback {
+public final class CartLoadCallback implements Callback {
 
     public final int kind;
 
@@ -26,8 +26,8 @@ public final class CartLoadCallback implements ApiCallback {
         this.activity = cartActivity;
     }
 
-    @Override // network.ApiCallback
-    public final void onFailure(ApiCall call, Throwable t) {
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable t) {
         switch (this.kind) {
             case 0:
                 this.activity.hideLoading();
@@ -40,53 +40,53 @@ public final class CartLoadCallback implements ApiCallback {
         }
     }
 
-    @Override // network.ApiCallback
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
         CartModel cartModel;
         CartActivity cartActivity = this.activity;
         switch (this.kind) {
             case 0:
-                JsonObjectNode body = (JsonObjectNode) response.body;
+                JsonObject body = (JsonObject) response.body();
                 cartActivity.hideLoading();
                 return;
             default:
                 cartActivity.hideLoading();
-                cartModel = (CartModel) response.body;
+                cartModel = (CartModel) response.body();
                 if (cartModel.isStatus()) {
-                    cartActivity.summaryText.setVisibility(View.GONE);
-                    cartActivity.contentLayout.setVisibility(View.VISIBLE);
+                    cartActivity.emptyText.setVisibility(View.GONE);
+                    cartActivity.bottomLayout.setVisibility(View.VISIBLE);
                     cartActivity.cartItems = cartModel.getCartDataList();
                     List<CartDataModel> cartDataList = cartModel.getCartDataList();
-                    // the first couponValue items are counted at the walletStatus price
-                    int fixedCount = Integer.parseInt(cartActivity.couponValue);
+                    // the first packageName items are counted at the packageValidity price
+                    int fixedCount = Integer.parseInt(cartActivity.packageName);
                     double total = 0.0d;
                     for (int i = 0; i < cartDataList.size(); i++) {
                         if (fixedCount > 0) {
-                            total = Double.parseDouble(cartActivity.walletStatus) + total;
+                            total = Double.parseDouble(cartActivity.packageValidity) + total;
                             fixedCount--;
                         } else {
                             total = Double.parseDouble(cartDataList.get(i).getDiscount().equals("0") ? cartDataList.get(i).getEmb_price() : cartDataList.get(i).getDiscount()) + total;
                         }
                     }
-                    if (cartActivity.discountValue.equals("0")) {
-                        cartActivity.orderText.setText("Discount");
-                        cartActivity.priceText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
-                        cartActivity.validityText.setText("₹0");
+                    if (cartActivity.userDiscount.equals("0")) {
+                        cartActivity.noteText.setText("Discount");
+                        cartActivity.amountText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
+                        cartActivity.discountText.setText("₹0");
                         cartActivity.totalAmount = Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
-                        cartActivity.nameText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
+                        cartActivity.totalText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
                     } else {
-                        cartActivity.orderText.setText("Discount @" + cartActivity.discountValue + "%");
-                        cartActivity.priceText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
-                        double discount = Double.parseDouble(cartActivity.discountValue) * (total / 100.0d);
-                        cartActivity.validityText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(discount)));
+                        cartActivity.noteText.setText("Discount @" + cartActivity.userDiscount + "%");
+                        cartActivity.amountText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
+                        double discount = Double.parseDouble(cartActivity.userDiscount) * (total / 100.0d);
+                        cartActivity.discountText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(discount)));
                         cartActivity.totalAmount = Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(total - discount)));
-                        cartActivity.nameText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(cartActivity.totalAmount)));
+                        cartActivity.totalText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(cartActivity.totalAmount)));
                     }
-                    cartActivity.recyclerView.setAdapter(new CartAdapter(cartActivity, cartModel.getCartDataList(), new ItemActionListener(this, cartModel, 13, false)));
+                    cartActivity.recyclerView.setAdapter(new CartAdapter(cartActivity, cartModel.getCartDataList(), new CartHandler(this, cartModel, 13, false)));
                 } else {
                     cartActivity.recyclerView.setAdapter(null);
-                    cartActivity.summaryText.setVisibility(View.VISIBLE);
-                    cartActivity.contentLayout.setVisibility(View.GONE);
+                    cartActivity.emptyText.setVisibility(View.VISIBLE);
+                    cartActivity.bottomLayout.setVisibility(View.GONE);
                 }
                 cartActivity.progressBar.setVisibility(View.GONE);
                 return;

@@ -7,16 +7,16 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import com.selbeto.mahalaxmidesign.activity.CartActivity;
-import json.JsonNode;
-import json.JsonObjectNode;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CartOrderCallback implements ApiCallback, ActivityResultCallback {
+public final class CartOrderCallback implements Callback, ActivityResultCallback {
 
     public final CartActivity activity;
 
@@ -24,8 +24,8 @@ public final class CartOrderCallback implements ApiCallback, ActivityResultCallb
         this.activity = cartActivity;
     }
 
-    @Override // network.ApiCallback
-    public void onFailure(ApiCall call, Throwable t) {
+    @Override // retrofit2.Callback
+    public void onFailure(Call call, Throwable t) {
         this.activity.hideLoading();
     }
 
@@ -40,10 +40,10 @@ public final class CartOrderCallback implements ApiCallback, ActivityResultCallb
         }
     }
 
-    @Override // network.ApiCallback
-    public void onSuccess(ApiCall call, ApiResponse response) {
+    @Override // retrofit2.Callback
+    public void onResponse(Call call, Response response) {
         CartActivity cartActivity = this.activity;
-        JsonNode body = (JsonObjectNode) response.body;
+        JsonElement body = (JsonObject) response.body();
         try {
             cartActivity.hideLoading();
             if (body != null) {

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.widget.Toast;
 
-import app.json.JsonObjectValue;
-import app.json.JsonValue;
-import app.net.ApiCall;
-import app.net.ApiCallback;
-import app.net.ApiResponse;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Responses for SearchDesignViewActivity. Kind 0 updates the stitch state of the current design,
  * kind 1 only hides loading, and any other kind handles add-to-cart.
  */
-public final class CartResponseCallback implements ApiCallback {
+public final class CartResponseCallback implements Callback {
     public final int kind;
     public final SearchDesignViewActivity searchDesignViewActivity;
 
@@ -27,11 +27,11 @@ public final class CartResponseCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         SearchDesignViewActivity searchDesignViewActivity = this.searchDesignViewActivity;
         switch (this.kind) {
             case 0: {
-                JsonValue body = (JsonObjectValue) response.body;
+                JsonElement body = (JsonObject) response.body();
                 try {
                     searchDesignViewActivity.hideLoading();
                     // With a null body, loading is hidden and nothing else changes.
@@ -42,12 +42,12 @@ public final class CartResponseCallback implements ApiCallback {
                         if (json.optBoolean("status")) {
                             // Changes the shared entry in Constants.designList, so every reader of
                             // that list sees the new status.
-                            Constants.designList.get(searchDesignViewActivity.designPosition).setStitch_status("1");
-                            searchDesignViewActivity.stitchCountView.setText(searchDesignViewActivity.getString(2131886329, Constants.designList.get(searchDesignViewActivity.designPosition).getStich()));
+                            Constants.designList.get(searchDesignViewActivity.designPosition).setStitch_status("0");
+                            searchDesignViewActivity.stitch.setText(searchDesignViewActivity.getString(2131886329, Constants.designList.get(searchDesignViewActivity.designPosition).getStich()));
                             // 0 is View.VISIBLE and 8 is View.GONE.
-                            searchDesignViewActivity.stitchCountView.setVisibility(0);
+                            searchDesignViewActivity.stitch.setVisibility(0);
                             searchDesignViewActivity.stitchIcon.setVisibility(0);
-                            searchDesignViewActivity.stitchLabel.setVisibility(8);
+                            searchDesignViewActivity.stitchView.setVisibility(8);
                         } else {
                             searchDesignViewActivity.showStitchDialog(json.optString("title"), json.optString("pack_detail"), json.optString("validity"), json.optString("price"));
                         }
@@ -58,12 +58,12 @@ public final class CartResponseCallback implements ApiCallback {
                 return;
             }
             case 1: {
-                JsonValue body = (JsonObjectValue) response.body;
+                JsonElement body = (JsonObject) response.body();
                 searchDesignViewActivity.hideLoading();
                 return;
             }
             default: {
-                JsonValue body = (JsonObjectValue) response.body;
+                JsonElement body = (JsonObject) response.body();
                 // A null body hides loading and shows no toast.
                 if (body == null) {
                     searchDesignViewActivity.hideLoading();
@@ -97,7 +97,7 @@ public final class CartResponseCallback implements ApiCallback {
     }
 
     @Override 
-    public final void onFailure(ApiCall call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         // Every kind handles failure the same way: loading is hidden and no message is shown.
         switch (this.kind) {
             case 0:

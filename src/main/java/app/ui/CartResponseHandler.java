@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles cart API replies for CartActivity. Mode 0 handles placing an order and any other mode
  * handles a cart update. Both hide the loading indicator before reading the reply.
  */
-public final class CartResponseHandler implements v6.g_2
+public final class CartResponseHandler implements retrofit2.Callback
 {
     public final int mode;
     public final CartActivity activity;
@@ -26,13 +26,13 @@ public final class CartResponseHandler implements v6.g_2
     }
 
     @Override
-    public final void r(final v6.d_2 call, final v6.N_2 response)
+    public final void onResponse(final retrofit2.Call call, final retrofit2.Response response)
     {
         switch (mode)
         {
             case 0:
                 final CartActivity activity = this.activity;
-                H3.n_2 body = ((H3.q) response.b);
+                com.google.gson.JsonElement body = ((com.google.gson.JsonObject) response.body());
                 try
                 {
                     activity.hideLoading();
@@ -47,10 +47,10 @@ public final class CartResponseHandler implements v6.g_2
                         {
                             String wallet = jsonObj.optString("wallet");
                             String orderId = jsonObj.optString("order_id");
-                            activity.preferences.putString(Constants.WALLET, wallet);
+                            activity.prefs.putString(Constants.WALLET, wallet);
 
                             String productQty = jsonObj.optString("product_qty");
-                            activity.preferences.putString(Constants.PRODUCT_QTY, productQty);
+                            activity.prefs.putString(Constants.PRODUCT_QTY, productQty);
                             // A placed order empties the cart, so the shared cart count resets to
                             // zero.
                             Constants.cartCount = 0;
@@ -88,7 +88,7 @@ public final class CartResponseHandler implements v6.g_2
                 break;
             default:
                 final CartActivity activity2 = this.activity;
-                H3.n_2 body2 = ((H3.q) response.b);
+                com.google.gson.JsonElement body2 = ((com.google.gson.JsonObject) response.body());
                 try
                 {
                     activity2.hideLoading();
@@ -118,7 +118,7 @@ public final class CartResponseHandler implements v6.g_2
     }
 
     @Override
-    public final void c(v6.d_2 call, Throwable t)
+    public final void onFailure(retrofit2.Call call, Throwable t)
     {
         // A network failure only hides loading; the user gets no message.
         switch (mode)

@@ -11,16 +11,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import alert.AlertDialogBuilder;
-import alertcontroller.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.api.ApiService;
 import app.api.ApiClient;
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
 import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
 import com.selbeto.mahalaxmidesign.utils.Constants;
-import runner.ExecutorProvider;
-import task.ResultExecutor;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -55,23 +52,22 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 ArrayList imageList = Constants.designList;
                 if (((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_image() != null) {
                     int i = Build.VERSION.SDK_INT;
-                    ResultExecutor executor = ExecutorProvider.defaultExecutor;
                     if (i < 23) {
                         String design_image = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_image();
                         String design_code = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_code();
                         String design_type = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_type();
-                        String priceText = searchDesignViewActivity.priceView.getText().toString();
-                        com.bumptech.glide.m_2 requestBuilder = com.bumptech.glide.b_2.b(searchDesignViewActivity).c(searchDesignViewActivity).g().N(design_image);
-                        requestBuilder.J(new ShareImageTarget(searchDesignViewActivity, design_code, design_type, priceText, 1), null, requestBuilder, executor);
+                        String priceText = searchDesignViewActivity.one.getText().toString();
+                        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(searchDesignViewActivity).asBitmap().load(design_image);
+                        requestBuilder.into(new ShareImageTarget(searchDesignViewActivity, design_code, design_type, priceText, 1));
                         return;
                     }
-                    if (SearchDesignViewActivity.hasStoragePermissions(searchDesignViewActivity)) {
+                    if (SearchDesignViewActivity.checkAndRequestStoragePermissions(searchDesignViewActivity)) {
                         String design_image = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_image();
                         String design_code = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_code();
                         String design_type = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_type();
-                        String priceText = searchDesignViewActivity.priceView.getText().toString();
-                        com.bumptech.glide.m_2 requestBuilder = com.bumptech.glide.b_2.b(searchDesignViewActivity).c(searchDesignViewActivity).g().N(design_image);
-                        requestBuilder.J(new ShareImageTarget(searchDesignViewActivity, design_code, design_type, priceText, 1), null, requestBuilder, executor);
+                        String priceText = searchDesignViewActivity.one.getText().toString();
+                        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(searchDesignViewActivity).asBitmap().load(design_image);
+                        requestBuilder.into(new ShareImageTarget(searchDesignViewActivity, design_code, design_type, priceText, 1));
                         return;
                     }
                     return;
@@ -88,7 +84,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
                     downloadTask.execute(urls);
                     return;
                 }
-                if (SearchDesignViewActivity.hasStoragePermissions(searchDesignViewActivity)) {
+                if (SearchDesignViewActivity.checkAndRequestStoragePermissions(searchDesignViewActivity)) {
                     AsyncTask downloadTask = new DownloadTask(2, searchDesignViewActivity);
                     String[] urls = new String[2];
                     ArrayList downloadList = Constants.designList;
@@ -101,11 +97,10 @@ public final class DesignActionClickListener implements View.OnClickListener {
             case 4:
                 searchDesignViewActivity.basePrice = Double.parseDouble(searchDesignViewActivity.preferences.getString(Constants.WALLET));
                 if (searchDesignViewActivity.userId.isEmpty()) {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(searchDesignViewActivity);
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                    alertParams.cancelable = false;
-                    alertParams.title = "Something went wrong";
-                    alertParams.message = "Something went wrong\nPlease login and try again";
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(searchDesignViewActivity);
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setTitle("Something went wrong");
+                    alertDialogBuilder.setMessage("Something went wrong\nPlease login and try again");
                     alertDialogBuilder.setPositiveButton("Ok", new DismissDialogClickListener(13));
                     alertDialogBuilder.show();
                     return;
@@ -162,11 +157,10 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 double walletBalance = searchDesignViewActivity.basePrice;
                 // wallet covers the whole price
                 if (walletBalance >= searchDesignViewActivity.totalPrice) {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(searchDesignViewActivity);
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                    alertParams.title = "Confirm Order";
-                    alertParams.message = "Pay using wallet, Are you sure you want to send order?";
-                    alertParams.cancelable = true;
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(searchDesignViewActivity);
+                    alertDialogBuilder.setTitle("Confirm Order");
+                    alertDialogBuilder.setMessage("Pay using wallet, Are you sure you want to send order?");
+                    alertDialogBuilder.setCancelable(true);
                     alertDialogBuilder.setPositiveButton("Yes", new OrderDialogClickListener(this, 0));
                     alertDialogBuilder.setNegativeButton("No", new DismissDialogClickListener(11));
                     alertDialogBuilder.create().show();
@@ -174,11 +168,10 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 }
                 // empty wallet: pay everything online
                 if (!(walletBalance > 0.0d)) {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(searchDesignViewActivity);
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                    alertParams.title = "Confirm Order";
-                    alertParams.message = "Pay using Debit/Credit Card / Net Banking / UPI";
-                    alertParams.cancelable = true;
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(searchDesignViewActivity);
+                    alertDialogBuilder.setTitle("Confirm Order");
+                    alertDialogBuilder.setMessage("Pay using Debit/Credit Card / Net Banking / UPI");
+                    alertDialogBuilder.setCancelable(true);
                     alertDialogBuilder.setPositiveButton("Yes", new OrderDialogClickListener(this, 1));
                     alertDialogBuilder.setNegativeButton("No", new DismissDialogClickListener(12));
                     alertDialogBuilder.create().show();
@@ -201,11 +194,10 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 return;
             default:
                 if (searchDesignViewActivity.userId.isEmpty()) {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(searchDesignViewActivity);
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                    alertParams.cancelable = false;
-                    alertParams.title = "Something went wrong";
-                    alertParams.message = "Something went wrong\nPlease login and try again";
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(searchDesignViewActivity);
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setTitle("Something went wrong");
+                    alertDialogBuilder.setMessage("Something went wrong\nPlease login and try again");
                     alertDialogBuilder.setPositiveButton("Ok", new DismissDialogClickListener(14));
                     alertDialogBuilder.show();
                     return;

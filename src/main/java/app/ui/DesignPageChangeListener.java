@@ -7,12 +7,12 @@ import app.cart.DesignDetailFragment;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
 import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
 import com.selbeto.mahalaxmidesign.utils.Constants;
-import pager.AdapterHost;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class DesignPageChangeListener implements AdapterHost {
+public final class DesignPageChangeListener implements ViewPager.OnPageChangeListener {
 
     // 0: target is a SearchDesignViewActivity, otherwise a DesignDetailFragment
     public final int kind;
@@ -36,17 +36,17 @@ public final class DesignPageChangeListener implements AdapterHost {
     private final void onSlideOffset(int i, float offset) {
     }
 
-    @Override // pager.AdapterHost
+    @Override // ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int i) {
         int currentKind = this.kind;
     }
 
-    @Override // pager.AdapterHost
-    public final void onPageScrolled(int i, float offset) {
+    @Override // ViewPager.OnPageChangeListener
+    public final void onPageScrolled(int i, float offset, int offsetPixels) {
         int currentKind = this.kind;
     }
 
-    @Override // pager.AdapterHost
+    @Override // ViewPager.OnPageChangeListener
     public final void onPageSelected(int i) {
         switch (this.kind) {
             case 0:
@@ -55,47 +55,47 @@ public final class DesignPageChangeListener implements AdapterHost {
                 searchDesignViewActivity.updateLikeState();
                 searchDesignViewActivity.updateDownloadVisibility();
                 if (((CategoryImageDataModel) Constants.designList.get(searchDesignViewActivity.designPosition)).getStitch_status().equals("0")) {
-                    TextView stitchView = searchDesignViewActivity.stitchCountView;
+                    TextView stitchView = searchDesignViewActivity.stitch;
                     ArrayList stitchDesigns = Constants.designList;
                     stitchView.setText(searchDesignViewActivity.getString(2131886329, new Object[]{((CategoryImageDataModel) stitchDesigns.get(searchDesignViewActivity.designPosition)).getStich()}));
-                    searchDesignViewActivity.stitchCountView.setVisibility(View.VISIBLE);
+                    searchDesignViewActivity.stitch.setVisibility(View.VISIBLE);
                     searchDesignViewActivity.stitchIcon.setVisibility(View.VISIBLE);
-                    searchDesignViewActivity.stitchLabel.setVisibility(View.GONE);
+                    searchDesignViewActivity.stitchView.setVisibility(View.GONE);
                 } else {
-                    searchDesignViewActivity.stitchLabel.setVisibility(View.VISIBLE);
-                    searchDesignViewActivity.stitchCountView.setVisibility(View.GONE);
+                    searchDesignViewActivity.stitchView.setVisibility(View.VISIBLE);
+                    searchDesignViewActivity.stitch.setVisibility(View.GONE);
                     searchDesignViewActivity.stitchIcon.setVisibility(View.GONE);
                 }
-                TextView codeView = searchDesignViewActivity.designCodeView;
+                TextView codeView = searchDesignViewActivity.designCode;
                 ArrayList designs = Constants.designList;
                 codeView.setText(searchDesignViewActivity.getString(2131886158, new Object[]{((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDesign_code()}));
                 if (((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDesign_type() == null || ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDesign_type().isEmpty()) {
-                    searchDesignViewActivity.designTypeView.setVisibility(View.GONE);
+                    searchDesignViewActivity.designType.setVisibility(View.GONE);
                 } else {
-                    searchDesignViewActivity.designTypeView.setVisibility(View.VISIBLE);
-                    searchDesignViewActivity.designTypeView.setText(searchDesignViewActivity.getString(2131886160, new Object[]{((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDesign_type()}));
+                    searchDesignViewActivity.designType.setVisibility(View.VISIBLE);
+                    searchDesignViewActivity.designType.setText(searchDesignViewActivity.getString(2131886160, new Object[]{((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDesign_type()}));
                 }
                 // the shown price has the walletAmount percentage taken off
                 if (!((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount().equals("0")) {
-                    searchDesignViewActivity.strikePriceView.setVisibility(View.GONE);
-                    searchDesignViewActivity.strikePriceView.setText(" \u20b9" + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
-                    searchDesignViewActivity.priceView.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount());
+                    searchDesignViewActivity.two.setVisibility(View.GONE);
+                    searchDesignViewActivity.two.setText(" \u20b9" + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
+                    searchDesignViewActivity.one.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount());
                     if (searchDesignViewActivity.walletAmount.equals("0")) {
-                        searchDesignViewActivity.priceView.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount());
+                        searchDesignViewActivity.one.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount());
                         return;
                     }
                     double reduction = (Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount);
-                    searchDesignViewActivity.priceView.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount()) - reduction))));
+                    searchDesignViewActivity.one.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount()) - reduction))));
                     return;
                 }
-                searchDesignViewActivity.strikePriceView.setVisibility(View.GONE);
-                searchDesignViewActivity.priceView.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
+                searchDesignViewActivity.two.setVisibility(View.GONE);
+                searchDesignViewActivity.one.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
                 if (searchDesignViewActivity.walletAmount.equals("0")) {
-                    searchDesignViewActivity.priceView.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
+                    searchDesignViewActivity.one.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
                     return;
                 }
                 double priceReduction = (Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount);
-                searchDesignViewActivity.priceView.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price()) - priceReduction))));
+                searchDesignViewActivity.one.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price()) - priceReduction))));
                 return;
             default:
                 DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.target;
@@ -130,7 +130,7 @@ public final class DesignPageChangeListener implements AdapterHost {
                         return;
                     }
                     double reduction = (Double.parseDouble(((CategoryImageDataModel) fragmentDesigns.get(designDetailFragment.position)).getEmb_price()) / 100.0d) * Double.parseDouble(designDetailFragment.ratePercent);
-                    designDetailFragment.priceView.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) fragmentDesigns.get(designDetailFragment.position)).getEmb_price()) - reduction))));
+                    designDetailFragment.priceView.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) fragmentDesigns.get(designDetailFragment.position)).getEmb_price()) - reduction))));
                     return;
                 }
                 designDetailFragment.originalPriceView.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public final class DesignPageChangeListener implements AdapterHost {
                     return;
                 }
                 double fragmentReduction = (Double.parseDouble(((CategoryImageDataModel) fragmentDesigns.get(designDetailFragment.position)).getDiscount()) / 100.0d) * Double.parseDouble(designDetailFragment.ratePercent);
-                designDetailFragment.priceView.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) fragmentDesigns.get(designDetailFragment.position)).getDiscount()) - fragmentReduction))));
+                designDetailFragment.priceView.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) fragmentDesigns.get(designDetailFragment.position)).getDiscount()) - fragmentReduction))));
                 return;
         }
     }

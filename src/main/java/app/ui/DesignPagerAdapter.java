@@ -16,9 +16,9 @@ import com.selbeto.mahalaxmidesign.widget.TouchImageView;
 /**
  * Pager with one zoomable page per entry in Constants.designList. Mode 0 is built from a
  * SearchDesignViewActivity and mode 1 from a DesignDetailFragment. The mode decides which type
- * activity is cast to in d.
+ * activity is cast to in instantiateItem.
  */
-public final class DesignPagerAdapter extends C0.a_2
+public final class DesignPagerAdapter extends androidx.viewpager.widget.PagerAdapter
 {
     public final int mode;
     public final Object activity;
@@ -39,17 +39,12 @@ public final class DesignPagerAdapter extends C0.a_2
 
         // Reuses the inflater cached on the fragment. On first use it creates one and stores it
         // back, so later adapters get the same instance.
-        LayoutInflater inflater = fragment.S;
-        if (inflater == null)
-        {
-            inflater = fragment.I(null);
-            fragment.S = inflater;
-        }
+        LayoutInflater inflater = fragment.getLayoutInflater();
         this.inflater = inflater;
     }
 
     @Override
-    public final int b()
+    public final int getCount()
     {
         // Both modes count the shared static list, so the page count follows whatever that list
         // holds. An empty list gives no pages.
@@ -63,9 +58,9 @@ public final class DesignPagerAdapter extends C0.a_2
     }
 
     @Override
-    public final boolean e(View view, Object o)
+    public final boolean isViewFromObject(View view, Object o)
     {
-        // A page is matched by the view that d returned, since that view is itself the page
+        // A page is matched by the view that instantiateItem returned, since that view is itself the page
         // object.
         switch (mode)
         {
@@ -77,7 +72,7 @@ public final class DesignPagerAdapter extends C0.a_2
     }
 
     @Override
-    public final View d(ViewGroup container, int position)
+    public final View instantiateItem(ViewGroup container, int position)
     {
         View viewLayout;
         switch (mode)
@@ -101,10 +96,10 @@ public final class DesignPagerAdapter extends C0.a_2
 
                 // The same resource is used as the placeholder and as the error image. The
                 // callback hides this page's spinner on success and on failure.
-                com.bumptech.glide.b_2.b(activity2).c(activity2).q(((CategoryImageDataModel) Constants.designList.get(position)).getDesign_image())
-                        .F_4(((n1.g_2) new n1.g_2().r(2131099682)).h(2131099682))
-                        .K(new HideProgressCallback(progressBar,0))
-                        .I(imgDisplay);
+                com.bumptech.glide.Glide.with(activity2).load(((CategoryImageDataModel) Constants.designList.get(position)).getDesign_image())
+                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(2131099682)).error(2131099682))
+                        .listener(new HideProgressCallback(progressBar,0))
+                        .into(imgDisplay);
 
                 // Adding Layout to the view pager
                 (container).addView(viewLayout, 0);
@@ -125,28 +120,28 @@ public final class DesignPagerAdapter extends C0.a_2
                 lblUserName2.setText(activity3.userId);
                 lblCode2.setText("DN-" + ((CategoryImageDataModel) Constants.designList.get(position)).getDesign_code());
 
-                androidx.fragment.app.x_2 fragmentActivity = activity3.Q();
+                androidx.fragment.app.FragmentActivity fragmentActivity = activity3.requireActivity();
 
-                com.bumptech.glide.b_2.b(fragmentActivity).c(fragmentActivity).q(((CategoryImageDataModel) Constants.designList.get(position)).getDesign_image())
-                        .F_4(((n1.g_2) new n1.g_2().r(2131099682)).h(2131099682))
-                        .K(new HideProgressCallback(progressBar2,1))
-                        .I(imgDisplay2);
+                com.bumptech.glide.Glide.with(fragmentActivity).load(((CategoryImageDataModel) Constants.designList.get(position)).getDesign_image())
+                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(2131099682)).error(2131099682))
+                        .listener(new HideProgressCallback(progressBar2,1))
+                        .into(imgDisplay2);
 
                 // Adding Layout to the view pager
                 (container).addView(viewLayout, 0);
 
         }
-        // The returned view is the page key later checked in e and removed in a.
+        // The returned view is the page key later checked in isViewFromObject and removed in destroyItem.
         return viewLayout;
     }
 
     @Override
-    public final void a(ViewGroup container, Object object)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
         switch (mode)
         {
             case 0:
-                // Removes the exact view that d added for this page.
+                // Removes the exact view that instantiateItem added for this page.
                 container.removeView((View) object);
                 break;
 
@@ -156,7 +151,7 @@ public final class DesignPagerAdapter extends C0.a_2
     }
 
     @Override
-    public final int c()
+    public final int getItemPosition(Object object)
     {
         switch (mode)
         {

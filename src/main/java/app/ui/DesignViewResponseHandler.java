@@ -5,6 +5,11 @@ import android.view.View;
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import androidx.activity.result.ActivityResult;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +17,7 @@ import org.json.JSONObject;
  * Mode 0 handles the stitch/download check reply, and other modes only hide loading. The same
  * object also serves as an activity result callback through g.
  */
-public final class DesignViewResponseHandler implements v6.g_2, androidx.activity.result.b_2
+public final class DesignViewResponseHandler implements retrofit2.Callback, androidx.activity.result.ActivityResultCallback
 {
     public final int mode;
     public final DesignViewActivity activity;
@@ -24,14 +29,14 @@ public final class DesignViewResponseHandler implements v6.g_2, androidx.activit
     }
 
     @Override
-    public void r(v6.d_2 call, v6.N_2 response)
+    public void onResponse(retrofit2.Call call, retrofit2.Response response)
     {
         final DesignViewActivity activity = this.activity;
         switch (mode)
         {
             case 0:
-                H3.n_2 body;
-                body = ((H3.q) response.b);
+                JsonElement body;
+                body = ((JsonObject) response.body());
                 try
                 {
                     activity.hideLoading();
@@ -40,16 +45,16 @@ public final class DesignViewResponseHandler implements v6.g_2, androidx.activit
                     {
                         JSONObject jsonObj = new JSONObject(body.toString());
 
-                        // A true status shows the download text filled with stitchFlag and swaps
-                        // the stitch text for the download icon. A false status opens the pack
+                        // A true status shows the stitch text filled with stitch and swaps
+                        // the view-stitch link for the stitch icon. A false status opens the pack
                         // offer built from title, pack_detail, validity and price.
                         if (jsonObj.optBoolean("status"))
                         {
-                            activity.downloadText.setText(activity.getString(R.string.start_stitching2, activity.stitchFlag));
-                            activity.downloadText.setVisibility(View.VISIBLE);
+                            activity.stitchText.setText(activity.getString(R.string.start_stitching2, activity.stitch));
+                            activity.stitchText.setVisibility(View.VISIBLE);
 
-                            activity.downloadIcon.setVisibility(View.VISIBLE);
-                            activity.stitchText.setVisibility(View.GONE);
+                            activity.stitchLockImage.setVisibility(View.VISIBLE);
+                            activity.viewStitchText.setVisibility(View.GONE);
                         }
                         else
                         {
@@ -70,14 +75,14 @@ public final class DesignViewResponseHandler implements v6.g_2, androidx.activit
 
             // Other modes ignore the body and just hide the loading indicator.
             default:
-                H3.q body2;
-                body2 = ((H3.q) response.b);
+                JsonObject body2;
+                body2 = ((JsonObject) response.body());
                 activity.hideLoading();
         }
     }
 
     @Override
-    public void c(v6.d_2 call, Throwable t)
+    public void onFailure(retrofit2.Call call, Throwable t)
     {
         switch (mode)
         {
@@ -91,10 +96,10 @@ public final class DesignViewResponseHandler implements v6.g_2, androidx.activit
     }
 
     @Override
-    public void g(Object result)
+    public void onActivityResult(Object result)
     {
         // Only a result code of -1 closes this screen. Any other result leaves it open.
-        if (((androidx.activity.result.a_2) result).a == -1)
+        if (((ActivityResult) result).getResultCode() == -1)
         {
             activity.finish();
         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.cart.DesignDetailFragment;
-import app.cart.DesignDetailPaymentClickListener;
 import app.listeners.ClickDispatcher;
 import com.selbeto.mahalaxmidesign.activity.CartActivity;
 import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
@@ -40,8 +39,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 this.dialog.cancel();
                 CartActivity cartActivity = (CartActivity) ((ClickDispatcher) this.source).target;
                 if (cartActivity.totalAmount > 0.0d) {
-                    cartActivity.orderType = "both";
-                    cartActivity.totalAmount -= cartActivity.walletBalance;
+                    cartActivity.paymentOrderId = "both";
+                    cartActivity.totalAmount -= cartActivity.balance;
                     cartActivity.createRazorpayOrder();
                     return;
                 }
@@ -56,11 +55,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             case 2:
                 this.dialog.cancel();
-                // Same split as kind 0, applied to price and walletBalance.
+                // Same split as kind 0, applied to paymentAmount and balance.
                 DesignViewActivity designViewActivity2 = ((DesignViewClickListener) this.source).activity;
-                if (designViewActivity2.price > 0.0d) {
-                    designViewActivity2.paymentType = "both";
-                    designViewActivity2.price -= designViewActivity2.walletBalance;
+                if (designViewActivity2.paymentAmount > 0.0d) {
+                    designViewActivity2.paymentOrderId = "both";
+                    designViewActivity2.paymentAmount -= designViewActivity2.balance;
                     designViewActivity2.createDesignOrder();
                     return;
                 }
@@ -92,15 +91,15 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                androidx.fragment.app.u_2 fragment = (DesignDetailFragment) this.source;
-                Intent intent3 = new Intent(fragment.R(), PackageActivity.class);
+                androidx.fragment.app.Fragment fragment = (DesignDetailFragment) this.source;
+                Intent intent3 = new Intent(fragment.requireContext(), PackageActivity.class);
                 intent3.putExtra("isDirect", true);
-                fragment.d(55, intent3);
+                fragment.requireActivity().startActivityForResult(intent3, 55);
                 this.dialog.dismiss();
                 return;
             default:
                 this.dialog.cancel();
-                DesignDetailFragment designDetailFragment = ((DesignDetailPaymentClickListener) this.source).fragment;
+                DesignDetailFragment designDetailFragment = ((app.cart.DesignActionClickListener) this.source).fragment;
                 if (designDetailFragment.amount > 0.0d) {
                     designDetailFragment.paymentMethod = "both";
                     // The default kind subtracts totalAmount from amount in place, only when

@@ -1,5 +1,9 @@
 package app.ui;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
@@ -32,9 +36,13 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
             case 9:
             case 13:
             case 14:
-                // Kinds 5, 9, 13 and 14 call logout on a MainActivity created here with new, not
-                // on a running screen. The dialog is not closed.
-                new MainActivity().logout();
+                // Kinds 5, 9, 13 and 14 log out from the screen that shows the dialog, found
+                // behind the dialog's themed context. The dialog is not closed.
+                Context context = ((Dialog) dialogInterface).getContext();
+                while (!(context instanceof Activity)) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+                MainActivity.logout((Activity) context);
                 return;
             case 6:
                 // Kind 6 uses dismiss, which does not fire an OnCancelListener, unlike cancel.

@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.core.content.FileProvider;
 
 import app.cart.DesignDetailFragment;
@@ -19,7 +21,6 @@ import com.selbeto.mahalaxmidesign.activity.OrderListActivity;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
-import intents.ErrorMessages;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -33,7 +34,7 @@ import java.util.Objects;
  * the screen held in target, and target must have the type that mode casts to, or every callback
  * fails with ClassCastException.
  */
-public final class DownloadTask extends AsyncTask {
+public final class DownloadTask extends AsyncTask<String, Integer, String> {
     // When 1, only report the finished download instead of sharing the file
     public final int downloadOnly;
     public String fileName;
@@ -57,7 +58,7 @@ public final class DownloadTask extends AsyncTask {
      * runs after failures too.
      */
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final String doInBackground(String[] objArr) {
         switch (this.mode) {
             case 0:
                 DesignViewActivity designViewActivity = (DesignViewActivity) this.target;
@@ -145,7 +146,7 @@ public final class DownloadTask extends AsyncTask {
                     int contentLength3 = openTrustedConnection.getContentLength();
                     String sourceUrl3 = (String) objArr[0];
                     String nameHint3 = (String) objArr[1];
-                    this.fileName = SearchDesignViewActivity.buildTimestampedFileName(searchDesignViewActivity, sourceUrl3, nameHint3);
+                    this.fileName = SearchDesignViewActivity.getUniqueFileName(searchDesignViewActivity, sourceUrl3, nameHint3);
                     BufferedInputStream bufferedInputStream3 = new BufferedInputStream(url3.openStream(), 8192);
                     System.out.println("Data::" + ((String) objArr[0]));
                     FileOutputStream fileOutputStream3 = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
@@ -245,7 +246,7 @@ public final class DownloadTask extends AsyncTask {
      * downloadOnly.
      */
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(String obj) {
         String message;
         int duration;
         int i = this.mode;
@@ -266,10 +267,10 @@ public final class DownloadTask extends AsyncTask {
                     // authority must cover the download directory, or getUriForFile throws
                     // IllegalArgumentException.
                     Uri uri = FileProvider.getUriForFile(designViewActivity, designViewActivity.getPackageName(), file);
-                    Intent telegramIntent = ErrorMessages.buildIntent(
+                    Intent telegramIntent = DownloadTask.buildIntent(
                             uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
                     telegramIntent.putExtra("android.intent.extra.SUBJECT", "");
-                    ErrorMessages.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri,
+                    DownloadTask.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri,
                             1, 2);
                     try {
                         // On success the method returns with no toast; the toast below appears
@@ -295,14 +296,13 @@ public final class DownloadTask extends AsyncTask {
                     Uri orderUri = FileProvider.getUriForFile(orderListActivity, orderListActivity.getPackageName(), new File(absolutePath));
                     // Order screens offer a chooser of Telegram, WhatsApp or Close instead of
                     // sending straight to one app.
-                    B2.f alertDialogBuilder = new B2.f(orderListActivity);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderListActivity);
                     String string = orderListActivity.getResources().getString(R.string.app_name);
-                    h.f alertParams = (h.f) alertDialogBuilder.c;
-                    alertParams.d = string;
+                    alertDialogBuilder.setTitle(string);
                     // The listener receives the chosen item along with the activity and the
                     // content URI built above.
-                    alertDialogBuilder.e(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(3, orderListActivity, orderUri));
-                    alertDialogBuilder.a().show();
+                    alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(3, orderListActivity, orderUri));
+                    alertDialogBuilder.create().show();
                 }
                 return;
             case 2:
@@ -315,10 +315,10 @@ public final class DownloadTask extends AsyncTask {
                     // Same sharing path as mode 0, for the search screen.
                     File searchFile = new File(Constants.getDownloadDirectory(), this.fileName);
                     Uri searchUri = FileProvider.getUriForFile(searchDesignViewActivity, searchDesignViewActivity.getPackageName(), searchFile);
-                    Intent searchIntent = ErrorMessages.buildIntent(
+                    Intent searchIntent = DownloadTask.buildIntent(
                             searchUri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
                     searchIntent.putExtra("android.intent.extra.SUBJECT", "");
-                    ErrorMessages.putExtraWithFlags(searchIntent, "android.intent.extra.STREAM", searchUri, 1, 2);
+                    DownloadTask.putExtraWithFlags(searchIntent, "android.intent.extra.STREAM", searchUri, 1, 2);
                     try {
                         searchDesignViewActivity.startActivity(searchIntent);
                         return;
@@ -338,37 +338,36 @@ public final class DownloadTask extends AsyncTask {
                 } else {
                     File detailFile = new File(Constants.getDownloadDirectory(), this.fileName);
                     // Same sharing path as mode 0, started through the fragment.
-                    Uri detailUri = FileProvider.getUriForFile(designDetailFragment.R(), designDetailFragment.Q().getPackageName(), detailFile);
-                    Intent detailIntent = ErrorMessages.buildIntent(
+                    Uri detailUri = FileProvider.getUriForFile(designDetailFragment.requireContext(), designDetailFragment.requireActivity().getPackageName(), detailFile);
+                    Intent detailIntent = DownloadTask.buildIntent(
                             detailUri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
                     detailIntent.putExtra("android.intent.extra.SUBJECT", "");
-                    ErrorMessages.putExtraWithFlags(detailIntent, "android.intent.extra.STREAM", detailUri, 1, 2);
+                    DownloadTask.putExtraWithFlags(detailIntent, "android.intent.extra.STREAM", detailUri, 1, 2);
                     try {
-                        designDetailFragment.V(detailIntent);
+                        designDetailFragment.startActivity(detailIntent);
                         return;
                     } catch (ActivityNotFoundException e) {
                         message = "Telegram have not been installed.";
                         duration = 0;
                     }
                 }
-                Toast.makeText(designDetailFragment.R(), message, duration).show();
+                Toast.makeText(designDetailFragment.requireContext(), message, duration).show();
                 return;
             default:
                 OrderListFragment orderListFragment = (OrderListFragment) this.target;
                 orderListFragment.progressDialog.dismiss();
                 if (this.downloadOnly == 1) {
-                    Toast.makeText(orderListFragment.R(), "Download Successfully", 1).show();
+                    Toast.makeText(orderListFragment.requireContext(), "Download Successfully", 1).show();
                 } else {
                     File listFile = new File(Constants.getDownloadDirectory(), this.fileName);
                     String absolutePath2 = listFile.getAbsolutePath();
                     // Same chooser as mode 1, for the order list fragment.
-                    Uri listUri = FileProvider.getUriForFile(orderListFragment.R(), orderListFragment.Q().getPackageName(), new File(absolutePath2));
-                    B2.f alertDialogBuilder2 = new B2.f(orderListFragment.R());
-                    String string2 = orderListFragment.r().getString(R.string.app_name);
-                    h.f alertParams2 = (h.f) alertDialogBuilder2.c;
-                    alertParams2.d = string2;
-                    alertDialogBuilder2.e(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(9, orderListFragment, listUri));
-                    alertDialogBuilder2.a().show();
+                    Uri listUri = FileProvider.getUriForFile(orderListFragment.requireContext(), orderListFragment.requireActivity().getPackageName(), new File(absolutePath2));
+                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(orderListFragment.requireContext());
+                    String string2 = orderListFragment.getResources().getString(R.string.app_name);
+                    alertDialogBuilder2.setTitle(string2);
+                    alertDialogBuilder2.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(9, orderListFragment, listUri));
+                    alertDialogBuilder2.create().show();
                 }
                 return;
         }
@@ -422,7 +421,7 @@ public final class DownloadTask extends AsyncTask {
                 super.onPreExecute();
                 DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.target;
                 // Same dialog setup as mode 0, built for the fragment.
-                designDetailFragment.progressDialog = new ProgressDialog(designDetailFragment.R());
+                designDetailFragment.progressDialog = new ProgressDialog(designDetailFragment.requireContext());
                 designDetailFragment.progressDialog.setMessage("Downloading file. Please wait...");
                 designDetailFragment.progressDialog.setIndeterminate(false);
                 designDetailFragment.progressDialog.setMax(100);
@@ -433,7 +432,7 @@ public final class DownloadTask extends AsyncTask {
             default:
                 super.onPreExecute();
                 OrderListFragment orderListFragment = (OrderListFragment) this.target;
-                orderListFragment.progressDialog = new ProgressDialog(orderListFragment.R());
+                orderListFragment.progressDialog = new ProgressDialog(orderListFragment.requireContext());
                 orderListFragment.progressDialog.setMessage("Downloading file. Please wait...");
                 orderListFragment.progressDialog.setIndeterminate(false);
                 orderListFragment.progressDialog.setMax(100);
@@ -449,7 +448,7 @@ public final class DownloadTask extends AsyncTask {
      * percentage, on the target's dialog.
      */
     @Override
-    public final void onProgressUpdate(Object[] objArr) {
+    public final void onProgressUpdate(Integer[] objArr) {
         switch (this.mode) {
             case 0:
                 ((DesignViewActivity) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
@@ -467,5 +466,25 @@ public final class DownloadTask extends AsyncTask {
                 ((OrderListFragment) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
                 return;
         }
+    }
+
+    /**
+     * An intent for action, addressed to the app pkg, carrying uri as data of the given type.
+     */
+    private static Intent buildIntent(Uri uri, String action, String pkg, String type) {
+        Intent intent = new Intent(action);
+        intent.setPackage(pkg);
+        intent.setDataAndType(uri, type);
+        return intent;
+    }
+
+    /**
+     * Puts uri into intent under key and adds the two flags (1 and 2 grant read and write access
+     * to the uri).
+     */
+    private static void putExtraWithFlags(Intent intent, String key, Uri uri, int flag1, int flag2) {
+        intent.putExtra(key, uri);
+        intent.addFlags(flag1);
+        intent.addFlags(flag2);
     }
 }

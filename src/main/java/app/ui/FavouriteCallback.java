@@ -5,12 +5,14 @@ import android.widget.Toast;
 
 import app.api.ApiService;
 import app.api.ApiClient;
-import app.json.JsonObjectValue;
-import app.json.JsonValue;
-import app.net.ApiCall;
-import app.net.ApiCallback;
-import app.net.ApiResponse;
-import app.widget.FavouriteToggleListener;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
+import androidx.activity.result.ActivityResult;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  * Serves three roles for SearchDesignViewActivity: favourite toggle, activity-result handler, and
  * callback for the checkout order request.
  */
-public final class FavouriteCallback implements ApiCallback, androidx.activity.result.b_2, FavouriteToggleListener {
+public final class FavouriteCallback implements Callback, androidx.activity.result.ActivityResultCallback, OnLikeListener {
     public final SearchDesignViewActivity searchDesignViewActivity;
 
     public FavouriteCallback(SearchDesignViewActivity searchDesignViewActivity) {
@@ -29,15 +31,15 @@ public final class FavouriteCallback implements ApiCallback, androidx.activity.r
     }
 
     @Override 
-    public void g(Object obj) {
+    public void onActivityResult(Object obj) {
         // -1 is Activity.RESULT_OK. The viewer closes only on that result.
-        if (((androidx.activity.result.a_2) obj).a == -1) {
+        if (((ActivityResult) obj).getResultCode() == -1) {
             this.searchDesignViewActivity.finish();
         }
     }
 
     @Override 
-    public void onUnfavourite() {
+    public void unLiked(LikeButton likeButton) {
         // When the shared design list is empty, toggling does nothing.
         if (!Constants.designList.isEmpty()) {
             SearchDesignViewActivity searchDesignViewActivity = this.searchDesignViewActivity;
@@ -55,7 +57,7 @@ public final class FavouriteCallback implements ApiCallback, androidx.activity.r
     }
 
     @Override 
-    public void onFavourite() {
+    public void liked(LikeButton likeButton) {
         if (!Constants.designList.isEmpty()) {
             SearchDesignViewActivity searchDesignViewActivity = this.searchDesignViewActivity;
             int designId = searchDesignViewActivity.isFromFavourite ? Integer.parseInt(Constants.designList.get(searchDesignViewActivity.designPosition).getProduct_id()) : Constants.designList.get(searchDesignViewActivity.designPosition).getId();
@@ -68,9 +70,9 @@ public final class FavouriteCallback implements ApiCallback, androidx.activity.r
     }
 
     @Override 
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         SearchDesignViewActivity searchDesignViewActivity = this.searchDesignViewActivity;
-        JsonValue body = (JsonObjectValue) response.body;
+        JsonElement body = (JsonObject) response.body();
         try {
             searchDesignViewActivity.hideLoading();
             if (body != null) {
@@ -87,7 +89,7 @@ public final class FavouriteCallback implements ApiCallback, androidx.activity.r
     }
 
     @Override 
-    public void onFailure(ApiCall call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         // A failure only hides loading.
         this.searchDesignViewActivity.hideLoading();
     }

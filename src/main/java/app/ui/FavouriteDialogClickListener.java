@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
 
-import dispatch.MultiCallback;
+import dispatch.MultiListener;
 
 import app.util.SaveStatus;
 
@@ -16,9 +16,9 @@ import app.util.SaveStatus;
  */
 public final class FavouriteDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final MultiCallback owner;
+    public final MultiListener owner;
 
-    public FavouriteDialogClickListener(MultiCallback multiCallback, int i) {
+    public FavouriteDialogClickListener(MultiListener multiCallback, int i) {
         this.kind = i;
         this.owner = multiCallback;
     }
@@ -30,14 +30,14 @@ public final class FavouriteDialogClickListener implements DialogInterface.OnCli
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.owner.target;
                 // Requests the whole SaveStatus.PERMISSIONS set again through the
                 // activity's launcher.
-                favouriteActivity.permissionLauncher.a(SaveStatus.PERMISSIONS);
+                favouriteActivity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
                 return;
             default:
                 dialogInterface.dismiss();
                 // Opens this app's details page in system settings, where its permissions can be
                 // changed.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                MultiCallback multiCallback = this.owner;
+                MultiListener multiCallback = this.owner;
                 // The data URI has the form package:<package name>, which selects this app's page.
                 intent.setData(Uri.fromParts("package", ((FavouriteActivity) multiCallback.target).getPackageName(), null));
                 ((FavouriteActivity) multiCallback.target).startActivity(intent);

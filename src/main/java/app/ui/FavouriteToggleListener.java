@@ -4,13 +4,14 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
 
-import favourites.FavouriteStatusListener;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 /**
  * Reacts to a favourite change on the design screen by reloading the design's status, then showing
  * a success dialog.
  */
-public final class FavouriteToggleListener implements FavouriteStatusListener {
+public final class FavouriteToggleListener implements OnLikeListener {
     public final DesignViewActivity activity;
 
     public FavouriteToggleListener(DesignViewActivity designViewActivity) {
@@ -18,7 +19,7 @@ public final class FavouriteToggleListener implements FavouriteStatusListener {
     }
 
     @Override
-    public final void onRemoved() {
+    public final void unLiked(LikeButton likeButton) {
         DesignViewActivity designViewActivity = this.activity;
         // Status is refreshed by product id, passed as a string, before the dialog opens.
         DesignViewActivity.loadDesignStatus(designViewActivity, String.valueOf(designViewActivity.productId));
@@ -31,10 +32,10 @@ public final class FavouriteToggleListener implements FavouriteStatusListener {
     }
 
     @Override
-    public final void onAdded() {
+    public final void liked(LikeButton likeButton) {
         DesignViewActivity designViewActivity = this.activity;
         DesignViewActivity.loadDesignStatus(designViewActivity, String.valueOf(designViewActivity.productId));
-        // Same flow as onRemoved, differing only in the message and the confirm listener.
+        // Same flow as unLiked, differing only in the message and the confirm listener.
         new SweetAlertDialog(designViewActivity, 2)
                 .setTitleText("Good job!")
                 .setContentText("Design added in favourite")

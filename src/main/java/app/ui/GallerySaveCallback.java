@@ -71,7 +71,7 @@ public final class GallerySaveCallback implements SaveCallback {
                 return;
             }
             case 1: {
-                SaveManager saveManager = SaveManager.getInstance(((CategoryDesignFragment) ((SelectionActionModeCallback) this.callback).target).m());
+                SaveManager saveManager = SaveManager.getInstance(((CategoryDesignFragment) ((SelectionActionModeCallback) this.callback).target).getContext());
                 String absolutePath = this.file.getAbsolutePath();
                 // Mode 1 keeps the CategoryDesignFragment casts downstream.
                 ShareSaveCallback shareSaveCallback = new ShareSaveCallback(this, 1);
@@ -81,7 +81,7 @@ public final class GallerySaveCallback implements SaveCallback {
                 return;
             }
             default: {
-                SaveManager saveManager = SaveManager.getInstance(((DesignDetailFragment2) ((SelectionActionModeCallback) this.callback).target).m());
+                SaveManager saveManager = SaveManager.getInstance(((DesignDetailFragment2) ((SelectionActionModeCallback) this.callback).target).getContext());
                 String absolutePath = this.file.getAbsolutePath();
                 // Passes 2, which falls into the default branches of ShareSaveCallback and
                 // ShareOptionsListener.

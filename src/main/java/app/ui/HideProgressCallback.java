@@ -5,6 +5,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
 
 /**
@@ -12,7 +17,7 @@ import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
  * 1 expect a ProgressBar as the view. Any other kind expects a DesignViewActivity and hides its
  * progressBar.
  */
-public final class HideProgressCallback implements n1.f
+public final class HideProgressCallback implements RequestListener<Drawable>
 {
     public final int kind;
     public final KeyEvent.Callback view;
@@ -24,7 +29,7 @@ public final class HideProgressCallback implements n1.f
     }
 
     @Override
-    public final void a(Object resource)
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
     {
         Drawable drawable = (Drawable) resource;
         switch (kind)
@@ -39,11 +44,11 @@ public final class HideProgressCallback implements n1.f
                 ((DesignViewActivity)view).progressBar.setVisibility(View.GONE);
                 break;
         }
-
+        return false;
     }
 
     @Override
-    public final void n(Y0.x_2 error)
+    public final boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource)
     {
         // Failure hides the spinner too, so it never keeps spinning over an image that will not
         // arrive.
@@ -59,5 +64,6 @@ public final class HideProgressCallback implements n1.f
                 ((DesignViewActivity)view).progressBar.setVisibility(View.GONE);
                 break;
         }
+        return false;
     }
 }

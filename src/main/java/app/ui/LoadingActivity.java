@@ -3,13 +3,13 @@ package app.ui;
 import android.graphics.Color;
 import android.view.Window;
 
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Base class for screens that block input behind a loading dialog.
  */
-public abstract class LoadingActivity extends BaseActivity {
+public abstract class LoadingActivity extends AppCompatActivity {
     public SweetAlertDialog loadingDialog;
 
     /**

@@ -10,14 +10,15 @@ import app.cart.DesignDetailFragment2;
 import app.cart.DesignGridFragment;
 import app.cart.PaymentCallback;
 import app.cart.WalletFragment;
+import app.error.RetryCallback;
 
 import com.selbeto.mahalaxmidesign.activity.PDFActivity;
 import com.selbeto.mahalaxmidesign.activity.PackageActivity;
 import com.selbeto.mahalaxmidesign.activity.SplashActivity;
 import com.google.gson.JsonObject;
 
-import dispatch.CallbackHolder;
-import dispatch.MultiCallback;
+import click.ActionHandler;
+import dispatch.MultiListener;
 import app.api.ApiService;
 import app.api.ApiClient;
 import retrofit2.Call;
@@ -56,12 +57,12 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 PDFActivity pDFActivity = ((PdfButtonClickListener) this.target).activity;
                 // Checkout starts only for a positive amount; zero or a negative amount closes the
                 // dialog and does nothing else.
-                if (pDFActivity.amount > 0.0d) {
-                    pDFActivity.paymentMethod = "Razorpay";
-                    pDFActivity.prepareCheckout();
+                if (pDFActivity.price > 0.0d) {
+                    pDFActivity.orderId = "Razorpay";
+                    pDFActivity.showLoading();
                     // Scaled by 100 into the smallest currency unit, and the cast drops any
                     // fraction: 250.0 becomes 25000.
-                    int finalAmount = (int) (pDFActivity.amount * 100.0d);
+                    int finalAmount = (int) (pDFActivity.price * 100.0d);
                     ApiService api = (ApiService) ApiClient.getInstance().getApi();
                     Call<JsonObject> call = api.createOrder(finalAmount);
                     // Mode 1 takes the returned order id and opens checkout.
@@ -71,33 +72,33 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 return;
             case 2:
                 dialog.cancel();
-                CallbackHolder holder = (CallbackHolder) this.target;
+                ActionHandler holder = (ActionHandler) this.target;
                 // Integer division: offerAmount 500 with quantity "3" gives 166. A quantity of "0"
                 // throws ArithmeticException, and non-numeric text throws NumberFormatException.
-                int offerPrice = ((PackageActivity) ((MultiCallback) holder.callback).target).offerAmount / Integer.parseInt(((PackageActivity) ((MultiCallback) holder.callback).target).quantity);
-                Log.e("Package", "Offer Amount==" + ((PackageActivity) ((MultiCallback) holder.callback).target).offerAmount);
+                int offerPrice = ((PackageActivity) ((MultiListener) holder.callback).target).amount / Integer.parseInt(((PackageActivity) ((MultiListener) holder.callback).target).orderId);
+                Log.e("Package", "Offer Amount==" + ((PackageActivity) ((MultiListener) holder.callback).target).amount);
                 Log.e("Package", "productPrice==" + String.valueOf(offerPrice));
-                Log.e("Package", "offerPercentage==" + ((PackageActivity) ((MultiCallback) holder.callback).target).offerPercentage);
-                Log.e("Package", "productQty==" + ((PackageActivity) ((MultiCallback) holder.callback).target).quantity);
-                ((PackageActivity) ((MultiCallback) holder.callback).target).applyOffer();
+                Log.e("Package", "offerPercentage==" + ((PackageActivity) ((MultiListener) holder.callback).target).offerPercentage);
+                Log.e("Package", "productQty==" + ((PackageActivity) ((MultiListener) holder.callback).target).orderId);
+                ((PackageActivity) ((MultiListener) holder.callback).target).createOrder();
                 return;
             case 3:
                 dialog.cancel();
                 // Retry action: reloads the package screen.
-                PackageActivity packageActivity = (PackageActivity) ((A1.c_2) this.target).d;
-                packageActivity.reload();
+                PackageActivity packageActivity = (PackageActivity) ((RetryCallback) this.target).activity;
+                packageActivity.loadPackages();
                 return;
             case 4:
                 dialog.dismiss();
                 ((SplashActivity) this.target).finish();
                 return;
             case 5:
-                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) ((B2.f) this.target).c;
+                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) ((app.cart.PagedListCallback) this.target).owner;
                 // Retry actions: reload the same detail item or the same page that was showing.
                 designDetailFragment2.loadDetail(designDetailFragment2.detailId);
                 return;
             case 6:
-                DesignGridFragment designGridFragment = (DesignGridFragment) ((B2.f) this.target).c;
+                DesignGridFragment designGridFragment = (DesignGridFragment) ((app.cart.PagedListCallback) this.target).owner;
                 designGridFragment.loadDesigns(designGridFragment.pageNumber);
                 return;
             default:
@@ -105,7 +106,7 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 // Default: refreshes the full ("all") wallet list for the stored user token.
                 WalletFragment walletFragment = (WalletFragment) ((PaymentCallback) this.target).target;
                 walletFragment.showLoading();
-                ((ApiService) ApiClient.getInstance().getApi()).getWalletHistory("all", walletFragment.userToken).enqueue(new v6.h_2(6, walletFragment));
+                ((ApiService) ApiClient.getInstance().getApi()).getWalletHistory("all", walletFragment.userToken).enqueue(new app.callback.FragmentReplyCallback(6, walletFragment));
                 return;
         }
     }

@@ -19,9 +19,9 @@ public final class OpenOrderListClickListener implements View.OnClickListener
     public final Dialog dialog;
     public final String orderId;
     public final int mode;
-    public final v6.g_2 callback;
+    public final retrofit2.Callback callback;
 
-    public OpenOrderListClickListener(v6.g_2 callback, Dialog dialog, String orderId, int mode)
+    public OpenOrderListClickListener(retrofit2.Callback callback, Dialog dialog, String orderId, int mode)
     {
         this.mode = mode;
         this.callback = callback;
@@ -38,38 +38,38 @@ public final class OpenOrderListClickListener implements View.OnClickListener
                 // The dialog is dismissed before the launch so it is not left showing when the
                 // user returns.
                 dialog.dismiss();
-                v6.g_2 callback = this.callback;
+                retrofit2.Callback callback = this.callback;
                 Intent intent11 = new Intent(((CartResponseHandler)callback).activity, OrderListActivity.class);
                 intent11.putExtra("orderId", orderId);
-                ((CartResponseHandler)callback).activity.resultLauncher.a(intent11);
+                ((CartResponseHandler)callback).activity.resultLauncher.launch(intent11);
                 break;
             case 1:
                 dialog.dismiss();
                 callback = this.callback;
                 Intent intent9 = new Intent(((PaymentResponseHandler)callback).activity, OrderListActivity.class);
                 intent9.putExtra("orderId", orderId);
-                ((PaymentResponseHandler)callback).activity.accountLauncher.a(intent9);
+                ((PaymentResponseHandler)callback).activity.resultLauncher.launch(intent9);
                 break;
             case 2:
                 dialog.dismiss();
                 callback = this.callback;
                 Intent intent6 = new Intent(((PdfPaymentCallback)callback).activity, OrderListActivity.class);
                 intent6.putExtra("orderId", orderId);
-                ((PdfPaymentCallback)callback).activity.orderListLauncher.a(intent6);
+                ((PdfPaymentCallback)callback).activity.pickLauncher.launch(intent6);
                 break;
             case 3:
                 dialog.dismiss();
                 callback = this.callback;
-                Intent intent10 = new Intent(((SearchDesignResponseCallback)callback).activity, OrderListActivity.class);
+                Intent intent10 = new Intent(((SearchDesignResponseCallback)callback).searchDesignViewActivity, OrderListActivity.class);
                 intent10.putExtra("orderId", orderId);
-                ((SearchDesignResponseCallback)callback).activity.activityLauncher.a(intent10);
+                ((SearchDesignResponseCallback)callback).searchDesignViewActivity.activityLauncher.launch(intent10);
                 break;
             default:
                 dialog.dismiss();
                 callback = this.callback;
-                Intent intent = new Intent(((OrderResultCallback)callback).fragment.R(), OrderListActivity.class);
+                Intent intent = new Intent(((OrderResultCallback)callback).fragment.requireContext(), OrderListActivity.class);
                 intent.putExtra("orderId", orderId);
-                ((OrderResultCallback)callback).fragment.galleryLauncher.a(intent);
+                ((OrderResultCallback)callback).fragment.galleryLauncher.launch(intent);
         }
     }
 }

@@ -25,21 +25,21 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
                 // happening.
                 dialogInterface.cancel();
                 DesignViewActivity designViewActivity = this.parent.activity;
-                double price = designViewActivity.price;
+                double price = designViewActivity.paymentAmount;
                 if (price > 0.0d) {
                     // Wallet payment for the pending order, with the price sent as its decimal
                     // string, e.g. 150.0 becomes "150.0".
-                    designViewActivity.placeDesignOrder(designViewActivity.pendingOrderId, String.valueOf(price), "wallet", "");
+                    designViewActivity.placeDesignOrder(designViewActivity.orderProductId, String.valueOf(price), "wallet", "");
                     return;
                 }
                 return;
             default:
                 dialogInterface.cancel();
                 DesignViewActivity designViewActivity2 = this.parent.activity;
-                if (designViewActivity2.price > 0.0d) {
+                if (designViewActivity2.paymentAmount > 0.0d) {
                     // Same price guard as the wallet path, but here the order is created rather
                     // than placed directly.
-                    designViewActivity2.paymentType = "Razorpay";
+                    designViewActivity2.paymentOrderId = "Razorpay";
                     designViewActivity2.createDesignOrder();
                     return;
                 }

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +17,7 @@ import org.json.JSONObject;
  * Network reply handler for DesignViewActivity. In mode 0 it expects razorpayOrderId and opens
  * checkout. In any other mode it expects status, wallet, order_id and product_qty.
  */
-public final class PaymentResponseHandler implements v6.g_2 {
+public final class PaymentResponseHandler implements retrofit2.Callback {
     public final int mode;
     public final DesignViewActivity activity;
 
@@ -27,7 +30,7 @@ public final class PaymentResponseHandler implements v6.g_2 {
      * On failure both modes only hide the loading indicator, and no error is shown.
      */
     @Override
-    public final void c(final v6.d_2 call, final Throwable t) {
+    public final void onFailure(final retrofit2.Call call, final Throwable t) {
         switch (this.mode) {
             default: {
                 this.activity.hideLoading();
@@ -41,11 +44,11 @@ public final class PaymentResponseHandler implements v6.g_2 {
     }
 
     @Override
-    public final void r(final v6.d_2 call, final v6.N_2 response) {
+    public final void onResponse(final retrofit2.Call call, final retrofit2.Response response) {
         switch (this.mode) {
             case 0: {
                 final DesignViewActivity designViewActivity = this.activity;
-                final H3.n_2 body = (H3.q) response.b;
+                final JsonElement body = (JsonObject) response.body();
                 try {
                     // Loading is hidden before parsing, so it goes away even when the body is null
                     // or not valid JSON.
@@ -66,7 +69,7 @@ public final class PaymentResponseHandler implements v6.g_2 {
             }
             default: {
                 final DesignViewActivity designViewActivity = this.activity;
-                final H3.n_2 body = (H3.q) response.b;
+                final JsonElement body = (JsonObject) response.body();
                 try {
                     designViewActivity.hideLoading();
                     final JSONObject jsonObject = new JSONObject(body.toString());
@@ -74,9 +77,9 @@ public final class PaymentResponseHandler implements v6.g_2 {
                     if (jsonObject.optBoolean("status")) {
                         final String wallet = jsonObject.optString("wallet");
                         final String orderId = jsonObject.optString("order_id");
-                        designViewActivity.preferences.putString(Constants.WALLET, wallet);
+                        designViewActivity.prefs.putString(Constants.WALLET, wallet);
                         final String productQty = jsonObject.optString("product_qty");
-                        designViewActivity.preferences.putString(Constants.PRODUCT_QTY, productQty);
+                        designViewActivity.prefs.putString(Constants.PRODUCT_QTY, productQty);
                         // After a confirmed order the local cart count drops to 0 and
                         // downloadStatus becomes "1" before updateDownloadVisibility is called.
                         Constants.cartCount = 0;

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.selbeto.mahalaxmidesign.activity.PDFActivity;
@@ -37,12 +38,12 @@ public final class PdfButtonClickListener implements View.OnClickListener {
                 PDFActivity pdfActivity = activity;
                 // A non-empty user token counts as logged in. Without one, the user only gets a
                 // dialog asking them to log in.
-                if (!pdfActivity.userToken.isEmpty()) {
+                if (!pdfActivity.userId.isEmpty()) {
 
-                    String productPrice = pdfActivity.product.getPrice();
+                    String productPrice = pdfActivity.design.getPrice();
                     // The amount is set before building the order, so the confirm step and the
                     // payment charge the same price.
-                    pdfActivity.amount = Double.parseDouble(productPrice);
+                    pdfActivity.price = Double.parseDouble(productPrice);
 
                     try {
                         JSONObject cartData = new JSONObject();
@@ -50,49 +51,47 @@ public final class PdfButtonClickListener implements View.OnClickListener {
                         // One line item for the PDF design, always with quantity "1" at the full
                         // product price.
                         JSONObject obj_order_detail = new JSONObject();
-                        obj_order_detail.putOpt("product_id", pdfActivity.product.getId());
+                        obj_order_detail.putOpt("product_id", pdfActivity.design.getId());
                         obj_order_detail.putOpt("qty", "1");
-                        obj_order_detail.putOpt("price", pdfActivity.amount);
+                        obj_order_detail.putOpt("price", pdfActivity.price);
                         obj_order_detail.putOpt("design_type", "PDF");
 
                         orderDetail.put(obj_order_detail);
                         cartData.put("order_detail", orderDetail);
-                        pdfActivity.orderJson = cartData.toString();
+                        pdfActivity.pendingKey = cartData.toString();
 
                         Log.e("CartData:", "" + cartData);
-                        Log.e("FinalAmount:", "" + pdfActivity.amount);
+                        Log.e("FinalAmount:", "" + pdfActivity.price);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    B2.f builder = new B2.f(pdfActivity);
-                    h.f params = (h.f) builder.c;
-                    params.d = "Confirm Order";
-                    params.f = "Pay using Debit/Credit Card / Net Banking / UPI";
-                    params.k = true;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(pdfActivity);
+                    builder.setTitle("Confirm Order");
+                    builder.setMessage("Pay using Debit/Credit Card / Net Banking / UPI");
+                    builder.setCancelable(true);
                     // "Yes" goes to MainDialogListener branch 1, which creates the payment order.
-                    builder.g("Yes", new MainDialogListener(1, this));
-                    builder.f("No", new DismissDialogClickListener(8));
-                    builder.a().show();
+                    builder.setPositiveButton("Yes", new MainDialogListener(1, this));
+                    builder.setNegativeButton("No", new DismissDialogClickListener(8));
+                    builder.create().show();
                 } else {
 
-                    B2.f builder = new B2.f(pdfActivity);
-                    h.f params = (h.f) builder.c;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(pdfActivity);
 
-                    params.k = false;
-                    params.d = "Something went wrong";
-                    params.f = "Something went wrong\nPlease login and try again";
-                    builder.g("Ok", new DismissDialogClickListener(9));
-                    builder.h();
+                    builder.setCancelable(false);
+                    builder.setTitle("Something went wrong");
+                    builder.setMessage("Something went wrong\nPlease login and try again");
+                    builder.setPositiveButton("Ok", new DismissDialogClickListener(9));
+                    builder.show();
                 }
                 break;
             }
             default: {
                 PDFActivity pdfActivity = activity;
-                if (pdfActivity.pdfFile != null) {
+                if (pdfActivity.designFile != null) {
                     // run time permissions
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                        pdfActivity.openPdf();
+                        pdfActivity.share();
                     } else {
 
                         int k = 1;
@@ -105,9 +104,9 @@ public final class PdfButtonClickListener implements View.OnClickListener {
                             else k &= 0;
                         }
                         if (k == 0) {
-                            pdfActivity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
+                            pdfActivity.requestLauncher.launch(SaveStatus.PERMISSIONS);
                         } else {
-                            pdfActivity.openPdf();
+                            pdfActivity.share();
                         }
                     }
                 } else {

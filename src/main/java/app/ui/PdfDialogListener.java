@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.selbeto.mahalaxmidesign.activity.PDFActivity;
-import dispatch.MultiCallback;
+import dispatch.MultiListener;
 import app.util.SaveStatus;
 
 /**
@@ -15,9 +15,9 @@ import app.util.SaveStatus;
 public final class PdfDialogListener implements DialogInterface.OnClickListener {
     // 0: launch the request again, otherwise: open the app's details settings
     public final int mode;
-    public final MultiCallback multiCallback;
+    public final MultiListener multiCallback;
 
-    public PdfDialogListener(MultiCallback multiCallback, int mode) {
+    public PdfDialogListener(MultiListener multiCallback, int mode) {
         this.mode = mode;
         this.multiCallback = multiCallback;
     }
@@ -26,7 +26,7 @@ public final class PdfDialogListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                ((PDFActivity) this.multiCallback.target).permissionLauncher.a(SaveStatus.PERMISSIONS);
+                ((PDFActivity) this.multiCallback.target).requestLauncher.launch(SaveStatus.PERMISSIONS);
                 return;
             default:
                 // Only this branch dismisses the dialog before leaving the app for the settings

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.listeners.GalleryAdapter;
-import app.listeners.GalleryBuilder;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter.Builder;
 import com.selbeto.mahalaxmidesign.activity.PDFActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
@@ -39,7 +39,7 @@ public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
         PDFActivity pdfActivity = this.activity;
         try {
             URL url = new URL(params[0]);
-            URLConnection openConnection = PDFActivity.openConnection(pdfActivity, url);
+            URLConnection openConnection = PDFActivity.openTrustAllConnection(pdfActivity, url);
             openConnection.connect();
             int contentLength = openConnection.getContentLength();
             // The extension is taken from the last dot in the URL. For example, ".../a.pdf" with
@@ -84,12 +84,12 @@ public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
             return;
         }
         PDFActivity pdfActivity = this.activity;
-        pdfActivity.downloadedFile = new File(Constants.getDownloadDirectory(), this.fileName);
-        GalleryBuilder galleryBuilder = new GalleryBuilder(pdfActivity);
-        galleryBuilder.path = pdfActivity.downloadedFile.getAbsolutePath();
-        GalleryAdapter build = galleryBuilder.build();
-        pdfActivity.galleryAdapter = build;
-        pdfActivity.galleryView.setAdapter(build);
+        pdfActivity.designFile = new File(Constants.getDownloadDirectory(), this.fileName);
+        Builder galleryBuilder = new Builder(pdfActivity);
+        galleryBuilder.pdfPath = pdfActivity.designFile.getAbsolutePath();
+        PDFPagerAdapter build = galleryBuilder.create();
+        pdfActivity.adapter = build;
+        pdfActivity.pager.setAdapter(build);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class PdfPaymentCallback implements Callback<JsonObject> {
                         ///this shows payment success dialog.
                         Dialog dialog = new Dialog(activity, R.style.WPDialog);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog.setContentView(R.layout.alert_dialog);
+                        dialog.setContentView(R.layout.dialog_order_placed);
                         // Not cancelable, so Continue is the only way to leave, and it carries the
                         // order id forward.
                         dialog.setCancelable(false);
@@ -88,7 +88,7 @@ public final class PdfPaymentCallback implements Callback<JsonObject> {
                         message.setText("Your order has been placed successfully!");
                         btnOk.setText("Continue");
 
-                        btnOk.setOnClickListener(new DialogButtonClickListener(this, dialog, orderId, 2));
+                        btnOk.setOnClickListener(new OpenOrderListClickListener(this, dialog, orderId, 2));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -107,7 +107,7 @@ public final class PdfPaymentCallback implements Callback<JsonObject> {
                         Log.e("OrderId:", "" + razorpayOrderId);
 
                         //Once we get the order ID we open a razor pay checkout dialog.
-                        activity.startPayment(razorpayOrderId);
+                        activity.openCheckout(razorpayOrderId);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -23,7 +23,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         switch (this.kind) {
             case 0:
                 // Kind 0 asks again for SaveStatus.PERMISSIONS through the activity's launcher.
-                this.searchDesignResponseCallback.searchDesignViewActivity.permissionLauncher.a(SaveStatus.PERMISSIONS);
+                this.searchDesignResponseCallback.searchDesignViewActivity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
                 return;
             default:
                 dialogInterface.dismiss();

@@ -27,7 +27,7 @@ public final class PermissionDialogClickListener2 implements DialogInterface.OnC
         switch (mode)
         {
             case 0:
-                (owner.activity).storagePermissionLauncher.a(SaveStatus.PERMISSIONS);
+                (owner.activity).permissionLauncher.launch(SaveStatus.PERMISSIONS);
                 break;
             default:
                 dialog.dismiss();

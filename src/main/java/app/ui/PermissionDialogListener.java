@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.selbeto.mahalaxmidesign.activity.LoginActivity;
 
-import dispatch.MultiCallback;
+import dispatch.MultiListener;
 import app.util.SaveStatus;
 
 /**
@@ -15,9 +15,9 @@ import app.util.SaveStatus;
  */
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final MultiCallback host;
+    public final MultiListener host;
 
-    public PermissionDialogListener(MultiCallback multiCallback, int i) {
+    public PermissionDialogListener(MultiListener multiCallback, int i) {
         this.mode = i;
         this.host = multiCallback;
     }
@@ -31,7 +31,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             default:
                 dialog.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                MultiCallback multiCallback = this.host;
+                MultiListener multiCallback = this.host;
                 // The "package" URI carrying this app's own package name makes settings open this
                 // app's details page.
                 intent.setData(Uri.fromParts("package", ((LoginActivity) multiCallback.target).getPackageName(), null));

@@ -6,13 +6,12 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.compat.AlertParams;
-import app.dialog.AlertDialogBuilder;
-import app.json.JsonObjectValue;
-import app.json.JsonValue;
-import app.net.ApiCall;
-import app.net.ApiCallback;
-import app.net.ApiResponse;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.util.SaveStatus;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
@@ -26,7 +25,7 @@ import org.json.JSONObject;
  * Serves two roles: a network callback (kind 1 places an order, other kinds update a favourite)
  * and the result handler for the permission request in g.
  */
-public final class SearchDesignResponseCallback implements androidx.activity.result.b_2, ApiCallback {
+public final class SearchDesignResponseCallback implements androidx.activity.result.ActivityResultCallback, Callback {
     public final int kind;
     public final SearchDesignViewActivity searchDesignViewActivity;
 
@@ -36,11 +35,11 @@ public final class SearchDesignResponseCallback implements androidx.activity.res
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 1: {
                 final SearchDesignViewActivity searchDesignViewActivity = this.searchDesignViewActivity;
-                JsonValue body = (JsonObjectValue) response.body;
+                JsonElement body = (JsonObject) response.body();
                 try {
                     searchDesignViewActivity.hideLoading();
                     // A null body or a false status closes the loading and shows nothing.
@@ -80,7 +79,7 @@ public final class SearchDesignResponseCallback implements androidx.activity.res
             }
             default: {
                 LoadingActivity loadingActivity = this.searchDesignViewActivity;
-                JsonValue body = (JsonObjectValue) response.body;
+                JsonElement body = (JsonObject) response.body();
                 try {
                     loadingActivity.hideLoading();
                     // A null body and a false status both show "Please try again!". Success only
@@ -99,7 +98,7 @@ public final class SearchDesignResponseCallback implements androidx.activity.res
     }
 
     @Override 
-    public void onFailure(ApiCall call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         // Every kind handles failure by hiding loading only.
         switch (this.kind) {
             case 1:
@@ -112,7 +111,7 @@ public final class SearchDesignResponseCallback implements androidx.activity.res
     }
 
     @Override
-    public void g(Object obj) {
+    public void onActivityResult(Object obj) {
         Map map = (Map) obj;
         Context context = this.searchDesignViewActivity;
         if (SaveStatus.hasPermissions(context)) {
@@ -120,13 +119,12 @@ public final class SearchDesignResponseCallback implements androidx.activity.res
             return;
         }
         Toast.makeText(context, "Permission not granted", 0).show();
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
-        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-        alertParams.title = "Allow permission";
-        alertParams.message = "Using this " + context.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.";
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+        alertDialogBuilder.setTitle("Allow permission");
+        alertDialogBuilder.setMessage("Using this " + context.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
         // The dialog cannot be cancelled. The user must choose OK (ask again, kind 0) or Setting
         // (open app settings, kind 1).
-        alertParams.cancelable = false;
+        alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setPositiveButton("OK", new PermissionDialogClickListener(this, 0));
         alertDialogBuilder.setNegativeButton("Setting", new PermissionDialogClickListener(this, 1));
         alertDialogBuilder.show();

@@ -6,8 +6,8 @@ import android.view.MenuItem;
 
 import app.cart.CategoryDesignFragment;
 import app.cart.DesignDetailFragment2;
-import app.util.SaveManager;
-import app.util.SaveTask;
+import saver.SaveManager;
+import saver.SaveTask;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
 
 import java.io.File;
@@ -35,10 +35,10 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 ((SearchDesignActivity) this.target).getMenuInflater().inflate(2131623940, menu);
                 return true;
             case 1:
-                ((CategoryDesignFragment) this.target).Q().getMenuInflater().inflate(2131623940, menu);
+                ((CategoryDesignFragment) this.target).requireActivity().getMenuInflater().inflate(2131623940, menu);
                 return true;
             default:
-                ((DesignDetailFragment2) this.target).Q().getMenuInflater().inflate(2131623940, menu);
+                ((DesignDetailFragment2) this.target).requireActivity().getMenuInflater().inflate(2131623940, menu);
                 return true;
         }
     }
@@ -85,7 +85,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                     mediaStorageDir.mkdirs();
                 }
                 // The callback gets the same list and folder, plus 0 to tag this screen.
-                SaveManager.getInstance(searchDesignActivity).submit(new SaveTask(this, 2, itemBean, mediaStorageDir.getAbsolutePath(), new GallerySaveCallback(this, itemBean, mediaStorageDir, 0)));
+                SaveManager.getInstance(searchDesignActivity).save(new SaveTask(this, 2, itemBean, mediaStorageDir.getAbsolutePath(), new GallerySaveCallback(this, itemBean, mediaStorageDir, 0)));
                 return true;
             case 1:
                 if (item.getItemId() != 2131296328) {
@@ -101,12 +101,12 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         itemBean2.add(categoryDesignFragment.designList.get(i2));
                     }
                 }
-                File mediaStorageDir2 = new File(categoryDesignFragment.Q().getExternalFilesDir(null), categoryDesignFragment.r().getString(2131886164) + "/Share");
+                File mediaStorageDir2 = new File(categoryDesignFragment.requireActivity().getExternalFilesDir(null), categoryDesignFragment.getResources().getString(2131886164) + "/Share");
                 if (!mediaStorageDir2.exists()) {
                     mediaStorageDir2.mkdirs();
                 }
                 // The callback is tagged 1 for this screen.
-                SaveManager.getInstance(categoryDesignFragment.m()).submit(new SaveTask(this, 2, itemBean2, mediaStorageDir2.getAbsolutePath(), new GallerySaveCallback(this, itemBean2, mediaStorageDir2, 1)));
+                SaveManager.getInstance(categoryDesignFragment.getContext()).save(new SaveTask(this, 2, itemBean2, mediaStorageDir2.getAbsolutePath(), new GallerySaveCallback(this, itemBean2, mediaStorageDir2, 1)));
                 return true;
             default:
                 if (item.getItemId() != 2131296328) {
@@ -120,12 +120,12 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         itemBean3.add(designDetailFragment2.designList.get(i3));
                     }
                 }
-                File mediaStorageDir3 = new File(designDetailFragment2.Q().getExternalFilesDir(null), designDetailFragment2.r().getString(2131886164) + "/Share");
+                File mediaStorageDir3 = new File(designDetailFragment2.requireActivity().getExternalFilesDir(null), designDetailFragment2.getResources().getString(2131886164) + "/Share");
                 if (!mediaStorageDir3.exists()) {
                     mediaStorageDir3.mkdirs();
                 }
                 // The callback is tagged 2 for this screen.
-                SaveManager.getInstance(designDetailFragment2.m()).submit(new SaveTask(this, 2, itemBean3, mediaStorageDir3.getAbsolutePath(), new GallerySaveCallback(this, itemBean3, mediaStorageDir3, 2)));
+                SaveManager.getInstance(designDetailFragment2.getContext()).save(new SaveTask(this, 2, itemBean3, mediaStorageDir3.getAbsolutePath(), new GallerySaveCallback(this, itemBean3, mediaStorageDir3, 2)));
                 return true;
         }
     }
@@ -139,21 +139,21 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 for (int i = 0; i < ((SearchDesignActivity) this.target).designList.size(); i++) {
                     ((SearchDesignActivity) this.target).designList.get(i).setSelected(false);
                 }
-                ((SearchDesignActivity) this.target).recyclerView.getAdapter().d();
+                ((SearchDesignActivity) this.target).recyclerView.getAdapter().notifyDataSetChanged();
                 ((SearchDesignActivity) this.target).actionMode = null;
                 return;
             case 1:
                 for (int i2 = 0; i2 < ((CategoryDesignFragment) this.target).designList.size(); i2++) {
                     ((CategoryDesignFragment) this.target).designList.get(i2).setSelected(false);
                 }
-                ((CategoryDesignFragment) this.target).recyclerView.getAdapter().d();
+                ((CategoryDesignFragment) this.target).recyclerView.getAdapter().notifyDataSetChanged();
                 ((CategoryDesignFragment) this.target).actionMode = null;
                 return;
             default:
                 for (int i3 = 0; i3 < ((DesignDetailFragment2) this.target).designList.size(); i3++) {
                     ((DesignDetailFragment2) this.target).designList.get(i3).setSelected(false);
                 }
-                ((DesignDetailFragment2) this.target).recyclerView.getAdapter().d();
+                ((DesignDetailFragment2) this.target).recyclerView.getAdapter().notifyDataSetChanged();
                 ((DesignDetailFragment2) this.target).actionMode = null;
                 return;
         }

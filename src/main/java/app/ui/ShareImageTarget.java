@@ -12,7 +12,6 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import alert.AlertParams;
 import app.cart.DesignDetailFragment;
 import app.cart.DesignDetailFragment2;
 import app.cart.DesignListFragment;
@@ -21,9 +20,9 @@ import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
 
-import dialog.AlertDialogBuilder;
-import image.ImageTarget;
-import util.ErrorMessages;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +31,7 @@ import java.io.FileOutputStream;
  * Stamps the design number and name onto a loaded image, saves it as a temporary JPEG
  * and offers to share it. The host screen depends on {@code kind}.
  */
-public final class ShareImageTarget extends ImageTarget {
+public final class ShareImageTarget extends CustomTarget<Bitmap> {
 
     /**
      * Selects the host type and every branch below: 0 FavouriteActivity, 1
@@ -72,15 +71,15 @@ public final class ShareImageTarget extends ImageTarget {
                 android.widget.Toast.makeText((SearchDesignViewActivity) host, "Something went wrong. Please try again.", 0).show();
                 return;
             case 2:
-                android.widget.Toast.makeText(((DesignDetailFragment) host).R(), "Something went wrong. Please try again.", 0).show();
+                android.widget.Toast.makeText(((DesignDetailFragment) host).requireContext(), "Something went wrong. Please try again.", 0).show();
                 return;
             case 3:
-                android.widget.Toast.makeText(((DesignListFragment) host).R(), "Something went wrong. Please try again.", 0).show();
+                android.widget.Toast.makeText(((DesignListFragment) host).requireContext(), "Something went wrong. Please try again.", 0).show();
                 return;
             // Any kind outside 0..3, including 4, lands here and is treated as
             // DesignDetailFragment2.
             default:
-                android.widget.Toast.makeText(((DesignDetailFragment2) host).R(), "Something went wrong. Please try again.", 0).show();
+                android.widget.Toast.makeText(((DesignDetailFragment2) host).requireContext(), "Something went wrong. Please try again.", 0).show();
         }
     }
 
@@ -123,7 +122,7 @@ public final class ShareImageTarget extends ImageTarget {
      * ShareOptionListener. A change to one branch must be repeated in the other four.
      */
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         switch (kind) {
             case 0: {
                 Bitmap result = (Bitmap) obj;
@@ -136,7 +135,7 @@ public final class ShareImageTarget extends ImageTarget {
                 // image.
                 Bitmap copy = result.copy(result.getConfig(), true);
                 Canvas canvas = new Canvas(copy);
-                Paint b = ErrorMessages.newPaint(1, -16777216);
+                Paint b = ShareImageTarget.newPaint(1, -16777216);
                 b.setTextAlign(Paint.Align.CENTER);
                 // Text sizes scale with screen density and are cut to whole pixels. At density 2.0
                 // this is 24 px; at 2.625 it is 31 px (31.5 truncated).
@@ -179,7 +178,7 @@ public final class ShareImageTarget extends ImageTarget {
                     // the paint's current text size.
                     height += (int) (b.descent() - b.ascent());
                 }
-                Paint b2 = ErrorMessages.newPaint(1, -16777216);
+                Paint b2 = ShareImageTarget.newPaint(1, -16777216);
                 b2.setTextAlign(Paint.Align.LEFT);
                 float f4 = (int) (10.0f * f);
                 b2.setTextSize(f4);
@@ -189,7 +188,7 @@ public final class ShareImageTarget extends ImageTarget {
                 canvas.drawRect(0.0f, copy.getHeight() - 50, copy.getWidth(), copy.getHeight(), paint);
                 // Left-aligned at x = 10, with the baseline 10 px above the bottom edge.
                 canvas.drawText("Acme Studio - Mo. 5550123456", 10.0f, copy.getHeight() - 10, b2);
-                Paint b3 = ErrorMessages.newPaint(1, -16777216);
+                Paint b3 = ShareImageTarget.newPaint(1, -16777216);
                 b3.setTextAlign(Paint.Align.RIGHT);
                 b3.setTextSize(f4);
                 b3.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
@@ -231,10 +230,9 @@ public final class ShareImageTarget extends ImageTarget {
                     // Otherwise this throws IllegalArgumentException, which the catch below
                     // swallows.
                     Uri uri = FileProvider.getUriForFile((Context) this.host, ((FavouriteActivity) this.host).getPackageName(), file2);
-                    AlertDialogBuilder litepalBuilder = new AlertDialogBuilder((Context) this.host);
+                    AlertDialog.Builder litepalBuilder = new AlertDialog.Builder((Context) this.host);
                     String string = ((FavouriteActivity) this.host).getResources().getString(R.string.app_name1);
-                    AlertParams alertParams = (AlertParams) litepalBuilder.params;
-                    alertParams.title = string;
+                    litepalBuilder.setTitle(string);
                     // Each host branch pairs its own selector value with its own host and the
                     // file's uri. Keep the three labels and that pairing together when editing.
                     litepalBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(1, (FavouriteActivity) this.host, uri));
@@ -255,7 +253,7 @@ public final class ShareImageTarget extends ImageTarget {
                 float f5 = searchDesignViewActivity.getResources().getDisplayMetrics().density;
                 Bitmap copy2 = result2.copy(result2.getConfig(), true);
                 Canvas canvas2 = new Canvas(copy2);
-                Paint b4 = ErrorMessages.newPaint(1, -16777216);
+                Paint b4 = ShareImageTarget.newPaint(1, -16777216);
                 b4.setTextAlign(Paint.Align.CENTER);
                 b4.setTextSize((int) (12.0f * f5));
                 b4.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
@@ -279,14 +277,14 @@ public final class ShareImageTarget extends ImageTarget {
                     canvas2.drawText(str8, f6, f7, b4);
                     height2 += (int) (b4.descent() - b4.ascent());
                 }
-                Paint b5 = ErrorMessages.newPaint(1, -16777216);
+                Paint b5 = ShareImageTarget.newPaint(1, -16777216);
                 b5.setTextAlign(Paint.Align.LEFT);
                 float f8 = (int) (10.0f * f5);
                 b5.setTextSize(f8);
                 b5.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
                 canvas2.drawRect(0.0f, copy2.getHeight() - 50, copy2.getWidth(), copy2.getHeight(), paint3);
                 canvas2.drawText("Acme Studio - Mo. 5550123456", 10.0f, copy2.getHeight() - 10, b5);
-                Paint b6 = ErrorMessages.newPaint(1, -16777216);
+                Paint b6 = ShareImageTarget.newPaint(1, -16777216);
                 b6.setTextAlign(Paint.Align.RIGHT);
                 b6.setTextSize(f8);
                 b6.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
@@ -310,10 +308,9 @@ public final class ShareImageTarget extends ImageTarget {
                     fileOutputStream2.flush();
                     fileOutputStream2.close();
                     Uri uri2 = FileProvider.getUriForFile((Context) this.host, ((SearchDesignViewActivity) this.host).getPackageName(), file4);
-                    AlertDialogBuilder litepalBuilder2 = new AlertDialogBuilder((Context) this.host);
+                    AlertDialog.Builder litepalBuilder2 = new AlertDialog.Builder((Context) this.host);
                     String string2 = ((SearchDesignViewActivity) this.host).getResources().getString(R.string.app_name1);
-                    AlertParams alertParams2 = (AlertParams) litepalBuilder2.params;
-                    alertParams2.title = string2;
+                    litepalBuilder2.setTitle(string2);
                     litepalBuilder2.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(5, (SearchDesignViewActivity) this.host, uri2));
                     litepalBuilder2.create().show();
                     return;
@@ -330,12 +327,12 @@ public final class ShareImageTarget extends ImageTarget {
                 DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.host;
                 // Density is read from this context's resources rather than from the host
                 // directly.
-                Context context = designDetailFragment.R();
+                Context context = designDetailFragment.requireContext();
                 String str10 = designDetailFragment.userId;
                 float f9 = context.getResources().getDisplayMetrics().density;
                 Bitmap copy3 = result3.copy(result3.getConfig(), true);
                 Canvas canvas3 = new Canvas(copy3);
-                Paint b7 = ErrorMessages.newPaint(1, -16777216);
+                Paint b7 = ShareImageTarget.newPaint(1, -16777216);
                 b7.setTextAlign(Paint.Align.CENTER);
                 b7.setTextSize((int) (12.0f * f9));
                 b7.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
@@ -359,14 +356,14 @@ public final class ShareImageTarget extends ImageTarget {
                     canvas3.drawText(str12, f10, f11, b7);
                     height3 += (int) (b7.descent() - b7.ascent());
                 }
-                Paint b8 = ErrorMessages.newPaint(1, -16777216);
+                Paint b8 = ShareImageTarget.newPaint(1, -16777216);
                 b8.setTextAlign(Paint.Align.LEFT);
                 float f12 = (int) (10.0f * f9);
                 b8.setTextSize(f12);
                 b8.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
                 canvas3.drawRect(0.0f, copy3.getHeight() - 50, copy3.getWidth(), copy3.getHeight(), paint5);
                 canvas3.drawText("Acme Studio - Mo. 5550123456", 10.0f, copy3.getHeight() - 10, b8);
-                Paint b9 = ErrorMessages.newPaint(1, -16777216);
+                Paint b9 = ShareImageTarget.newPaint(1, -16777216);
                 b9.setTextAlign(Paint.Align.RIGHT);
                 b9.setTextSize(f12);
                 b9.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
@@ -380,7 +377,7 @@ public final class ShareImageTarget extends ImageTarget {
                 canvas3.drawText(str10, copy3.getWidth() - 10, 55.0f, paint6);
                 try {
                     DesignDetailFragment designDetailFragment2 = (DesignDetailFragment) this.host;
-                    File file5 = new File(designDetailFragment2.Q().getExternalFilesDir(null), designDetailFragment2.r().getString(R.string.app_name));
+                    File file5 = new File(designDetailFragment2.requireActivity().getExternalFilesDir(null), designDetailFragment2.getResources().getString(R.string.app_name));
                     if (!file5.exists()) {
                         file5.mkdirs();
                     }
@@ -391,11 +388,10 @@ public final class ShareImageTarget extends ImageTarget {
                     fileOutputStream3.close();
                     // The provider call and the dialog use the context from R(), while the package
                     // name comes from Q().
-                    Uri uri3 = FileProvider.getUriForFile(((DesignDetailFragment) this.host).R(), ((DesignDetailFragment) this.host).Q().getPackageName(), file6);
-                    AlertDialogBuilder litepalBuilder3 = new AlertDialogBuilder(((DesignDetailFragment) this.host).R());
-                    String string3 = ((DesignDetailFragment) this.host).r().getString(R.string.app_name1);
-                    AlertParams alertParams3 = (AlertParams) litepalBuilder3.params;
-                    alertParams3.title = string3;
+                    Uri uri3 = FileProvider.getUriForFile(((DesignDetailFragment) this.host).requireContext(), ((DesignDetailFragment) this.host).requireActivity().getPackageName(), file6);
+                    AlertDialog.Builder litepalBuilder3 = new AlertDialog.Builder(((DesignDetailFragment) this.host).requireContext());
+                    String string3 = ((DesignDetailFragment) this.host).getResources().getString(R.string.app_name1);
+                    litepalBuilder3.setTitle(string3);
                     // Selector 6 goes with a DesignDetailFragment host.
                     litepalBuilder3.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(6, (DesignDetailFragment) this.host, uri3));
                     litepalBuilder3.create().show();
@@ -410,12 +406,12 @@ public final class ShareImageTarget extends ImageTarget {
                 Bitmap result4 = (Bitmap) obj;
                 String str13 = "DN-" + this.designNo + "\n" + this.designName;
                 DesignListFragment designListFragment = (DesignListFragment) this.host;
-                Context context2 = designListFragment.R();
+                Context context2 = designListFragment.requireContext();
                 String str14 = designListFragment.userId;
                 float f13 = context2.getResources().getDisplayMetrics().density;
                 Bitmap copy4 = result4.copy(result4.getConfig(), true);
                 Canvas canvas4 = new Canvas(copy4);
-                Paint b10 = ErrorMessages.newPaint(1, -16777216);
+                Paint b10 = ShareImageTarget.newPaint(1, -16777216);
                 b10.setTextAlign(Paint.Align.CENTER);
                 b10.setTextSize((int) (12.0f * f13));
                 b10.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
@@ -439,14 +435,14 @@ public final class ShareImageTarget extends ImageTarget {
                     canvas4.drawText(str16, f14, f15, b10);
                     height4 += (int) (b10.descent() - b10.ascent());
                 }
-                Paint b11 = ErrorMessages.newPaint(1, -16777216);
+                Paint b11 = ShareImageTarget.newPaint(1, -16777216);
                 b11.setTextAlign(Paint.Align.LEFT);
                 float f16 = (int) (10.0f * f13);
                 b11.setTextSize(f16);
                 b11.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
                 canvas4.drawRect(0.0f, copy4.getHeight() - 50, copy4.getWidth(), copy4.getHeight(), paint7);
                 canvas4.drawText("Acme Studio - Mo. 5550123456", 10.0f, copy4.getHeight() - 10, b11);
-                Paint b12 = ErrorMessages.newPaint(1, -16777216);
+                Paint b12 = ShareImageTarget.newPaint(1, -16777216);
                 b12.setTextAlign(Paint.Align.RIGHT);
                 b12.setTextSize(f16);
                 b12.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
@@ -460,7 +456,7 @@ public final class ShareImageTarget extends ImageTarget {
                 canvas4.drawText(str14, copy4.getWidth() - 10, 55.0f, paint8);
                 try {
                     DesignListFragment designListFragment2 = (DesignListFragment) this.host;
-                    File file7 = new File(designListFragment2.Q().getExternalFilesDir(null), designListFragment2.r().getString(R.string.app_name));
+                    File file7 = new File(designListFragment2.requireActivity().getExternalFilesDir(null), designListFragment2.getResources().getString(R.string.app_name));
                     if (!file7.exists()) {
                         file7.mkdirs();
                     }
@@ -469,11 +465,10 @@ public final class ShareImageTarget extends ImageTarget {
                     copy4.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream4);
                     fileOutputStream4.flush();
                     fileOutputStream4.close();
-                    Uri uri4 = FileProvider.getUriForFile(((DesignListFragment) this.host).R(), ((DesignListFragment) this.host).Q().getPackageName(), file8);
-                    AlertDialogBuilder litepalBuilder4 = new AlertDialogBuilder(((DesignListFragment) this.host).R());
-                    String string4 = ((DesignListFragment) this.host).r().getString(R.string.app_name1);
-                    AlertParams alertParams4 = (AlertParams) litepalBuilder4.params;
-                    alertParams4.title = string4;
+                    Uri uri4 = FileProvider.getUriForFile(((DesignListFragment) this.host).requireContext(), ((DesignListFragment) this.host).requireActivity().getPackageName(), file8);
+                    AlertDialog.Builder litepalBuilder4 = new AlertDialog.Builder(((DesignListFragment) this.host).requireContext());
+                    String string4 = ((DesignListFragment) this.host).getResources().getString(R.string.app_name1);
+                    litepalBuilder4.setTitle(string4);
                     litepalBuilder4.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(7, (DesignListFragment) this.host, uri4));
                     litepalBuilder4.create().show();
                     return;
@@ -487,13 +482,13 @@ public final class ShareImageTarget extends ImageTarget {
                 Bitmap result5 = (Bitmap) obj;
                 String str17 = "DN-" + this.designNo + "\n" + this.designName;
                 DesignDetailFragment2 designDetailFragment22 = (DesignDetailFragment2) this.host;
-                Context context3 = designDetailFragment22.R();
-                // This branch alone draws typeView, not userId, in the top-right corner.
-                String str18 = designDetailFragment22.typeView;
+                Context context3 = designDetailFragment22.requireContext();
+                // The top-right corner shows the user id, as in the other branches.
+                String str18 = designDetailFragment22.userId;
                 float f17 = context3.getResources().getDisplayMetrics().density;
                 Bitmap copy5 = result5.copy(result5.getConfig(), true);
                 Canvas canvas5 = new Canvas(copy5);
-                Paint b13 = ErrorMessages.newPaint(1, -16777216);
+                Paint b13 = ShareImageTarget.newPaint(1, -16777216);
                 b13.setTextAlign(Paint.Align.CENTER);
                 b13.setTextSize((int) (12.0f * f17));
                 b13.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
@@ -517,14 +512,14 @@ public final class ShareImageTarget extends ImageTarget {
                     canvas5.drawText(str20, f18, f19, b13);
                     height5 += (int) (b13.descent() - b13.ascent());
                 }
-                Paint b14 = ErrorMessages.newPaint(1, -16777216);
+                Paint b14 = ShareImageTarget.newPaint(1, -16777216);
                 b14.setTextAlign(Paint.Align.LEFT);
                 float f20 = (int) (10.0f * f17);
                 b14.setTextSize(f20);
                 b14.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
                 canvas5.drawRect(0.0f, copy5.getHeight() - 50, copy5.getWidth(), copy5.getHeight(), paint9);
                 canvas5.drawText("Acme Studio - Mo. 5550123456", 10.0f, copy5.getHeight() - 10, b14);
-                Paint b15 = ErrorMessages.newPaint(1, -16777216);
+                Paint b15 = ShareImageTarget.newPaint(1, -16777216);
                 b15.setTextAlign(Paint.Align.RIGHT);
                 b15.setTextSize(f20);
                 b15.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
@@ -538,7 +533,7 @@ public final class ShareImageTarget extends ImageTarget {
                 canvas5.drawText(str18, copy5.getWidth() - 10, 55.0f, paint10);
                 try {
                     DesignDetailFragment2 designDetailFragment23 = (DesignDetailFragment2) this.host;
-                    File file9 = new File(designDetailFragment23.Q().getExternalFilesDir(null), designDetailFragment23.r().getString(R.string.app_name));
+                    File file9 = new File(designDetailFragment23.requireActivity().getExternalFilesDir(null), designDetailFragment23.getResources().getString(R.string.app_name));
                     if (!file9.exists()) {
                         file9.mkdirs();
                     }
@@ -547,11 +542,10 @@ public final class ShareImageTarget extends ImageTarget {
                     copy5.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream5);
                     fileOutputStream5.flush();
                     fileOutputStream5.close();
-                    Uri uri5 = FileProvider.getUriForFile(((DesignDetailFragment2) this.host).R(), ((DesignDetailFragment2) this.host).Q().getPackageName(), file10);
-                    AlertDialogBuilder litepalBuilder5 = new AlertDialogBuilder(((DesignDetailFragment2) this.host).R());
-                    String string5 = ((DesignDetailFragment2) this.host).r().getString(R.string.app_name1);
-                    AlertParams alertParams5 = (AlertParams) litepalBuilder5.params;
-                    alertParams5.title = string5;
+                    Uri uri5 = FileProvider.getUriForFile(((DesignDetailFragment2) this.host).requireContext(), ((DesignDetailFragment2) this.host).requireActivity().getPackageName(), file10);
+                    AlertDialog.Builder litepalBuilder5 = new AlertDialog.Builder(((DesignDetailFragment2) this.host).requireContext());
+                    String string5 = ((DesignDetailFragment2) this.host).getResources().getString(R.string.app_name1);
+                    litepalBuilder5.setTitle(string5);
                     // Selector 8 goes with a DesignDetailFragment2 host.
                     litepalBuilder5.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(8, (DesignDetailFragment2) this.host, uri5));
                     litepalBuilder5.create().show();
@@ -562,5 +556,14 @@ public final class ShareImageTarget extends ImageTarget {
                 }
             }
         }
+    }
+
+    /**
+     * A paint with the given flags (1 is Paint.ANTI_ALIAS_FLAG) and colour.
+     */
+    private static Paint newPaint(int flags, int color) {
+        Paint paint = new Paint(flags);
+        paint.setColor(color);
+        return paint;
     }
 }

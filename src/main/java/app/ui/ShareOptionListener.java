@@ -8,11 +8,12 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.cart.DesignDetailFragment;
 import app.cart.DesignDetailFragment2;
 import app.cart.DesignListFragment;
 import app.cart.OrderListFragment;
-import app.share.ShareIntents;
 
 import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
@@ -73,8 +74,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         // The intent names a single package. If no activity can handle it,
                         // startActivity throws ActivityNotFoundException, which is caught and
                         // shown as a short toast instead of crashing.
-                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designViewActivity.startActivity(whatsappIntent);
                             return;
@@ -85,8 +86,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designViewActivity.startActivity(telegramIntent);
                             return;
@@ -110,8 +111,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designListFragment.startActivity(whatsappIntent);
                             return;
@@ -119,19 +120,19 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         catch (ActivityNotFoundException ex) {
                             // A Fragment is not a Context, so the toast takes its Context from R()
                             // rather than from the fragment.
-                            Toast.makeText((Context)designListFragment.R(), (CharSequence)"WhatsApp have not been installed.", 0).show();
+                            Toast.makeText((Context)designListFragment.requireContext(), (CharSequence)"WhatsApp have not been installed.", 0).show();
                             return;
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designListFragment.startActivity(telegramIntent);
                             return;
                         }
                         catch (ActivityNotFoundException ex) {
-                            Toast.makeText((Context)designListFragment.R(), (CharSequence)"Telegram have not been installed.", 0).show();
+                            Toast.makeText((Context)designListFragment.requireContext(), (CharSequence)"Telegram have not been installed.", 0).show();
                             return;
                         }
                     }
@@ -149,26 +150,26 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designDetailFragment.startActivity(whatsappIntent);
                             return;
                         }
                         catch (ActivityNotFoundException ex) {
-                            Toast.makeText((Context)designDetailFragment.R(), (CharSequence)"WhatsApp have not been installed.", 0).show();
+                            Toast.makeText((Context)designDetailFragment.requireContext(), (CharSequence)"WhatsApp have not been installed.", 0).show();
                             return;
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designDetailFragment.startActivity(telegramIntent);
                             return;
                         }
                         catch (ActivityNotFoundException ex) {
-                            Toast.makeText((Context)designDetailFragment.R(), (CharSequence)"Telegram have not been installed.", 0).show();
+                            Toast.makeText((Context)designDetailFragment.requireContext(), (CharSequence)"Telegram have not been installed.", 0).show();
                             return;
                         }
                     }
@@ -186,8 +187,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             searchDesignViewActivity.startActivity(whatsappIntent);
                             return;
@@ -198,8 +199,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             searchDesignViewActivity.startActivity(telegramIntent);
                             return;
@@ -223,11 +224,11 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
+                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
                         // Caption example: design code "A12" and price 450 give "Design Code :
                         // A12\nPrice : ₹450".
                         whatsappIntent.putExtra("android.intent.extra.SUBJECT", "Design Code : " + pdfActivity.design.getDesign_code() + "\nPrice : ₹" + pdfActivity.design.getPrice());
-                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             pdfActivity.startActivity(whatsappIntent);
                             return;
@@ -238,7 +239,7 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/pdf");
+                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/pdf");
                         telegramIntent.putExtra("android.intent.extra.STREAM", uri);
                         telegramIntent.putExtra("android.intent.extra.TEXT", "Design Code : " + pdfActivity.design.getDesign_code() + "\nPrice : ₹" + pdfActivity.design.getPrice());
                         // 1 and 2 are Intent.FLAG_GRANT_READ_URI_PERMISSION and
@@ -269,11 +270,11 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
+                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
                         // Order-list shares send an empty SUBJECT to both apps, unlike the PDF
                         // case, which fills it with the caption.
                         whatsappIntent.putExtra("android.intent.extra.SUBJECT", "");
-                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             orderListActivity.startActivity(whatsappIntent);
                             return;
@@ -284,9 +285,9 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
+                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
                         telegramIntent.putExtra("android.intent.extra.SUBJECT", "");
-                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             orderListActivity.startActivity(telegramIntent);
                             return;
@@ -312,28 +313,28 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
+                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
                         whatsappIntent.putExtra("android.intent.extra.SUBJECT", "");
-                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             orderListFragment.startActivity(whatsappIntent);
                             return;
                         }
                         catch (ActivityNotFoundException ex) {
-                            Toast.makeText((Context)orderListFragment.R(), (CharSequence)"WhatsApp have not been installed.", 0).show();
+                            Toast.makeText((Context)orderListFragment.requireContext(), (CharSequence)"WhatsApp have not been installed.", 0).show();
                             return;
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
+                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
                         telegramIntent.putExtra("android.intent.extra.SUBJECT", "");
-                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             orderListFragment.startActivity(telegramIntent);
                             return;
                         }
                         catch (ActivityNotFoundException ex) {
-                            Toast.makeText((Context)orderListFragment.R(), (CharSequence)"Telegram have not been installed.", 0).show();
+                            Toast.makeText((Context)orderListFragment.requireContext(), (CharSequence)"Telegram have not been installed.", 0).show();
                             return;
                         }
                     }
@@ -355,18 +356,17 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         final Intent intent = new Intent((Context)mainActivity, (Class)SearchDesignActivity.class);
                         // The raw text goes out untrimmed under the "search" key.
                         intent.putExtra("search", designNumber);
-                        mainActivity.loginLauncher.a(intent);
+                        mainActivity.loginLauncher.launch(intent);
                     }
                 }
                 else {
                     d.dismiss();
-                    final B2.f builder = new B2.f((Context)mainActivity);
-                    final h.f params = (h.f)builder.c;
-                    params.k = false;
-                    params.d = "No internet Connection";
-                    params.f = "Please check your internet connection and try again";
-                    builder.f("Ok", new DismissDialogClickListener(6));
-                    builder.a().show();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder((Context)mainActivity);
+                    builder.setCancelable(false);
+                    builder.setTitle("No internet Connection");
+                    builder.setMessage("Please check your internet connection and try again");
+                    builder.setNegativeButton("Ok", new DismissDialogClickListener(6));
+                    builder.create().show();
                 }
                 return;
             }
@@ -382,8 +382,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             favouriteActivity.startActivity(whatsappIntent);
                             return;
@@ -394,8 +394,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             favouriteActivity.startActivity(telegramIntent);
                             return;
@@ -419,8 +419,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designDetailFragment2.startActivity(whatsappIntent);
                             return;
@@ -433,8 +433,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designDetailFragment2.startActivity(telegramIntent);
                             return;
@@ -447,5 +447,25 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                 }
             }
         }
+    }
+
+    /**
+     * An intent for action, addressed to the app pkg, carrying uri as data of the given type.
+     */
+    private static Intent newShareIntent(Uri uri, String action, String pkg, String type) {
+        Intent intent = new Intent(action);
+        intent.setPackage(pkg);
+        intent.setDataAndType(uri, type);
+        return intent;
+    }
+
+    /**
+     * Puts uri into intent under key and adds the two flags (1 and 2 grant read and write access
+     * to the uri).
+     */
+    private static void putExtraWithFlags(Intent intent, String key, Uri uri, int flag1, int flag2) {
+        intent.putExtra(key, uri);
+        intent.addFlags(flag1);
+        intent.addFlags(flag2);
     }
 }

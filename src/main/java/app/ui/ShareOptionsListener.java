@@ -144,7 +144,7 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                         ((CategoryDesignFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(((CategoryDesignFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).R(), "Telegram have not been installed.", 0).show();
+                        Toast.makeText(((CategoryDesignFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).requireContext(), "Telegram have not been installed.", 0).show();
                         return;
                     }
                 } else if (i == 1) {
@@ -159,7 +159,7 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                         ((CategoryDesignFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(((CategoryDesignFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).R(), "WhatsApp have not been installed.", 0).show();
+                        Toast.makeText(((CategoryDesignFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).requireContext(), "WhatsApp have not been installed.", 0).show();
                         return;
                     }
                 } else if (i == 2) {

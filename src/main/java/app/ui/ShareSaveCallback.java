@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import app.cart.CategoryDesignFragment;
@@ -71,14 +72,14 @@ public final class ShareSaveCallback implements SaveCallback {
                     }
                 }
                 ((SearchDesignActivity) selectionCallback.target).hideLoading();
-                B2.f alertDialogBuilder = new B2.f((SearchDesignActivity) selectionCallback.target);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((SearchDesignActivity) selectionCallback.target);
                 String title = ((SearchDesignActivity) selectionCallback.target).getResources().getString(2131886325);
-                ((h.f) alertDialogBuilder.c).d = title;
+                alertDialogBuilder.setTitle(title);
                 // The order of these labels fixes the values of i in ShareOptionsListener: 0, 1, 2
                 // and 3. Mode is passed on so the listener casts the same target type. "Save
                 // Gallery" is the item that copies to the Downloads share folder.
-                alertDialogBuilder.e(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 0));
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 0));
+                alertDialogBuilder.create().show();
                 Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
                 return;
             }
@@ -92,16 +93,16 @@ public final class ShareSaveCallback implements SaveCallback {
                         Log.d("Files", "FileName:" + file.getName());
                         // Same URI rule as mode 0, with the context and package name taken from
                         // the fragment.
-                        arrayList.add(FileProvider.getUriForFile(((CategoryDesignFragment) selectionCallback.target).R(), ((CategoryDesignFragment) selectionCallback.target).Q().getPackageName(), file));
+                        arrayList.add(FileProvider.getUriForFile(((CategoryDesignFragment) selectionCallback.target).requireContext(), ((CategoryDesignFragment) selectionCallback.target).requireActivity().getPackageName(), file));
                     }
                 }
                 ((CategoryDesignFragment) selectionCallback.target).dismissLoading();
-                B2.f alertDialogBuilder = new B2.f(((CategoryDesignFragment) selectionCallback.target).R());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(((CategoryDesignFragment) selectionCallback.target).requireContext());
                 String title = ((CategoryDesignFragment) selectionCallback.target).getResources().getString(2131886325);
-                ((h.f) alertDialogBuilder.c).d = title;
+                alertDialogBuilder.setTitle(title);
                 // Mode 1 keeps the CategoryDesignFragment casts in the listener.
-                alertDialogBuilder.e(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 1));
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 1));
+                alertDialogBuilder.create().show();
                 Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
                 return;
             }
@@ -113,17 +114,17 @@ public final class ShareSaveCallback implements SaveCallback {
                 if (listFiles != null) {
                     for (File file : listFiles) {
                         Log.d("Files", "FileName:" + file.getName());
-                        arrayList.add(FileProvider.getUriForFile(((DesignDetailFragment2) selectionCallback.target).R(), ((DesignDetailFragment2) selectionCallback.target).Q().getPackageName(), file));
+                        arrayList.add(FileProvider.getUriForFile(((DesignDetailFragment2) selectionCallback.target).requireContext(), ((DesignDetailFragment2) selectionCallback.target).requireActivity().getPackageName(), file));
                     }
                 }
                 ((DesignDetailFragment2) selectionCallback.target).dismissLoading();
-                B2.f alertDialogBuilder = new B2.f(((DesignDetailFragment2) selectionCallback.target).R());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(((DesignDetailFragment2) selectionCallback.target).requireContext());
                 String title = ((DesignDetailFragment2) selectionCallback.target).getResources().getString(2131886325);
-                ((h.f) alertDialogBuilder.c).d = title;
+                alertDialogBuilder.setTitle(title);
                 // Mode 2 reaches the default branch of the listener, which casts to
                 // DesignDetailFragment2.
-                alertDialogBuilder.e(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 2));
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 2));
+                alertDialogBuilder.create().show();
                 Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
                 return;
             }

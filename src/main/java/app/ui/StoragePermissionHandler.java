@@ -9,6 +9,10 @@ import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
 
 import java.util.Map;
 
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,7 +20,7 @@ import org.json.JSONObject;
  * Receives the storage permission result for DesignViewActivity. It also handles the reply to a
  * favourite request.
  */
-public final class StoragePermissionHandler implements androidx.activity.result.b_2, v6.g_2
+public final class StoragePermissionHandler implements androidx.activity.result.ActivityResultCallback, retrofit2.Callback
 {
     public final DesignViewActivity activity;
 
@@ -27,7 +31,7 @@ public final class StoragePermissionHandler implements androidx.activity.result.
 
     @SuppressWarnings("unchecked")
     @Override
-    public void g(Object result)
+    public void onActivityResult(Object result)
     {
         Map<String, Boolean> isGranted = (Map<String, Boolean>) result;
         // SaveStatus.hasPermissions decides the outcome, so the download starts only when that
@@ -39,24 +43,23 @@ public final class StoragePermissionHandler implements androidx.activity.result.
         } else
         {
             Toast.makeText(activity, "Permission not granted", Toast.LENGTH_SHORT).show();
-            B2.f alertDialog = new B2.f(activity);
-            h.f alertDialogParam = ((h.f) alertDialog.c);
-            alertDialogParam.d = "Allow permission";
-            alertDialogParam.f = "Using this " + activity.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.";
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+            alertDialog.setTitle("Allow permission");
+            alertDialog.setMessage("Using this " + activity.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
             // Not cancelable, so the user must pick OK to be asked again or Setting to open app
             // settings.
-            alertDialogParam.k = false;
-            alertDialog.g("OK", new PermissionDialogClickListener2(this, 0));
-            alertDialog.f("Setting", new PermissionDialogClickListener2(this, 1));
-            alertDialog.h();
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("OK", new PermissionDialogClickListener2(this, 0));
+            alertDialog.setNegativeButton("Setting", new PermissionDialogClickListener2(this, 1));
+            alertDialog.show();
         }
     }
 
     @Override
-    public void r(final v6.d_2 call, final v6.N_2 response)
+    public void onResponse(final retrofit2.Call call, final retrofit2.Response response)
     {
         final LoadingActivity activity = this.activity;
-        H3.n_2 body = ((H3.q) response.b);
+        JsonElement body = ((JsonObject) response.body());
         try
         {
             activity.hideLoading();
@@ -77,7 +80,7 @@ public final class StoragePermissionHandler implements androidx.activity.result.
     }
 
     @Override
-    public void c(v6.d_2 call, Throwable t)
+    public void onFailure(retrofit2.Call call, Throwable t)
     {
         // A failure only hides loading, with no message.
         activity.hideLoading();

@@ -6,11 +6,12 @@ import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Shows a restart prompt in MainActivity after an in-app update finishes downloading.
  */
-public final class UpdateSnackbarHelper {
+public final class UpdateSnackbarHelper implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
     public UpdateSnackbarHelper(MainActivity activity) {
@@ -18,7 +19,7 @@ public final class UpdateSnackbarHelper {
     }
 
     // Offers a restart once the update has been downloaded (install status 11).
-    public final void showDownloadedSnackbar(InstallState state) {
+    public final void onStateUpdate(InstallState state) {
         MainActivity homeActivity = activity;
         if (state.installStatus() == 11) {
 

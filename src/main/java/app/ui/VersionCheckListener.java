@@ -2,6 +2,7 @@ package app.ui;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
 
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.google.gson.JsonElement;
@@ -57,15 +58,14 @@ public final class VersionCheckListener implements Callback<JsonObject>, Activit
                     if (serverVersion <= activity.appVersion) {
 
                     } else {
-                        B2.f builder = new B2.f(activity);
-                        h.f params = (h.f) builder.c;
-                        params.d = "New version available";
-                        params.f = "Please, update app to new version";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle("New version available");
+                        builder.setMessage("Please, update app to new version");
                         // Not cancelable, so the only way out is the update button, which opens
                         // the store and then finishes the activity.
-                        params.k = false;
-                        builder.g("Update", new MainDialogListener(0, this));
-                        builder.h();
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Update", new MainDialogListener(0, this));
+                        builder.show();
                     }
                 }
             }

@@ -10,7 +10,11 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -24,7 +28,7 @@ import java.io.FileOutputStream;
  * Glide target that stamps the loaded design with its code and name, a contact strip, the design
  * number and the owner id. It saves the result as a JPEG and offers share options.
  */
-public final class WatermarkShareTarget extends o1.b_2
+public final class WatermarkShareTarget extends CustomTarget<Bitmap>
 {
     public final String designName;
     public final String designCode;
@@ -40,17 +44,17 @@ public final class WatermarkShareTarget extends o1.b_2
     }
 
     @Override
-    public final void i(Drawable placeHolderDrawable)
+    public final void onLoadCleared(Drawable placeHolderDrawable)
     {
     }
 
     @Override
-    public final void k(Object resource)
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition)
     {
         Bitmap mBitmap = (Bitmap) resource;
         // A code of 57 and name Rose give "DN-57\nRose", which is drawn as two centred lines.
         String tmpText = "DN-" + designCode + "\n" + designName;
-        String userId = activity.ownerId;
+        String userId = activity.userId;
 
         Resources resources = activity.getResources();
         // Text sizes scale with screen density: 12 at density 2.0 gives 24 px.
@@ -59,7 +63,8 @@ public final class WatermarkShareTarget extends o1.b_2
         // Drawing needs a mutable bitmap, so the stamping happens on a mutable copy.
         Bitmap mbm = mBitmap.copy(mBitmap.getConfig(), true);
         Canvas canvas = new Canvas(mbm);
-        Paint paint = p0.b_2.b(1, -16777216);
+        Paint paint = new Paint(1);
+        paint.setColor(-16777216);
         paint.setTextAlign(Paint.Align.CENTER);
         int shadowColor = -16776961;
         paint.setTextSize((int) (12 * scale));
@@ -112,7 +117,8 @@ public final class WatermarkShareTarget extends o1.b_2
 
 
 
-        Paint paint2 = p0.b_2.b(1, -16777216);
+        Paint paint2 = new Paint(1);
+        paint2.setColor(-16777216);
         paint2.setTextAlign(Paint.Align.LEFT);
         int shadowColor2 = -16776961;
         paint2.setTextSize((int) (10 * scale));
@@ -132,7 +138,8 @@ public final class WatermarkShareTarget extends o1.b_2
 
 
 
-        Paint paint3 = p0.b_2.b(1, -16777216);
+        Paint paint3 = new Paint(1);
+        paint3.setColor(-16777216);
         paint3.setTextAlign(Paint.Align.RIGHT);
         int shadowColor3 = -16776961;
         paint3.setTextSize((int) (10 * scale));
@@ -172,16 +179,16 @@ public final class WatermarkShareTarget extends o1.b_2
             // path config, or this throws and the catch below only logs it.
             Uri bmpUri = FileProvider.getUriForFile(activity, activity.getPackageName(), f);
 
-            B2.f builder = new B2.f(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             String title = activity.getResources().getString(R.string.shareVia);
-            ((h.f) builder.c).d = title;
+            builder.setTitle(title);
 
             //Creation of a String Array of options
             String[] types = {"Telegram", "WhatsApp", "Close"};
 
-            builder.e(types, new ShareOptionListener(0, activity, bmpUri));
+            builder.setItems(types, new ShareOptionListener(0, activity, bmpUri));
 
-            builder.a().show();
+            builder.create().show();
 
         } catch (Exception ex)
         {
@@ -190,7 +197,7 @@ public final class WatermarkShareTarget extends o1.b_2
     }
 
     @Override
-    public final void c(Drawable errorDrawable)
+    public final void onLoadFailed(Drawable errorDrawable)
     {
         // A failed load shows an alert whose confirm button only dismisses it.
         new SweetAlertDialog(activity, 3)

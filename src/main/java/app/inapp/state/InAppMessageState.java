@@ -1,14 +1,13 @@
 package app.inapp.state;
 
-import com.onesignal.inAppMessages.internal.prompt.impl.d_2;
-
 /**
  * Plain mutable holder for in-app message state with no synchronization. Callers must keep access
- * on one thread or guard it themselves.
+ * on one thread or guard it themselves. The prompt is held as Object: OneSignal's prompt type is not
+ * on the class path.
  */
 public final class InAppMessageState {
 
-    private d_2 currentPrompt;
+    private Object currentPrompt;
     private String inAppMessageIdShowing;
     /**
      * Null until it is set. The boxed type lets "never dismissed" differ from zero.
@@ -16,7 +15,7 @@ public final class InAppMessageState {
     private Long lastTimeInAppDismissed;
     private boolean paused;
 
-    public final d_2 getCurrentPrompt() {
+    public final Object getCurrentPrompt() {
         return currentPrompt;
     }
 
@@ -32,7 +31,7 @@ public final class InAppMessageState {
         return paused;
     }
 
-    public final void setCurrentPrompt(d_2 prompt) {
+    public final void setCurrentPrompt(Object prompt) {
         currentPrompt = prompt;
     }
 

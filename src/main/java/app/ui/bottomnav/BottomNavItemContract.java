@@ -1,10 +1,10 @@
 package app.ui.bottomnav;
 
-import O2.l_2;
+import com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener;
 
 /**
- * Binds the bottom navigation item to l_2 and adds no members.
+ * Binds the bottom navigation item to OnItemSelectedListener and adds no members.
  */
-public interface BottomNavItemContract extends l_2 {
+public interface BottomNavItemContract extends OnItemSelectedListener {
 
 }

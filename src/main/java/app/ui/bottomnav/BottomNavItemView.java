@@ -1,13 +1,13 @@
 package app.ui.bottomnav;
 
-import O2.g_2;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 import android.content.Context;
 
 /**
  * Bottom navigation item view.
  */
-public final class BottomNavItemView extends g_2 {
+public final class BottomNavItemView extends NavigationBarItemView {
 
     public BottomNavItemView(Context context) {
         super(context);

@@ -1,10 +1,10 @@
 package app.ui.bottomnav;
 
-import O2.m_2;
+import com.google.android.material.navigation.NavigationBarView.OnItemReselectedListener;
 
 /**
- * Binds the bottom navigation menu to m_2 and adds no members.
+ * Binds the bottom navigation menu to OnItemReselectedListener and adds no members.
  */
-public interface BottomNavMenuContract extends m_2 {
+public interface BottomNavMenuContract extends OnItemReselectedListener {
 
 }

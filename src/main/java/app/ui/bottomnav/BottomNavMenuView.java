@@ -1,6 +1,7 @@
 package app.ui.bottomnav;
 
-import O2.i;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -11,13 +12,13 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
-import m.k_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Bottom navigation menu view that lays its items out in a row and sizes
  * them based on the active/inactive states.
  */
-public final class BottomNavMenuView extends i {
+public final class BottomNavMenuView extends NavigationBarMenuView {
     /**
      * Holds the per-child widths from the last measure pass, in child order. Children that are
      * GONE get 0.
@@ -75,9 +76,9 @@ public final class BottomNavMenuView extends i {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        k_2 menu = getMenu();
+        MenuBuilder menu = getMenu();
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int count = menu.l().size();
+        int count = menu.getVisibleItems().size();
         int childCount = getChildCount();
         // The height is forced to EXACTLY the given size, whatever the incoming mode.
         int totalHeight = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY);
@@ -162,6 +163,11 @@ public final class BottomNavMenuView extends i {
         }
 
         setMeasuredDimension(totalWidth, MeasureSpec.getSize(heightMeasureSpec));
+    }
+
+    @Override
+    protected NavigationBarItemView createNavigationBarItemView(Context context) {
+        return new BottomNavItemView(context);
     }
 
     /**

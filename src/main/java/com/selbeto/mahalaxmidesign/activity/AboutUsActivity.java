@@ -4,12 +4,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dispatch.MultiCallback;
-
-import p0.i;
+import dispatch.MultiListener;
 
 import app.ui.LoadingActivity;
 
@@ -32,18 +31,18 @@ public class AboutUsActivity extends LoadingActivity {
 
         toolbar = findViewById(2131296982); // toolbar
         toolbar.setTitle(getString(2131886291));
-        z(toolbar);
-        if (x() != null) {
-            x().J(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         recyclerView = findViewById(2131296784); // recycler
         // Fixed size lets the list skip re-measuring itself when items change.
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new i());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // With nested scrolling off, the list does not pass scroll gestures on to an enclosing
         // scrolling parent.
         recyclerView.setNestedScrollingEnabled(false);
@@ -52,7 +51,7 @@ public class AboutUsActivity extends LoadingActivity {
         // response can arrive.
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-            .getAboutUs("all").q(new MultiCallback(8, this));
+            .getAboutUs("all").enqueue(new MultiListener(8, this));
     }
 
     @Override

@@ -7,20 +7,19 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.E_2;
 
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
-import h.m_2;
-
 import app.ui.AddOrderWebViewClient;
+import app.ui.BackPressCallback;
 import app.ui.AddOrderChromeClient;
 
 /**
  * Screen that shows the add-order web page inside a WebView.
  */
-public class AddOrderActivity extends m_2 {
+public class AddOrderActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public WebView webView;
@@ -33,9 +32,9 @@ public class AddOrderActivity extends m_2 {
 
         toolbar = findViewById(2131296982); // toolbar
         toolbar.setTitle("Add Order");
-        z(toolbar);
-        if (x() != null) {
-            x().J(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         webView = findViewById(2131297019); // web view
@@ -64,7 +63,7 @@ public class AddOrderActivity extends m_2 {
         webView.setWebChromeClient(new AddOrderChromeClient(this));
         webView.loadUrl(Constants.addOrder());
 
-        m().b(new E_2(this, 1));
+        getOnBackPressedDispatcher().addCallback(new BackPressCallback(this, 1));
     }
 
     @Override

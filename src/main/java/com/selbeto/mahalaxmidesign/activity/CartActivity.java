@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.I_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +37,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import p0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.api.ApiService;
 import app.api.ApiClient;
@@ -76,7 +76,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
     public String paymentOrderId;
     public String packageValidity;
 
-    public final d_2 resultLauncher = (d_2) o(new I_2(2), new CartOrderCallback(this));
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CartOrderCallback(this));
 
     /**
      * Also runs on every onResume, including the first start, which is when the cart first loads.
@@ -84,17 +84,16 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
     public final void reloadCart() {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-            .getCart("all", userId).q(new CartLoadCallback(this, 1));
+            .getCart("all", userId).enqueue(new CartLoadCallback(this, 1));
     }
 
     /**
-     * The amount is sent in paise: 150.5 rupees gives 15050. The int cast drops any fraction below
-     * one paisa.
+     * The amount is sent in paise: 150.5 rupees gives 15050, rounded to the nearest paisa.
      */
     public final void createRazorpayOrder() {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-            .createOrder((int) (totalAmount * 100.0)).q(new CartOrderCallback(this));
+            .createOrder((int) Math.round(totalAmount * 100.0)).enqueue(new CartOrderCallback(this));
     }
 
     /**
@@ -107,7 +106,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
         ArrayList arrayList = productIdList;
         String concatenated = (arrayList == null || arrayList.isEmpty()) ? "" : TextUtils.join(", ", arrayList);
         apiService.addFailedPayment("all", userId, str, str2, concatenated, "1")
-            .q(new CartLoadCallback(this, 0));
+            .enqueue(new CartLoadCallback(this, 0));
     }
 
     /**
@@ -118,7 +117,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
             .addPayment("add", userId, str, str2, str3, str4)
-            .q(new CartResponseHandler(this, 0));
+            .enqueue(new CartResponseHandler(this, 0));
     }
 
     /**
@@ -133,7 +132,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
             optionsJson.put("name", "Example Studio");
             optionsJson.put("description", "Payment for designs");
             optionsJson.put("currency", "INR");
-            optionsJson.put("amount", totalAmount * 100.0);
+            optionsJson.put("amount", Math.round(totalAmount * 100.0));
             optionsJson.put("order_id", str);
             optionsJson.put("send_sms_hash", true);
             optionsJson.put("allow_rotation", true);
@@ -159,10 +158,10 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
 
         toolbar = findViewById(2131296982); // toolbar
         toolbar.setTitle(getString(2131886128));
-        z(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (x() != null) {
-            x().J(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         prefs = SessionManager.getInstance(this);
@@ -192,9 +191,9 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
         recyclerView = findViewById(2131296809); // cart items recycler
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new i());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Replaces the title set above with the same text plus the cart count, for example
         // "<title> (3)".

@@ -2,9 +2,9 @@ package com.selbeto.mahalaxmidesign.activity;
 
 import app.session.SessionManager;
 
-import G.h_2;
+import androidx.core.content.ContextCompat;
 
-import anim.PulseUpdateListener;
+import app.anim.AnimatorUpdateHandler;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.I_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 import com.selbeto.mahalaxmidesign.widget.TouchImageView;
 import com.like.LikeButton;
@@ -45,7 +45,6 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
-import r1.f;
 
 import app.ui.DownloadTask;
 import app.ui.LoadingActivity;
@@ -64,7 +63,7 @@ import app.api.ApiClient;
 
 import app.util.SaveStatus;
 
-import n1.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.RequestBuilder;
 
@@ -116,11 +115,11 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     public String packageValidity;
     public int downloadType;
 
-    public final d_2 permissionLauncher = (d_2) o(
-        new I_2(1), new StoragePermissionHandler(this));
+    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(
+        new ActivityResultContracts.RequestMultiplePermissions(), new StoragePermissionHandler(this));
 
-    public final d_2 resultLauncher = (d_2) o(
-        new I_2(2), new DesignViewResponseHandler(this, 2));
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(), new DesignViewResponseHandler(this, 2));
 
     /**
      * Every permission in the list is checked. If any check result is non-zero, the whole list is
@@ -129,12 +128,12 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     public static boolean checkStoragePermissions(DesignViewActivity designViewActivity) {
         boolean allGranted = true;
         for (String permission : SaveStatus.PERMISSIONS) {
-            if (h_2.a(designViewActivity, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(designViewActivity, permission) != 0) {
                 allGranted = false;
             }
         }
         if (!allGranted) {
-            designViewActivity.permissionLauncher.a(SaveStatus.PERMISSIONS);
+            designViewActivity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
             return false;
         }
         return true;
@@ -144,7 +143,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         designViewActivity.showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
             .updateFavourite("all", designViewActivity.userId, designCode)
-            .q(new StoragePermissionHandler(designViewActivity));
+            .enqueue(new StoragePermissionHandler(designViewActivity));
     }
 
     /**
@@ -190,13 +189,13 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     }
 
     /**
-     * The amount is sent in paise, for example 99.5 becomes 9950; the int cast drops fractions
-     * below one paisa.
+     * The amount is sent in paise, for example 99.5 becomes 9950, rounded to the nearest paisa
+     * as in openDesignCheckout.
      */
     public final void createDesignOrder() {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-            .createOrder((int) (paymentAmount * 100.0)).q(new PaymentResponseHandler(this, 0));
+            .createOrder((int) Math.round(paymentAmount * 100.0)).enqueue(new PaymentResponseHandler(this, 0));
     }
 
     /**
@@ -211,8 +210,8 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
             String fileName = designCode;
             String designTypeName = designType;
             String priceLabel = priceText.getText().toString();
-            RequestBuilder requestBuilder = b_2.b(this).c(this).g().N(downloadUrl);
-            requestBuilder.J(new WatermarkShareTarget(this, fileName, designTypeName, priceLabel), null, requestBuilder, f.a);
+            RequestBuilder requestBuilder = Glide.with(this).asBitmap().load(downloadUrl);
+            requestBuilder.into(new WatermarkShareTarget(this, fileName, designTypeName, priceLabel));
         } else if (type == 2) {
             new DownloadTask(0, this).execute(new String[]{designEmbUrl, designCode});
         }
@@ -264,7 +263,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
             .addPayment("add", userId, str, str2, str3, str4)
-            .q(new PaymentResponseHandler(this, 1));
+            .enqueue(new PaymentResponseHandler(this, 1));
     }
 
     public final void openDesignCheckout(String str) {
@@ -276,7 +275,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
             options.put("description", "Payment for designs");
             options.put("currency", "INR");
             // Must equal the paise value used when the order was created.
-            options.put("amount", paymentAmount * 100.0);
+            options.put("amount", Math.round(paymentAmount * 100.0));
             options.put("payment_capture", 1);
             options.put("order_id", str);
 
@@ -299,10 +298,10 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
 
         toolbar = findViewById(2131296982); // toolbar
         toolbar.setTitle(getString(2131886205));
-        z(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (x() != null) {
-            x().J(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         prefs = SessionManager.getInstance(this);
@@ -359,7 +358,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         // between updates.
         final int[] counter = new int[1];
         final float[] scales = {0.0f, 1.0f, 1.0f};
-        animator.addUpdateListener(new PulseUpdateListener(this, scales, counter, 1));
+        animator.addUpdateListener(new AnimatorUpdateHandler(this, scales, counter, 1));
         animator.setRepeatCount(-1);
         animator.start();
 
@@ -381,11 +380,11 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         viewStitchText.setOnClickListener(new DesignViewClickListener(this, 1));
         userIdText.setText(userId);
 
-        b_2.b(this).c(this)
-            .q(designImageUrl)
-            .F_4(((g_2) new g_2().r(2131099682)).h(2131099682))
-            .K(new HideProgressCallback(this, 2))
-            .I(designImageView);
+        Glide.with(this)
+            .load(designImageUrl)
+            .apply(((RequestOptions) new RequestOptions().placeholder(2131099682)).error(2131099682))
+            .listener(new HideProgressCallback(this, 2))
+            .into(designImageView);
 
         designNumberText.setText("DN-" + designCode);
         designCodeText.setText(getString(2131886158, designCode));
@@ -468,7 +467,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
             showLoading();
             ((ApiService) ApiClient.getInstance().getApi())
                 .addFailedPayment("all", userId, str, amount, productId, "1")
-                .q(new DesignViewResponseHandler(this, 1));
+                .enqueue(new DesignViewResponseHandler(this, 1));
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);
         }

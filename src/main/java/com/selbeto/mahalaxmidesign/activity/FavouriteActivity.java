@@ -9,9 +9,9 @@ import android.view.MenuItem;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.I_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +20,9 @@ import app.ui.LoadingActivity;
 
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
-import dispatch.MultiCallback;
+import dispatch.MultiListener;
 
-import p0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.api.ApiService;
 import app.api.ApiClient;
@@ -42,7 +42,7 @@ public class FavouriteActivity extends LoadingActivity {
     public Toolbar toolbar;
     public String authToken;
     public static final int DEFAULT_VALUE = 0;
-    public final d_2 permissionLauncher = (d_2) o(new I_2(1), new MultiCallback(9, this));
+    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(9, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -51,9 +51,9 @@ public class FavouriteActivity extends LoadingActivity {
         setContentView(2131492897);
         toolbar = findViewById(2131296982);
         toolbar.setTitle(getString(2131886174));
-        z(toolbar);
-        if (x() != null) {
-            x().J(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         prefs = SessionManager.getInstance(this);
         // userId and authToken are read only here, so a change in preferences takes effect only
@@ -66,13 +66,13 @@ public class FavouriteActivity extends LoadingActivity {
         recyclerView = findViewById(2131296785);
         recyclerView.setHasFixedSize(true);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 3dp in pixels; at density 2.0 it gives
         // 6 px.
         GridSpacingItemDecoration spacingDecoration = new GridSpacingItemDecoration(2, Math.round(TypedValue.applyDimension(1, 3, getResources().getDisplayMetrics())));
-        recyclerView.i(spacingDecoration);
-        recyclerView.setItemAnimator(new i());
+        recyclerView.addItemDecoration(spacingDecoration);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
     }
     @Override
@@ -82,7 +82,7 @@ public class FavouriteActivity extends LoadingActivity {
         // call api
         showLoading();
         ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
-        apiService.getFavourites("all", userId).q(new TaskCallback(4, this));
+        apiService.getFavourites("all", userId).enqueue(new TaskCallback(4, this));
     }
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {

@@ -1,14 +1,8 @@
 package com.selbeto.mahalaxmidesign.activity;
 
 import app.session.SessionManager;
-import D3.o_2;
 
-import G.e_2;
-import G.h_2;
-
-import handlers.DesignButtonClick;
-
-import X1.b_2;
+import app.ui.OtpRequestCallback;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -31,34 +25,34 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
-import androidx.fragment.app.I_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
-import app.profile.TaskCallback;
+import app.ui.OtpListener;
 import app.ui.DialogButtonClickListener;
 import app.ui.DialogCloseListener;
 import app.ui.LoadingActivity;
 import app.ui.LoginCallback;
+import app.ui.StatusListener;
 
 import com.selbeto.mahalaxmidesign.utils.Constants;
 import com.selbeto.mahalaxmidesign.utils.SMSReceiver;
 import com.goodiebag.pinview.Pinview;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import dispatch.MultiCallback;
-
-import h.z_2;
+import dispatch.MultiListener;
 
 import java.net.URLEncoder;
 
-import t2.i;
-import t2.j_2;
-import t2.n_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.api.ApiService;
 import app.api.ApiClient;
 
-import helpers.AppSignatureHelper;
+import app.sms.AppSignatureHelper;
 import app.util.SaveStatus;
 
 /**
@@ -76,7 +70,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
     public SessionManager prefs;
     public SMSReceiver smsReceiver;
 
-    public final d_2 permissionLauncher = (d_2) o(new I_2(1), new MultiCallback(10, this));
+    public final ActivityResultLauncher<String[]> permissionLauncher = (ActivityResultLauncher<String[]>) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(10, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -117,46 +111,37 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
         // the code by hand.
         try {
             smsReceiver = new SMSReceiver();
-            this.smsReceiver.listener = new TaskCallback(5, this);
+            this.smsReceiver.listener = new OtpListener(this);
 
             // register to receive SMS broadcast
             IntentFilter intentFilter = new IntentFilter();
             // This is the SMS Retriever broadcast action. No other action reaches this receiver.
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             if (Build.VERSION.SDK_INT >= 33) {
-                z_2.t(this, smsReceiver, intentFilter);
+                registerReceiver(smsReceiver, intentFilter, RECEIVER_EXPORTED);
             } else {
                 SMSReceiver receiver = smsReceiver;
                 IntentFilter filter = intentFilter;
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 33) {
                     // The trailing 4 equals Context.RECEIVER_NOT_EXPORTED.
-                    e_2.a(this, receiver, filter, null, null, 4);
+                    registerReceiver(receiver, filter, null, null, 4);
                 } else if (sdk >= 26) {
-                    G.d_2.a(this, receiver, filter, null, null, 4);
+                    registerReceiver(receiver, filter, null, null, 4);
                 } else {
-                    registerReceiver(receiver, filter, h_2.e(this), null);
+                    registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
             }
 
             // start getting otp code
-            X1.a_2 config = b_2.l;
-            X1.g_2 errorHandler = X1.g_2.c;
-            X1.e_2 responseMapper = S1.a_2.k;
-            n_2 smartAuth = new k2.b_2(this, this, responseMapper, config, errorHandler).c();
-            smartAuth.c(j_2.a, new com.google.android.material.datepicker.c_2(14));
-            smartAuth.b(j_2.a, new d0.c_2(14));
+            Task<Void> smartAuth = SmsRetriever.getClient(this).startSmsRetriever();
+            smartAuth.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StatusListener(14));
+            smartAuth.addOnFailureListener(TaskExecutors.MAIN_THREAD, new StatusListener(14));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        FirebaseMessaging firebaseMessaging;
-        synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(i3.g_2.c());
-        }
-        i tokenSource = new i();
-        firebaseMessaging.f.execute(new o_2(1, firebaseMessaging, tokenSource));
-        tokenSource.a.a(new LoginCallback(this));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new LoginCallback(this));
         SharedPreferences sharedPreferences = prefs.preferences;
         // Stays false when the preferences object is null, so the phone-entry stage is shown.
         boolean isWaitingForOtp = false;
@@ -191,7 +176,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
         // call api
         showLoading();
         ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
-        apiService.requestOtp("all", phone, "1").q(new DesignButtonClick(this, phone, 13, false));
+        apiService.requestOtp("all", phone, "1").enqueue(new OtpRequestCallback(this, phone, 13, false));
     }
 
     @Override
@@ -212,11 +197,11 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
                                 for (String perm : SaveStatus.PERMISSIONS) {
                                     // 0 is PackageManager.PERMISSION_GRANTED. A single missing
                                     // permission requests the whole list.
-                                    if (h_2.a(this, perm) != 0)
+                                    if (ContextCompat.checkSelfPermission(this, perm) != 0)
                                         permission = false;
                                 }
                                 if(!permission) {
-                                    permissionLauncher.a(SaveStatus.PERMISSIONS);
+                                    permissionLauncher.launch(SaveStatus.PERMISSIONS);
                                     // No OTP is sent on this click while permissions are missing.
                                     return;
                                 }
@@ -253,7 +238,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
 
                         showLoading();
                         ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
-                        apiService.verifyOtp("all", phoneNumber, code, prefs.getString(Constants.DEVICE_TOKEN)).q(new LoginCallback(this));
+                        apiService.verifyOtp("all", phoneNumber, code, prefs.getString(Constants.DEVICE_TOKEN)).enqueue(new LoginCallback(this));
 
                     } else {
                         Toast.makeText(this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();

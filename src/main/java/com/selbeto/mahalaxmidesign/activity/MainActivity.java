@@ -1,18 +1,11 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import M0.f;
-
-import V1.m_2;
-
-import android.content.ComponentName;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -24,18 +17,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
-import androidx.activity.t_2;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
-import c3.a_2;
-import c3.e_2;
-import c3.h_2;
-import c3.l_2;
-import c3.n_2;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.utils.Constants;
@@ -43,13 +41,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
 
-import d3.p_2;
-
 import java.text.DecimalFormat;
-import java.util.List;
 import java.util.Objects;
-
-import t2.j_2;
 
 import app.api.ApiService;
 import app.api.ApiClient;
@@ -61,15 +54,17 @@ import app.profile.TaskCallback;
 import app.referrer.ReferrerStateListener;
 import app.session.SessionManager;
 import app.sms.AppSignatureHelper;
-import app.ui.DesignSearchClickListener;
+import app.ui.BackPressCallback;
 import app.ui.DismissDialogClickListener;
 import app.ui.DrawerToggleListener;
 import app.ui.LoadingActivity;
-import app.ui.MainActivityCallback;
-import app.ui.MainActivityListener;
+import app.ui.InAppUpdateListener;
 import app.ui.MenuItemClickListener;
-import app.ui.NavigationListener;
+import app.ui.ShareOptionListener;
+import app.ui.StatusListener;
+import app.ui.UpdateResultListener;
 import app.ui.UpdateSnackbarHelper;
+import app.ui.VersionCheckListener;
 
 /**
  * Main screen with the navigation drawer and action bar badges. It also starts the first-run
@@ -94,65 +89,49 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
     public SharedPreferences preferences;
     public Toolbar toolbar;
     public Handler handler;
-    public e_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public float appVersion;
     /**
      * The launchers are field initializers, so each one exists before onCreate runs.
      */
-    public final d_2 updateLauncher =
-            (d_2) o(
-                    new I_2(3),
-                    new com.google.android.material.datepicker.c_2(16));
+    public final ActivityResultLauncher<IntentSenderRequest> updateLauncher =
+            (ActivityResultLauncher<IntentSenderRequest>) registerForActivityResult(
+                    new ActivityResultContracts.StartIntentSenderForResult(),
+                    new StatusListener(16));
     public final UpdateSnackbarHelper installStateListener = new UpdateSnackbarHelper(this);
 
-    public final d_2 orderLauncher = (d_2) o(
-            new I_2(2),
-            new MainActivityCallback(this, 2));
+    public final ActivityResultLauncher<Intent> orderLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new VersionCheckListener(this, 2));
 
-    public final d_2 packageLauncher = (d_2) o(
-            new I_2(2),
-            new MainActivityListener(this, 2));
+    public final ActivityResultLauncher<Intent> packageLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new InAppUpdateListener(this, 2));
 
-    public final d_2 notificationLauncher = (d_2) o(
-            new I_2(2),
-            new MainActivityListener(this, 0));
+    public final ActivityResultLauncher<Intent> notificationLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new InAppUpdateListener(this, 0));
 
-    public final d_2 cartLauncher = (d_2) o(
-            new I_2(2),
-            new NavigationListener(this));
+    public final ActivityResultLauncher<Intent> cartLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new UpdateResultListener(this));
 
-    public final d_2 loginLauncher = (d_2) o(
-            new I_2(2),
-            new MainActivityCallback(this, 1));
+    public final ActivityResultLauncher<Intent> loginLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new VersionCheckListener(this, 1));
 
     /**
      * Any exception here is printed and swallowed, so a failed update launch never reaches the
      * caller.
      */
-    public static void startUpdateFlow(MainActivity activity, a_2 appUpdateInfo, int updateKind) {
+    public static void startUpdateFlow(MainActivity activity, AppUpdateInfo appUpdateInfo, int updateKind) {
         try {
-            d_2 launcher = activity.updateLauncher;
-            // Both required update options are always set, so this check never fails
-            byte setFlags = (byte) ((byte) (0 | 1) | 2);
-            if (setFlags != 3) {
-                StringBuilder builder = new StringBuilder();
-                if ((setFlags & 1) == 0) {
-                    builder.append(" appUpdateType");
-                }
-                if ((setFlags & 2) == 0) {
-                    builder.append(" allowAssetPackDeletion");
-                }
-                throw new IllegalStateException("Missing required properties:".concat(builder.toString()));
-            }
-            n_2 options = new n_2(updateKind, false);
-            // Launches only when the info, the launcher and an intent for these options all exist.
-            // The h flag is set before launching, so the same info object starts the flow at most
-            // once.
-            if (appUpdateInfo != null && launcher != null && appUpdateInfo.a(options) != null && !appUpdateInfo.h) {
-                appUpdateInfo.h = true;
-                IntentSender intentSender = appUpdateInfo.a(options).getIntentSender();
-                launcher.a(new androidx.activity.result.i(intentSender, null, 0, 0));
-            }
+            ActivityResultLauncher<IntentSenderRequest> launcher = activity.updateLauncher;
+            AppUpdateOptions options = AppUpdateOptions.defaultOptions(updateKind);
+            // The library launches only when the info, the launcher and an intent for these options
+            // all exist. It marks the info as used before launching, so the same info object starts
+            // the flow at most once.
+            activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, launcher, options);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,89 +157,9 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
         // launch.
         if(Constants.isNetworkAvailable(MainActivity.this) && isFirstRun) {
             Context context = MainActivity.this;
-            m_2 installReferrer = new m_2(context);
+            InstallReferrerClient installReferrer = InstallReferrerClient.newBuilder(context).build();
             ReferrerStateListener callback = new ReferrerStateListener(15);
-            int state = installReferrer.a;
-            if (state == 2 && installReferrer.c != null && installReferrer.d != null) {
-                f.s("Service connection is valid. No need to re-initialize.");
-            }
-            else if (state == 1) {
-                f.t("Client is already in the process of connecting to the service.");
-            }
-            else if (state == 3) {
-                f.t("Client was already closed and can't be reused. Please create another instance.");
-            }
-            else {
-                f.s("Starting install referrer service setup.");
-                Intent iX = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
-                iX.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-                Context ctx = (Context) installReferrer.b;
-                List<ResolveInfo> list = ctx.getPackageManager().queryIntentServices(iX, 0);
-                // A null or empty query result, or a result with no serviceInfo, sets state 0 and
-                // skips binding.
-                if (list == null || list.isEmpty()) {
-                    installReferrer.a = 0;
-                    f.s("Install Referrer service unavailable on device.");
-                }
-                else {
-                    ServiceInfo serviceInfo = list.get(0).serviceInfo;
-                    if (serviceInfo == null) {
-                        installReferrer.a = 0;
-                        f.s("Install Referrer service unavailable on device.");
-                    }
-                    else {
-                        String packageName = serviceInfo.packageName;
-                        String className = serviceInfo.name;
-                        String errMsg = "Play Store missing or incompatible. Version 8.3.73 or later required.";
-                        boolean compatible = false;
-                        // Only a service owned by com.android.vending with a class name counts.
-                        // The installed package must also report versionCode 80837300 or higher.
-                        // 128 is PackageManager.GET_META_DATA, and a failed lookup counts as
-                        // incompatible.
-                        if ("com.android.vending".equals(packageName) && className != null) {
-                            try {
-                                PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo("com.android.vending", 128);
-                                compatible = packageInfo.versionCode >= 80837300;
-                            }
-                            catch (PackageManager.NameNotFoundException ex) {
-                                compatible = false;
-                            }
-                        }
-                        // errMsg moves through stages. It starts as the incompatibility message.
-                        // It becomes the permission message just before binding, so a
-                        // SecurityException leaves that text. It becomes the blocked message if
-                        // bindService returns false.
-                        boolean bound = false;
-                        if (compatible) {
-                            Intent intent = new Intent(iX);
-                            R0.a_2 connection = new R0.a_2(installReferrer, callback);
-                            // The connection is stored before binding, so it is already set when
-                            // the bind succeeds.
-                            installReferrer.d = connection;
-                            errMsg = "No permission to connect to service.";
-                            try {
-                                // Flag 1 is Context.BIND_AUTO_CREATE.
-                                if (ctx.bindService(intent, connection, 1)) {
-                                    f.s("Service was bonded successfully.");
-                                    bound = true;
-                                }
-                                else {
-                                    errMsg = "Connection to service is blocked.";
-                                }
-                            }
-                            catch (SecurityException e) {
-                                // errMsg already holds the permission failure message
-                            }
-                        }
-                        // Every path that did not bind logs the current errMsg and resets the
-                        // state to 0.
-                        if (!bound) {
-                            f.t(errMsg);
-                            installReferrer.a = 0;
-                        }
-                    }
-                }
-            }
+            installReferrer.startConnection(callback);
             // The flag is cleared after any attempt, whatever its outcome, so the referrer setup
             // is started at most once per install.
             preferences.edit()
@@ -269,7 +168,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
 
         }
         toolbar = findViewById(R.id.toolbar);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         handler = new Handler();
 
         session = SessionManager.getInstance(this);
@@ -285,53 +184,18 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
             e.printStackTrace();
         }
         // Creates instance of the manager.
-        F3.c_2 managerFactory;
-        // The factory is created once per process under the class lock. The application context is
-        // preferred so the cached instance does not keep this activity. The activity is used only
-        // when that context is null.
-        synchronized (c3.b_2.class) {
-            if (c3.b_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                c3.f updateModule = new c3.f(applicationContext == null ? this : applicationContext);
-                c3.b_2.a = new F3.c_2(updateModule);
-            }
-            managerFactory = c3.b_2.a;
-        }
-        appUpdateManager = (e_2) ((d3.c_2) managerFactory.b).n();
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // Requests the update info for this package.
-        String packageName = appUpdateManager.c.getPackageName();
-        l_2 updateService = appUpdateManager.a;
-        p_2 serviceConnection = updateService.a;
-        t2.n_2 appUpdateInfoTask;
-        // With no service connection the task fails at once with code -9. The error is logged only
-        // when PlayCore logging at level 6 (Log.ERROR) is enabled.
-        if (serviceConnection == null) {
-            Object[] errorArgs = {-9};
-            J3.f logger = l_2.e;
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", J3.f.d(logger.b, "onError(%d)", errorArgs));
-            }
-            appUpdateInfoTask = n6.d_2.p(new X1.m_2(-9));
-        } else {
-            Object[] requestArgs = {packageName};
-            l_2.e.c("requestUpdateInfo(%s)", requestArgs);
-            t2.i taskSource = new t2.i();
-            h_2 request = new h_2(updateService, taskSource, packageName, taskSource);
-            h_2 postedRequest = new h_2(serviceConnection, taskSource, taskSource, request, 2);
-            // The request runs on the connection's handler, so appUpdateInfoTask completes later,
-            // not inside onCreate.
-            serviceConnection.a().post(postedRequest);
-            appUpdateInfoTask = taskSource.a;
-        }
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         // Handles the update info once it is available.
-        appUpdateInfoTask.c(j_2.a, new MainActivityListener(this, 1));
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InAppUpdateListener(this, 1));
 
-        appUpdateManager.a(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
 
         // The loader is shown before the version check is sent.
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi()).checkAppVersion("all").q(new MainActivityCallback(this, 0));
+        ((ApiService) ApiClient.getInstance().getApi()).checkAppVersion("all").enqueue(new VersionCheckListener(this, 0));
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation);
@@ -349,31 +213,16 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
         updateHeader();
 
         // Set item selected listener
-        navigationView.setNavigationItemSelectedListener(new NavigationListener(this));
+        navigationView.setNavigationItemSelectedListener(new UpdateResultListener(this));
         DrawerToggleListener toggle = new DrawerToggleListener(this, drawerLayout, toolbar);
-        drawerLayout.a(toggle);
-        // 8388611 is Gravity.START. The slide offset is 1 when the start drawer is open and 0 when
-        // it is closed, so the toggle matches the drawer's current state.
-        View drawerViewx = toggle.b.e(8388611);
-        boolean startDrawerOpen = drawerViewx != null && DrawerLayout.n(drawerViewx);
-        float slideOffset = startDrawerOpen ? 1.0f : 0.0f;
-        toggle.d(slideOffset);
-        View drawerView = toggle.b.e(8388611);
-        boolean drawerOpen = drawerView != null && DrawerLayout.n(drawerView);
-        int icon = drawerOpen ? toggle.e : toggle.d;
-        boolean hasCustomUpNavigationView = toggle.f;
-        h.a_2 toggleDelegate = toggle.a;
-        // The warning is logged once, and setting f suppresses it on later syncs.
-        if (!hasCustomUpNavigationView && !toggleDelegate.h()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggleDelegate.a(toggle.c, icon);
+        drawerLayout.addDrawerListener(toggle);
+        // The toggle is set to match the drawer's current state, open or closed.
+        toggle.syncState();
         selectDrawerItem();
 
-        ((ApiService) ApiClient.getInstance().getApi()).getAppStatus("all").q(new com.google.android.material.datepicker.c_2(15));
-        t_2 onBackPressedDispatcher = m();
-        onBackPressedDispatcher.b(new androidx.fragment.app.E_2(this, 2));
+        ((ApiService) ApiClient.getInstance().getApi()).getAppStatus("all").enqueue(new StatusListener(15));
+        OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
+        onBackPressedDispatcher.addCallback(new BackPressCallback(this, 2));
     }
 
     /**
@@ -383,16 +232,16 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
      */
     public final void selectDrawerItem() {
         navigationView.getMenu().getItem(selectedIndex).setChecked(true);
-        android.support.v4.media.session.a_2 actionBar = Objects.requireNonNull(x());
+        ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
 
-        actionBar.Q(menuTitles[selectedIndex]);
-        if (u().D(homeTag) != null) {
-            drawerLayout.d(false);
+        actionBar.setTitle(menuTitles[selectedIndex]);
+        if (getSupportFragmentManager().findFragmentByTag(homeTag) != null) {
+            drawerLayout.closeDrawers();
             return;
         }
         DeferredTask pendingRunnable = new DeferredTask(2, this);
         handler.post(pendingRunnable);
-        drawerLayout.d(false);
+        drawerLayout.closeDrawers();
         invalidateOptionsMenu();
     }
 
@@ -403,32 +252,29 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
         int id = item.getItemId();
         if (id == R.id.notification) {
             intent = new Intent(this, NotificationListActivity.class);
-            notificationLauncher.a(intent);
+            notificationLauncher.launch(intent);
         } else if (id == R.id.cart) {
             intent = new Intent(this, CartActivity.class);
-            cartLauncher.a(intent);
+            cartLauncher.launch(intent);
         }else if (id == R.id.package_files) {
             intent = new Intent(this, PackageActivity.class);
             // Opened from the menu, so the package screen is told this is not a direct start.
             intent.putExtra("isDirect", false);
-            packageLauncher.a(intent);
+            packageLauncher.launch(intent);
         }  else if (id == R.id.action_search_design) {
-            B2.f builder = new B2.f(this);
-            h.f params = (h.f) builder.c;
-            params.d = "Search by design number";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Search by design number");
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_receipt_number, null);
             // The dialog reuses the receipt number layout; its EditText takes the design number
             final EditText design_no = view.findViewById(R.id.receipt_no);
-            params.p = view;
-            params.k = false;
-            DesignSearchClickListener searchListener = new DesignSearchClickListener(2, this, design_no);
-            Context dialogContext = params.a;
-            params.g = dialogContext.getText(android.R.string.ok);
-            params.h = searchListener;
+            builder.setView(view);
+            builder.setCancelable(false);
+            ShareOptionListener searchListener = new ShareOptionListener(2, this, design_no);
+            Context dialogContext = builder.getContext();
+            builder.setPositiveButton(dialogContext.getText(android.R.string.ok), searchListener);
             DismissDialogClickListener dismissListener = new DismissDialogClickListener(7);
-            params.i = dialogContext.getText(android.R.string.cancel);
-            params.j = dismissListener;
-            builder.h();
+            builder.setNegativeButton(dialogContext.getText(android.R.string.cancel), dismissListener);
+            builder.show();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -445,22 +291,27 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
         headerAmountView.setText("\u20b9 "+twoDecimalFormat.format(Double.valueOf(session.getString(Constants.WALLET))));
     }
 
-    /**
-     * Clears all user data from shared preferences and navigates to the login screen.
-     */
     public final void logout() {
+        logout(this);
+    }
+
+    /**
+     * Clears all user data from shared preferences and navigates from the given screen to the
+     * login screen.
+     */
+    public static void logout(Activity activity) {
         // Get an editor for your shared preferences
-        SharedPreferences.Editor editor = session.preferences.edit();
+        SharedPreferences.Editor editor = SessionManager.getInstance(activity).preferences.edit();
         // Clear all data
         editor.clear();
         editor.apply();
 
         // Navigate to the LoginActivity
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(activity, LoginActivity.class);
         // Clear the back stack so the user can't press "back" to get into the app
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     // Shows the cart item count on the cart badge and hides the badge when the cart is empty
@@ -506,7 +357,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
     public final void onPaymentSuccess(String razorpayPaymentID, PaymentData paymentData) {
         Log.e("PPPP", "Sucesssssssssssssss");
 
-        u_2 fragment = u().C(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof DesignDetailFragment) {
             ((DesignDetailFragment) fragment).onPaymentSuccess(razorpayPaymentID, paymentData);
         } else if (fragment instanceof WalletFragment) {
@@ -519,9 +370,9 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
                 String signature = paymentData.getSignature();
                 walletFragment.showLoading();
                 ((ApiService) ApiClient.getInstance().getApi()).verifyPayment(orderId, paymentId, signature)
-                        .q(new PaymentCallback(walletFragment, paymentId, 16, false));
+                        .enqueue(new PaymentCallback(walletFragment, paymentId, 16, false));
                 Log.e("RRRRR", paymentData.getOrderId());
-                Toast.makeText(walletFragment.R(), "Payment Successful: " + razorpayPaymentID, Toast.LENGTH_SHORT).show();
+                Toast.makeText(walletFragment.requireContext(), "Payment Successful: " + razorpayPaymentID, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Log.e("TAG", "Exception in onPaymentSuccess", e);
             }
@@ -531,18 +382,18 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
     @Override
     public final void onPaymentError(int code, String response, PaymentData paymentData) {
         Log.e("PPPP", "Faillllllllllllllll");
-        u_2 fragment = u().C(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof DesignDetailFragment) {
             ((DesignDetailFragment) fragment).onPaymentError(code, response, paymentData);
         } else if (fragment instanceof WalletFragment) {
             WalletFragment walletFragment = (WalletFragment) fragment;
             try {
-                Toast.makeText(walletFragment.R(), "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
+                Toast.makeText(walletFragment.requireContext(), "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
                 String status = String.valueOf(0);
                 walletFragment.showLoading();
                 ((ApiService) ApiClient.getInstance().getApi())
-                        .addFailedPayment("all", walletFragment.orderId, response, status, "", "2")
-                        .q(new TaskCallback(15, walletFragment));
+                        .addFailedPayment("all", walletFragment.userToken, response, status, "", "2")
+                        .enqueue(new TaskCallback(15, walletFragment));
             } catch (Exception e) {
                 Log.e("TAG", "Exception in onPaymentError", e);
             }

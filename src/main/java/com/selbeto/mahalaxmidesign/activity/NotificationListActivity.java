@@ -6,21 +6,20 @@ import android.view.MenuItem;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.E_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
-import p0.i;
-
 import app.api.ApiService;
 import app.api.ApiClient;
 import app.list.AdapterHost;
 import app.session.SessionManager;
+import app.ui.BackPressCallback;
 import app.ui.LoadingActivity;
 
 /**
@@ -39,9 +38,9 @@ public class NotificationListActivity extends LoadingActivity {
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.notifications));
-        z(toolbar);
-        if (x() != null) {
-            x().J(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Get logged-in user ID from the session
@@ -55,16 +54,16 @@ public class NotificationListActivity extends LoadingActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new i());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Fetch notifications
         showLoading();
 
         ((ApiService) ApiClient.getInstance().getApi())
-                .getNotifications("all",userId).q(new AdapterHost(27, this));
+                .getNotifications("all",userId).enqueue(new AdapterHost(27, this));
 
-        t_2 onBackPressedDispatcher = m();
-        onBackPressedDispatcher.b(new E_2(this, 3));
+        OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
+        onBackPressedDispatcher.addCallback(new BackPressCallback(this, 3));
     }
 
     @Override

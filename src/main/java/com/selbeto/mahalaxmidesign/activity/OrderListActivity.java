@@ -7,9 +7,9 @@ import android.view.MenuItem;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.I_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,14 +26,14 @@ import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import dispatch.MultiCallback;
+import dispatch.MultiListener;
 
 import app.api.ApiService;
 import app.api.ApiClient;
 import app.profile.TaskCallback;
 import app.session.SessionManager;
 
-import p0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.ui.LoadingActivity;
 
@@ -51,10 +51,10 @@ public class OrderListActivity extends LoadingActivity {
     public SessionManager session;
     public ProgressDialog progressDialog;
     public static final int REQUEST_CODE = 0;
-    public final d_2 resultLauncher =
-            (d_2) o(
-            new I_2(1),
-            new MultiCallback(11, this));
+    public final ActivityResultLauncher resultLauncher =
+            (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
+            new MultiListener(11, this));
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,9 +62,9 @@ public class OrderListActivity extends LoadingActivity {
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_orders));
-        z(toolbar);
-        if (x() != null) {
-            x().J(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Get order ID and user ID from the intent and the session
@@ -83,12 +83,12 @@ public class OrderListActivity extends LoadingActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new i());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Fetch order details
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-                .getOrderItems("all",userId,orderId).q(new TaskCallback(6, this));
+                .getOrderItems("all",userId,orderId).enqueue(new TaskCallback(6, this));
     }
 
     @Override

@@ -1,15 +1,12 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import app.listeners.GalleryAdapter;
-import app.listeners.GalleryBuilder;
-import app.listeners.PageCache;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter.Builder;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.session.SessionManager;
 
-import android.graphics.Bitmap;
-import android.graphics.pdf.PdfRenderer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -22,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.I_2;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.model.PdfDesignDataModel;
@@ -35,10 +32,6 @@ import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
 
 import es.voghdev.pdfviewpager.library.PDFViewPager;
-
-import screen.ScreenHelper;
-
-import alert.AlertParams;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,9 +43,9 @@ import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
-import dispatch.MultiCallback;
+import dispatch.MultiListener;
 
 import app.api.ApiService;
 import app.api.ApiClient;
@@ -65,7 +58,7 @@ import app.ui.PdfButtonClickListener;
 import app.ui.PdfCompletionCallback;
 import app.ui.PdfDownloadTask;
 import app.ui.PdfPaymentCallback;
-import ui.ShareOptionListener;
+import app.ui.ShareOptionListener;
 
 public class PDFActivity extends LoadingActivity implements PaymentResultWithDataListener {
 
@@ -75,13 +68,13 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
     public double price = 0.0;
 
-    public final d_2 requestLauncher = (d_2) o(new I_2(1), new MultiCallback(12, this));
-    public final d_2 pickLauncher = (d_2) o(new I_2(2), new PdfCompletionCallback(this));
+    public final ActivityResultLauncher<String[]> requestLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(12, this));
+    public final ActivityResultLauncher<android.content.Intent> pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PdfCompletionCallback(this));
 
     public SessionManager prefs;
     public PdfDesignDataModel design;
 
-    public GalleryAdapter adapter;
+    public PDFPagerAdapter adapter;
     public TextView nameView, codeView, priceView;
 
     public File designFile;
@@ -96,7 +89,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            ScreenHelper.turnScreenOn(this);
+            setTurnScreenOn(true);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
@@ -106,9 +99,9 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.bottom_design));
 
-        z(toolbar);
-        if (x() != null) {
-            x().J(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         design = Constants.selectedPdfDesign;
 
@@ -140,9 +133,9 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
         if (designFile.exists()) {
 
-            GalleryBuilder builder = new GalleryBuilder(this);
+            Builder builder = new Builder(this);
             builder.pdfPath = designFile.getAbsolutePath();
-            adapter = builder.build();
+            adapter = builder.create();
 
             // assigning the adapter to the PDFViewPager
             // to load and display the PDF pages
@@ -165,21 +158,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
         // release the cached page bitmaps and the PDF renderer
         if (adapter != null) {
-            PageCache cache = adapter.bitmapCache;
-            if (cache != null) {
-                for (int i = 0; i < cache.size; i++) {
-                    Bitmap[] bitmaps = cache.bitmaps;
-                    Bitmap bitmap = bitmaps[i];
-                    if (bitmap != null) {
-                        bitmap.recycle();
-                        bitmaps[i] = null;
-                    }
-                }
-            }
-            PdfRenderer renderer = adapter.renderer;
-            if (renderer != null) {
-                renderer.close();
-            }
+            adapter.close();
         }
 
     }
@@ -224,8 +203,8 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
                 getPackageName(),
                 shareFile);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        ((AlertParams) builder.params).title = getResources().getString(R.string.share);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.share));
 
         String[] items = {"Telegram", "WhatsApp", "Close"};
 
@@ -325,10 +304,10 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
         }
     }
 
-    public static HttpsURLConnection openTrustAllConnection(PDFActivity context, URL url)
+    public static HttpURLConnection openTrustAllConnection(PDFActivity context, URL url)
             throws IOException, KeyManagementException, NoSuchAlgorithmException {
         // Uses the platform's default certificate and hostname validation
-        return (HttpsURLConnection) url.openConnection();
+        return (HttpURLConnection) url.openConnection();
     }
 
 }

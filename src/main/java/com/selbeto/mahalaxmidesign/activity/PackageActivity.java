@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import callbacks.AdapterHost;
+import app.list.AdapterHost;
 
 import app.session.SessionManager;
 
@@ -30,13 +30,13 @@ import app.profile.TaskCallback;
 
 import org.json.JSONObject;
 
-import animation.FadeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.ui.LoadingActivity;
 
 import app.error.RetryCallback;
 
-import dispatch.MultiCallback;
+import dispatch.MultiListener;
 
 import app.api.ApiService;
 import app.api.ApiClient;
@@ -55,6 +55,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
     public boolean initialized = false, isDirect;
 
     public String sessionToken, referenceId;
+    public String offerPercentage, title, signature;
 
     public static final int DEFAULT_CODE = 0;
 
@@ -71,9 +72,9 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Buy Package");
 
-        z(toolbar);
-        if (x() != null) {
-            x().J(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -112,9 +113,9 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
 
         recycler = findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
         recycler.setLayoutManager(gridLayoutManager);
-        recycler.setItemAnimator(new FadeItemAnimator());
+        recycler.setItemAnimator(new DefaultItemAnimator());
 
         loadPackages();
     }
@@ -124,7 +125,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
         showLoading();
 
         ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
-        apiService.getPackages("all", userId).enqueue(new MultiCallback(13, this));
+        apiService.getPackages("all", userId).enqueue(new MultiListener(13, this));
     }
 
     public final void createOrder() {
@@ -187,6 +188,8 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
             String txn = paymentData.getOrderId();
             String paymentId = paymentData.getPaymentId();
             String transactionSignature = paymentData.getSignature();
+            referenceId = txn;
+            signature = transactionSignature;
 
             showLoading();
             ApiService apiService = (ApiService) ApiClient.getInstance().getApi();

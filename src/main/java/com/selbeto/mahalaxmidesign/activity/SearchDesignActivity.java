@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import callbacks.AdapterHost;
+import app.list.AdapterHost;
 
 import app.session.SessionManager;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import app.profile.TaskCallback;
 
-import animation.FadeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.ui.SelectionActionModeCallback;
 import app.ui.LoadingActivity;
@@ -41,10 +41,10 @@ public class SearchDesignActivity extends LoadingActivity implements ItemSelecti
 
     public ActionMode actionMode;
 
-    public final ArrayList<CategoryImageDataModel> items = new ArrayList<>();
-    public final SelectionActionModeCallback selectionCallback = new SelectionActionModeCallback(0, this);
+    public final ArrayList<CategoryImageDataModel> designList = new ArrayList<>();
+    public final SelectionActionModeCallback actionCallback = new SelectionActionModeCallback(0, this);
 
-    public RecyclerView recycler;
+    public RecyclerView recyclerView;
 
     public Toolbar toolbar;
 
@@ -61,9 +61,9 @@ public class SearchDesignActivity extends LoadingActivity implements ItemSelecti
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Search Design");
 
-        z(toolbar);
-        if (x() != null) {
-            x().J(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         SessionManager prefs = SessionManager.getInstance(this);
@@ -78,13 +78,13 @@ public class SearchDesignActivity extends LoadingActivity implements ItemSelecti
 
         emptyView = findViewById(R.id.titleView);
 
-        recycler = findViewById(R.id.designRecycler);
-        recycler.setHasFixedSize(true);
+        recyclerView = findViewById(R.id.designRecycler);
+        recyclerView.setHasFixedSize(true);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-        recycler.setLayoutManager(gridLayoutManager);
-        recycler.i(new GridSpacingItemDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))));
-        recycler.setItemAnimator(new FadeItemAnimator());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
 
@@ -114,19 +114,19 @@ public class SearchDesignActivity extends LoadingActivity implements ItemSelecti
 
         ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
 
-        items.clear();
+        designList.clear();
         apiService.searchDesigns("all", query, userId).enqueue(new TaskCallback(8, this));
     }
 
     public final void toggleSelection(int position) {
 
-        boolean selected = !items.get(position).isSelected();
+        boolean selected = !designList.get(position).isSelected();
 
-        items.get(position).setSelected(selected);
-        recycler.getAdapter().d();
+        designList.get(position).setSelected(selected);
+        recyclerView.getAdapter().notifyDataSetChanged();
 
         int count = 0;
-        for (CategoryImageDataModel dataModel : items) {
+        for (CategoryImageDataModel dataModel : designList) {
             if (dataModel.isSelected()) {
                 count++;
             }

@@ -2,7 +2,7 @@ package com.selbeto.mahalaxmidesign.activity;
 
 import app.session.SessionManager;
 
-import X2.ShimmerUpdateListener;
+import app.anim.AnimatorUpdateHandler;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -25,7 +25,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.I_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.utils.Constants;
@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONObject;
 
@@ -84,10 +84,10 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
      * activity reaches STARTED, which AndroidX requires for registerForActivityResult.
      */
     public final ActivityResultLauncher permissionLauncher =
-            this.registerForActivityResult(new I_2(1),new SearchDesignResponseCallback(this,0));
+            this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),new SearchDesignResponseCallback(this,0));
 
     public final ActivityResultLauncher activityLauncher =
-            registerForActivityResult(new I_2(2),new FavouriteCallback(this));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),new FavouriteCallback(this));
 
 
     @Override
@@ -147,7 +147,7 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         // A one-element array so the listener can keep and change its state across updates.
         int[] state = new int[1];
         float[] positions = {0f, 1f, 1f};
-        fadeAnim.addUpdateListener(new ShimmerUpdateListener(this, positions, state, 2));
+        fadeAnim.addUpdateListener(new AnimatorUpdateHandler(this, positions, state, 2));
         fadeAnim.start();
 
 
@@ -163,12 +163,12 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         if (!Constants.designList.get(designPosition).getDiscount().equals("0")){
             two.setVisibility(View.GONE);
             two.setText(" \u20B9"+Constants.designList.get(designPosition).getEmb_price());
-            // Apply wallet amount if not zero
+            // Apply the user's discount if not zero
             if (!walletAmount.equals("0")) {
                 double discountValue = Double.parseDouble(Constants.designList.get(designPosition).getDiscount());
                 double walletValue = Double.parseDouble(walletAmount);
-                // The wallet value is applied as a percentage of the price. For example, discount
-                // "200" and wallet "10" give 200 / 100 * 10 = 20 and 200 - 20 = "180.00".
+                // The user's discount is applied as a percentage of the price. For example, discount
+                // "200" and user discount "10" give 200 / 100 * 10 = 20 and 200 - 20 = "180.00".
                 double discountcalculation=discountValue/100;
                 double walletcauculation = discountcalculation*walletValue;
                 String discountcalAmount = String.format(Locale.US, "%.2f",
@@ -228,8 +228,8 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
 
 
 
-    public static HttpsURLConnection openTrustedConnection(SearchDesignViewActivity activity, URL url) throws IOException, KeyManagementException, NoSuchAlgorithmException {
-        HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+    public static HttpURLConnection openTrustedConnection(SearchDesignViewActivity activity, URL url) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
         return connection;
     }
@@ -312,7 +312,7 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
     public final void loadImageWithProgress() {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-                .createOrder((int) (totalPrice * 100))
+                .createOrder((int) Math.round(totalPrice * 100))
                 .enqueue(new FavouriteCallback(this));
     }
 
@@ -380,8 +380,8 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
             options.put("name", "Embroidery Studio");
             options.put("description", "Payment for designs");
             options.put("currency", "INR");
-            // Razorpay takes the amount in paise, e.g. a total of 12.5 is sent as 1250.0.
-            options.put("amount", (totalPrice) * 100);
+            // Razorpay takes the amount in paise, e.g. a total of 12.5 is sent as 1250.
+            options.put("amount", Math.round((totalPrice) * 100));
             options.put("payment_capture", 1);
             options.put("order_id", id);
 

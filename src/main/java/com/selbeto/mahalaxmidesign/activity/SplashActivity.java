@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import C5.SplashTimer;
+import app.ui.SplashTimer;
 
 import app.session.SessionManager;
 
