@@ -56,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
                 designDetailFragment.setArguments(bundle);
                 FragmentManager fragmentManager = designDetailFragment2.requireActivity().getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.add(R.id.view_root, designDetailFragment, designDetailFragment.toString());
+                transaction.add(R.id.fragment_container, designDetailFragment, designDetailFragment.toString());
                 transaction.addToBackStack(designDetailFragment.toString());
                 transaction.commit();
                 return;

@@ -7,4 +7,6 @@ public interface ItemActionListener {
     void onItemRemoved(int position);
 
     void onItemSelected(int position);
+
+    void onItemShared(int position);
 }

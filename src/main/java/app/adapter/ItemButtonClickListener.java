@@ -25,6 +25,10 @@ public final class ItemButtonClickListener implements View.OnClickListener {
                 int position = selectableImageViewHolder.getBindingAdapterPosition();
                 itemActionListener.onItemSelected(position);
                 return;
+            case 2:
+                // Action 2, the share icon, shares the item.
+                ((ItemActionListener) holder.adapter.callbacks).onItemShared(holder.getBindingAdapterPosition());
+                return;
             default:
                 SelectableImageViewHolder selectableImageViewHolder2 = this.holder;
                 ItemActionListener itemActionListener2 = (ItemActionListener) selectableImageViewHolder2.adapter.callbacks;

@@ -26,5 +26,6 @@ public final class SelectableImageViewHolder extends ViewHolder {
         // ItemButtonClickListener.
         view.setOnClickListener(new ItemButtonClickListener(this, 0));
         imageView.setOnClickListener(new ItemButtonClickListener(this, 1));
+        view.findViewById(R.id.share).setOnClickListener(new ItemButtonClickListener(this, 2));
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
@@ -91,10 +92,10 @@ public final class DesignResponseHandler implements retrofit2.Callback {
                     JSONObject jSONObject = new JSONObject(body.toString());
                     if (jSONObject.optBoolean("status")) {
                         // The list is reloaded only when this screen was opened from favourites.
-                        // It is looked up by container id and may be absent.
+                        // It is looked up by its drawer tag and may be absent.
                         if (fragment.isFromFavourite) {
-                            DesignListFragment listFragment = (DesignListFragment) fragment.requireActivity().getSupportFragmentManager().findFragmentById(
-                                    2131296525
+                            DesignListFragment listFragment = (DesignListFragment) fragment.requireActivity().getSupportFragmentManager().findFragmentByTag(
+                                    MainActivity.homeTag
                             );
                             if (listFragment != null) {
                                 listFragment.loadDesigns();

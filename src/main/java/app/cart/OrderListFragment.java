@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 /**
  * Lists the user's orders page by page. Selecting a row downloads that order's design.
@@ -134,8 +134,8 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
         return notes + "(" + sdf.format(cal.getTime()) + ")" + exe;
     }
 
-    public static HttpsURLConnection openTrustedConnection(OrderListFragment mainActivity, URL url) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static HttpURLConnection openTrustedConnection(OrderListFragment mainActivity, URL url) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         // Uses the platform's default certificate and host name checks
-        return (HttpsURLConnection) url.openConnection();
+        return (HttpURLConnection) url.openConnection();
     }
 }

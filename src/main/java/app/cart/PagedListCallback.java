@@ -50,6 +50,10 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
             case 6: {
                 DesignDetailFragment2 fragment = (DesignDetailFragment2) owner;
                 fragment.dismissLoading();
+                // OrderListFragment refreshes the feed while replacing it; that reply has no screen left.
+                if (!fragment.isAdded()) {
+                    return;
+                }
                 CategoryImageModel model = (CategoryImageModel) response.body();
                 if (model != null && model.isStatus()) {
                     fragment.totalCount = model.getTotal_count();

@@ -28,7 +28,7 @@ public class ApiException extends RuntimeException {
     /**
      * The message is "HTTP ", then the response's code and message, separated by a space.
      */
-    public ApiException(Response<?> response) {
+    public ApiException(Response response) {
         super("HTTP " + response.code() + " " + response.message());
     }
 

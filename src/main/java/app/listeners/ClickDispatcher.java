@@ -329,9 +329,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CategoryHandler buttonClick = categoryViewHolder.adapter.callbacks;
                 int position = categoryViewHolder.getBindingAdapterPosition();
                 FragmentReplyCallback adapterHost = (FragmentReplyCallback) buttonClick.host;
-                ((SearchFragment) adapterHost.fragment).searchInput.setText("");
                 SearchFragment searchFragment = (SearchFragment) adapterHost.fragment;
                 int categoryId = ((CategoryDataModel) searchFragment.adapter.items.get(position)).getId();
+                ((SearchFragment) adapterHost.fragment).searchInput.setText("");
                 // Index of the clicked category in the full category list, 0 when it is not there
                 int categoryIndex = 0;
                 while (true) {

@@ -53,7 +53,8 @@ public class TaskCallback
         retrofit2.Callback,
         Converter,
         paging.LoadMoreListener,
-        androidx.activity.result.ActivityResultCallback {
+        androidx.activity.result.ActivityResultCallback,
+        com.selbeto.mahalaxmidesign.utils.SMSReceiver.OTPReceiveListener {
 
     // Selects which of the merged callback behaviours this instance performs.
     public final int kind;
@@ -116,6 +117,23 @@ public class TaskCallback
 
     public void onDiagnosticReceived() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    /**
+     * Kind 5: the code LoginActivity's SMSReceiver read from the SMS fills the Pinview and is
+     * verified as if the user had typed it and pressed the button.
+     */
+    @Override
+    public void onOTPReceived(String otp) {
+        com.selbeto.mahalaxmidesign.activity.LoginActivity loginActivity = (com.selbeto.mahalaxmidesign.activity.LoginActivity) this.target;
+        loginActivity.pinView.setValue(otp);
+        loginActivity.submitButton.performClick();
+    }
+
+    @Override
+    public void onOTPTimeOut() {
+        // The user can still type the code by hand.
+        Log.d("SMS", "OTP retriever timed out");
     }
 
     /**
@@ -273,6 +291,8 @@ public class TaskCallback
                             searchDesignActivity.recyclerView.setAdapter(multiViewAdapter3);
                         } else {
                             searchDesignActivity.emptyView.setVisibility(View.VISIBLE);
+                            // The earlier results are gone from designList: the grid shows none.
+                            searchDesignActivity.recyclerView.setAdapter(null);
                         }
                     }
                     return;

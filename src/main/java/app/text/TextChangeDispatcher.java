@@ -2,7 +2,6 @@ package app.text;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.Filter;
 
 import app.cart.SearchFragment;
 
@@ -14,12 +13,9 @@ import java.util.Locale;
 
 /**
  * Watches a search box. kind 1: SearchFragment's box, which filters the category grid by name
- * (ignoring case) as the user types; an empty box shows every category again. It is also the
- * adapter's Filter (CategoryAdapter.selection): the filtering runs off the main thread and the
- * grid changes when its result is published, so a tap on a filtered row (ClickDispatcher 12,
- * which clears the box first) still reads the filtered list.
+ * (ignoring case) as the user types; an empty box shows every category again.
  */
-public final class TextChangeDispatcher extends Filter implements TextWatcher {
+public final class TextChangeDispatcher implements TextWatcher {
     public final int kind;
     public final Object target;
 
@@ -43,13 +39,6 @@ public final class TextChangeDispatcher extends Filter implements TextWatcher {
         if (searchFragment.adapter == null) {
             return;
         }
-        searchFragment.adapter.selection = this;
-        filter(s.toString());
-    }
-
-    @Override
-    protected FilterResults performFiltering(CharSequence s) {
-        SearchFragment searchFragment = (SearchFragment) this.target;
         String query = s.toString().trim().toLowerCase(Locale.getDefault());
         List filtered = new ArrayList();
         for (Object item : searchFragment.adapter.allItems) {
@@ -57,15 +46,7 @@ public final class TextChangeDispatcher extends Filter implements TextWatcher {
                 filtered.add(item);
             }
         }
-        FilterResults results = new FilterResults();
-        results.values = query.isEmpty() ? searchFragment.adapter.allItems : filtered;
-        return results;
-    }
-
-    @Override
-    protected void publishResults(CharSequence s, FilterResults results) {
-        SearchFragment searchFragment = (SearchFragment) this.target;
-        searchFragment.adapter.items = (List) results.values;
+        searchFragment.adapter.items = query.isEmpty() ? searchFragment.adapter.allItems : filtered;
         searchFragment.adapter.notifyDataSetChanged();
     }
 }

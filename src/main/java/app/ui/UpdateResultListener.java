@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.AboutUsActivity;
@@ -16,12 +16,12 @@ import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
 
 /**
- * Refreshes the cart badge and header after a launched screen returns RESULT_OK (-1). It also
- * handles the drawer items: a screen item becomes selectedIndex, tagged homeTag, and is shown
- * through MainActivity.selectDrawerItem; About Us, Add Order and My Favourites open their
+ * Refreshes the cart badge and header after a launched screen returns RESULT_OK (-1).
+ * It also handles the drawer items: a screen item becomes selectedIndex, tagged homeTag, and is
+ * shown through MainActivity.selectDrawerItem; About Us, Add Order and My Favourites open their
  * activities; Logout logs out.
  */
-public final class UpdateResultListener implements ActivityResultCallback<ActivityResult>, NavigationView.OnNavigationItemSelectedListener {
+public final class UpdateResultListener implements ActivityResultCallback<ActivityResult>, OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public UpdateResultListener(final MainActivity activity) {

@@ -2,8 +2,8 @@ package app.inapp.state;
 
 /**
  * Plain mutable holder for in-app message state with no synchronization. Callers must keep access
- * on one thread or guard it themselves. The prompt is held as Object: OneSignal's prompt type is not
- * on the class path.
+ * on one thread or guard it themselves.
+ * The prompt is held as Object: OneSignal's prompt type is not on the class path.
  */
 public final class InAppMessageState {
 

@@ -56,11 +56,45 @@ public abstract class JobTestBase {
         info.signatures = new Signature[] {new Signature("3082010a0282010100c0ffee")};
         Constants.designList.clear();
         Constants.cartCount = 0;
+        app.registerActivityLifecycleCallbacks(new ActivityTracker());
+        // Other static state a fresh start of the app has: the drawer at home, no payment pending.
+        com.selbeto.mahalaxmidesign.activity.MainActivity.selectedIndex = 0;
+        com.selbeto.mahalaxmidesign.activity.MainActivity.homeTag = "home";
+        com.razorpay.Checkout.payNextWith(null);
+        com.razorpay.Checkout.lastOptions = null;
+        // As on a device, the public Download folder lies under the external storage root that
+        // FileProvider's external-path serves (Robolectric keeps the two apart).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                android.os.Environment.getExternalStoragePublicDirectory("").toPath());
+        // FileProvider caches each authority's roots statically, but every test has new folders.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
     public void stopBackend() {
         server.stop();
+        // Screens left open by this test leave the window, so they don't lay out the next test's
+        // shared design list.
+        for (Activity activity : opened) {
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+    }
+
+    private final List<Activity> opened = new ArrayList<>();
+
+    private final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        @Override public void onActivityCreated(Activity activity, android.os.Bundle state) { opened.add(activity); }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
     }
 
     /** Saves a signed-in user's values as the login reply saves them. */
@@ -96,6 +130,19 @@ public abstract class JobTestBase {
         return controller.setup().get();
     }
 
+    /** Opens MainActivity (sign in first), picks the drawer item as the user does, returns its screen. */
+    protected static androidx.fragment.app.Fragment openDrawerScreen(int itemId) {
+        com.selbeto.mahalaxmidesign.activity.MainActivity.selectedIndex = 0;
+        com.selbeto.mahalaxmidesign.activity.MainActivity.homeTag = "home";
+        com.selbeto.mahalaxmidesign.activity.MainActivity main = start(com.selbeto.mahalaxmidesign.activity.MainActivity.class, null);
+        // As a user sees it: the home feed has loaded (and saved the account's prices) first.
+        waitUntil("the home feed", () -> !SessionManager.getInstance(main).getString(Constants.DISCOUNT).isEmpty());
+        main.navigationView.getMenu().performIdentifierAction(itemId, 0);
+        androidx.fragment.app.FragmentManager fragments = main.getSupportFragmentManager();
+        waitUntil("the drawer item's screen", () -> fragments.findFragmentByTag(main.homeTag) != null && fragments.findFragmentByTag(main.homeTag).getView() != null);
+        return fragments.findFragmentByTag(main.homeTag);
+    }
+
     /** The activity the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -117,6 +164,15 @@ public abstract class JobTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Answers the activity's last permission request as a user who denies it. */
+    protected static void denyPermissionRequest(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        waitUntil("the answer", () -> true);
     }
 
     /** Every text shown under the view, in layout order. */

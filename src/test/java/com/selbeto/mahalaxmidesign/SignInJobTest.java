@@ -45,11 +45,11 @@ public class SignInJobTest extends JobTestBase {
     }
 
     /** From the splash to the OTP step for the given number. */
-    private LoginActivity loginUntilOtp(String mobile) {System.out.println("T1 a " + System.currentTimeMillis());
+    private LoginActivity loginUntilOtp(String mobile) {
         Intent next = splashLeadsTo();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
-        System.out.println("T1 b " + System.currentTimeMillis());LoginActivity login = start(LoginActivity.class, next);System.out.println("T1 c " + System.currentTimeMillis());
+        LoginActivity login = start(LoginActivity.class, next);
         login.phoneInput.setText(mobile);
         login.submitButton.performClick();
         waitUntil("the OTP step", () -> login.otpLayout.getVisibility() == View.VISIBLE);
@@ -93,43 +93,24 @@ public class SignInJobTest extends JobTestBase {
     @Test
     public void newNumberRegistersAndReachesMain() {
         LoginActivity login = loginUntilOtp(NEW_MOBILE);
-        System.out.println("T1 1 " + System.currentTimeMillis());
         typeOtp(login, server.otpFor(NEW_MOBILE));
-        System.out.println("T1 2 " + System.currentTimeMillis());
         waitUntil("registration", () -> shadowOf(login).peekNextStartedActivity() != null);
-        System.out.println("T1 3 " + System.currentTimeMillis());
         Intent next = nextStarted(login);
-        System.out.println("T1 4 " + System.currentTimeMillis());
         assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
-        System.out.println("T1 5 " + System.currentTimeMillis());
         RegistrationActivity registration = start(RegistrationActivity.class, next);
-        System.out.println("T1 6 " + System.currentTimeMillis());
         assertEquals(NEW_MOBILE, registration.phoneField.getText().toString());
-        System.out.println("T1 7 " + System.currentTimeMillis());
         assertEquals(0, registration.phoneField.getInputType());
-        System.out.println("T1 8 " + System.currentTimeMillis());
         registration.nameField.setText("Meera Shah");
-        System.out.println("T1 9 " + System.currentTimeMillis());
         registration.emailField.setText("meera@example.com");
-        System.out.println("T1 10 " + System.currentTimeMillis());
         registration.addressField.setText("12 Market Road");
-        System.out.println("T1 11 " + System.currentTimeMillis());
         registration.cityField.setText("Surat");
-        System.out.println("T1 12 " + System.currentTimeMillis());
         registration.submitButton.performClick();
-        System.out.println("T1 13 " + System.currentTimeMillis());
         waitUntil("the main screen", () -> shadowOf(registration).peekNextStartedActivity() != null);
-        System.out.println("T1 14 " + System.currentTimeMillis());
         assertEquals(MainActivity.class.getName(), nextStarted(registration).getComponent().getClassName());
-        System.out.println("T1 15 " + System.currentTimeMillis());
         SessionManager session = SessionManager.getInstance(app);
-        System.out.println("T1 16 " + System.currentTimeMillis());
         assertEquals(server.userIdFor(NEW_MOBILE), session.getString(Constants.USER_ID));
-        System.out.println("T1 17 " + System.currentTimeMillis());
         assertEquals("Meera Shah", session.getString(Constants.USER_NAME));
-        System.out.println("T1 18 " + System.currentTimeMillis());
         assertEquals(NEW_MOBILE, session.getString(Constants.USER_MOBILE));
-        System.out.println("T1 19 " + System.currentTimeMillis());
     }
 
     @Test

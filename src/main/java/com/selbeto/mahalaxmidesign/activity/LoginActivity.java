@@ -29,7 +29,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
-import app.ui.OtpListener;
+import app.profile.TaskCallback;
 import app.ui.DialogButtonClickListener;
 import app.ui.DialogCloseListener;
 import app.ui.LoadingActivity;
@@ -111,7 +111,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
         // the code by hand.
         try {
             smsReceiver = new SMSReceiver();
-            this.smsReceiver.listener = new OtpListener(this);
+            this.smsReceiver.listener = new TaskCallback(5, this);
 
             // register to receive SMS broadcast
             IntentFilter intentFilter = new IntentFilter();
