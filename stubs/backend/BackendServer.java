@@ -114,6 +114,7 @@ public final class BackendServer {
         final Set<Integer> boughtPdfs = new LinkedHashSet<>();
         final List<CartItem> cart = new ArrayList<>();
         final List<WalletEntry> history = new ArrayList<>();
+        final Set<String> readNotifications = new LinkedHashSet<>(); // ids listed to the user
     }
 
     static final class CartItem {
@@ -1159,6 +1160,7 @@ public final class BackendServer {
 
     private JsonObject notifications(Map<String, String> p) {
         String userId = p.getOrDefault("user_id", "");
+        User u = user(userId);
         JsonArray data = new JsonArray();
         for (int i = notifications.size() - 1; i >= 0; i--) {
             JsonObject n = notifications.get(i);
@@ -1171,6 +1173,9 @@ public final class BackendServer {
                 row.addProperty("image", n.get("image").getAsBoolean() ? baseUrl + "files/notification/" + n.get("id").getAsString() + ".png" : "");
                 row.addProperty("create_date", n.get("create_date").getAsString());
                 data.add(row);
+                if (u != null) {
+                    u.readNotifications.add(n.get("id").getAsString());
+                }
             }
         }
         return list(data);
@@ -1250,7 +1255,7 @@ public final class BackendServer {
             }
             for (JsonObject n : notifications) {
                 String target = n.get("user_id").getAsString();
-                if (target.isEmpty() || target.equals(String.valueOf(u.id))) {
+                if ((target.isEmpty() || target.equals(String.valueOf(u.id))) && !u.readNotifications.contains(n.get("id").getAsString())) {
                     unread++;
                 }
             }

@@ -13,6 +13,7 @@ import app.ui.MainDialogListener;
 import com.selbeto.mahalaxmidesign.model.CategoryImageModel;
 import com.selbeto.mahalaxmidesign.model.OrderModel;
 import com.selbeto.mahalaxmidesign.model.PdfDesignModel;
+import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
 import dispatch.MultiListener;
@@ -64,6 +65,10 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
                     session.putString(Constants.PRODUCT_QTY, model.getProduct_qty());
                     session.putString(Constants.PRODUCT_PRICE, model.getProduct_price());
                     fragment.couponValue = model.getUser_discount();
+                    // And the counts the main screen's cart and notification badges show.
+                    Constants.cartCount = model.getCart_count();
+                    ((MainActivity) fragment.requireActivity()).updateCartBadge();
+                    ((MainActivity) fragment.requireActivity()).updateNotificationBadge(Integer.parseInt(model.getUser_notification()));
                 }
                 if (page == 1) {
                     fragment.recyclerView.setAdapter(new MultiViewAdapter(fragment.requireActivity(), fragment.designList, fragment, 4));

@@ -100,8 +100,13 @@ public class MainScreenJobTest extends JobTestBase {
 
     @Test
     public void mainScreenOpensWithSavedUsersHeader() {
+        server.addToCart(server.userIdFor(KNOWN_MOBILE), 1);
+        server.addToCart(server.userIdFor(KNOWN_MOBILE), 2);
         MainActivity main = openMain();
         assertTrue(texts(main.navigationView.getHeaderView(0)).containsAll(Arrays.asList("Test User", "test@example.com", "\u20b9 500.00")));
+        // The badges show the server's cart and unread notifications.
+        assertEquals("2", main.notificationBadge.getText().toString());
+        assertEquals("4", main.notificationCountView.getText().toString());
         assertEquals("Home", title(main));
         assertFalse(main.isFinishing());
         // Without the store the referrer and update lookups end in the libraries' error answers;
