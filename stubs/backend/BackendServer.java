@@ -227,12 +227,12 @@ public final class BackendServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
-        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        baseUrl = "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
     }
 
     // ---------------------------------------------------------------- Java API
 
-    /** Starts a server on 127.0.0.1 at the given port (0 = any free port). */
+    /** Starts a server on the loopback address at the given port (0 = any free port). */
     public static BackendServer start(int port) {
         try {
             BackendServer server = new BackendServer(port, loadSeed());

@@ -42,10 +42,9 @@ public class BrowseDesignsJobTest extends JobTestBase {
         return type.cast(main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).reduce((a, b) -> b).get());
     }
 
-    /** The categories screen, put in the main screen's container as the app puts its screens. */
-    private static SearchFragment openCategories(MainActivity main) {
-        SearchFragment categories = new SearchFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, categories).commit();
+    /** The categories screen, opened from the drawer as the user opens it. */
+    private static SearchFragment openCategories() {
+        SearchFragment categories = (SearchFragment) openDrawerScreen(R.id.nav_categories);
         waitUntil("the categories", () -> categories.adapter != null && categories.recyclerView.getChildCount() == 4);
         return categories;
     }
@@ -59,8 +58,8 @@ public class BrowseDesignsJobTest extends JobTestBase {
     @Test
     public void categoriesLoadAndFilterByName() {
         signIn(KNOWN_MOBILE);
-        MainActivity main = openMain();
-        SearchFragment categories = openCategories(main);
+        SearchFragment categories = openCategories();
+        MainActivity main = (MainActivity) categories.requireActivity();
         assertEquals(asList("Blouse Designs", "Saree Borders", "Kurti Necks", "Lehenga Butta"), texts(categories.recyclerView));
         categories.searchInput.setText("BORD");
         waitUntil("the filter", () -> texts(categories.recyclerView).equals(asList("Saree Borders")));
@@ -75,9 +74,10 @@ public class BrowseDesignsJobTest extends JobTestBase {
         assertEquals("D.No.: MD301", texts(designs.recyclerView).get(0));
     }
 
-    private static CategoryDesignFragment openCategory(MainActivity main, int position) {
-        tap(openCategories(main).recyclerView, position);
-        CategoryDesignFragment designs = shown(main, CategoryDesignFragment.class);
+    private static CategoryDesignFragment openCategory(int position) {
+        SearchFragment categories = openCategories();
+        tap(categories.recyclerView, position);
+        CategoryDesignFragment designs = shown((MainActivity) categories.requireActivity(), CategoryDesignFragment.class);
         waitUntil("the first page", () -> designs.loader != null && designs.recyclerView.getChildCount() > 0);
         return designs;
     }
@@ -85,7 +85,7 @@ public class BrowseDesignsJobTest extends JobTestBase {
     @Test
     public void categoryDesignsLoadPageByPageUntilTheEnd() {
         signIn(KNOWN_MOBILE);
-        CategoryDesignFragment designs = openCategory(openMain(), 1);
+        CategoryDesignFragment designs = openCategory(1);
         assertEquals(10, designs.designList.size());
         designs.recyclerView.scrollToPosition(9);
         waitUntil("the second page", () -> designs.designList.size() == 12);
@@ -99,8 +99,8 @@ public class BrowseDesignsJobTest extends JobTestBase {
     @Test
     public void designOpensInDetailPagerWithItsPrice() {
         signIn(KNOWN_MOBILE);
-        MainActivity main = openMain();
-        CategoryDesignFragment designs = openCategory(main, 0);
+        CategoryDesignFragment designs = openCategory(0);
+        MainActivity main = (MainActivity) designs.requireActivity();
         tap(designs.recyclerView, 0);
         DesignDetailFragment detail = shown(main, DesignDetailFragment.class);
         // Design 101: 145 after the design's own discount, less the user's 10 %.

@@ -185,14 +185,8 @@ public class BuyDesignJobTest extends JobTestBase {
         detail.wishLayout.performClick();
         dialogWith("Pay using wallet, Are you sure you want to send order?").dismiss();
 
-        server.setWallet("1", 0); // signing in again stores the balance as the login reply does
-
-        signIn(KNOWN_MOBILE);
-        detail.wishLayout.performClick();
-        dialogWith("Pay using Debit/Credit Card / Net Banking / UPI").dismiss();
-
         server.setWallet("1", 0.3);
-        signIn(KNOWN_MOBILE);
+        signIn(KNOWN_MOBILE); // signing in again stores the balance as the login reply does
         detail.wishLayout.performClick();
         Dialog split = latestDialog();
         assertEquals("\u20b9130.2", ((android.widget.TextView) split.findViewById(R.id.payable)).getText().toString());

@@ -86,13 +86,6 @@ public class CartJobTest extends JobTestBase {
     }
 
     @Test
-    public void cartListsItsItemsWithPricesAndTotals() {
-        openCart(KNOWN_MOBILE, 500, 1, 2);
-        assertEquals(List.of("\u20b9 145", "\u20b9 150"), rowPrices());
-        assertEquals(List.of("\u20b9295.00", "Discount @10%", "\u20b929.50", "\u20b9265.50"), totals());
-    }
-
-    @Test
     public void removingTheLastItemEmptiesTheCart() {
         openCart(KNOWN_MOBILE, 500, 1);
         cart.recyclerView.getChildAt(0).findViewById(R.id.delete).performClick();
@@ -103,8 +96,10 @@ public class CartJobTest extends JobTestBase {
     }
 
     @Test
-    public void walletCheckoutReachesOrderListAndRefreshesMainScreen() {
+    public void cartListsItsTotalsAndWalletCheckoutReachesOrderListAndRefreshesMainScreen() {
         openCart(KNOWN_MOBILE, 500, 1, 2);
+        assertEquals(List.of("\u20b9 145", "\u20b9 150"), rowPrices());
+        assertEquals(List.of("\u20b9295.00", "Discount @10%", "\u20b929.50", "\u20b9265.50"), totals());
         cart.checkoutButton.performClick();
         yes("Pay using wallet, Are you sure you want to send order?");
         dialogWith("Your order has been placed successfully!").findViewById(R.id.txt_continue).performClick();

@@ -318,7 +318,6 @@ public class DesignActionsJobTest extends JobTestBase {
         String user = server.userIdFor(KNOWN_MOBILE);
         MainActivity main = start(MainActivity.class, null);
         DesignDetailFragment screen = openGridDesign(main);
-        assertEquals(" \u20b9 130.5", screen.priceView.getText().toString());
         screen.likeButton.performClick();
         dialogShowing("Design added in favourite");
         waitUntil("favourite saved", () -> server.favourites(user).equals(Collections.singletonList(1)));

@@ -69,19 +69,13 @@ public class FavouritesJobTest extends JobTestBase {
     }
 
     @Test
-    public void favouritesScreenListsTheServersFavourites() throws IOException {
+    public void favouritesScreenListsTheServersFavouritesAndOpensTheTappedOne() throws IOException {
         favourites(3, 7);
         FavouriteActivity activity = openFavourites();
-        row(activity.recyclerView, 1);
+        View second = row(activity.recyclerView, 1);
         assertEquals(Arrays.asList("D.No.: MD107", "D.No.: MD103"), texts(activity.recyclerView));
         assertEquals(View.GONE, activity.emptyView.getVisibility());
-    }
-
-    @Test
-    public void tappingAFavouriteOpensItInTheViewer() throws IOException {
-        favourites(3, 7);
-        FavouriteActivity activity = openFavourites();
-        row(activity.recyclerView, 1).performClick();
+        second.performClick();
         Intent next = nextStarted(activity);
         assertEquals(SearchDesignViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("position", -1));

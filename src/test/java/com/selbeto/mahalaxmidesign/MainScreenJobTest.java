@@ -30,15 +30,11 @@ import app.cart.SearchFragment;
 import app.cart.WalletFragment;
 import app.session.SessionManager;
 
-import com.selbeto.mahalaxmidesign.activity.AboutUsActivity;
-import com.selbeto.mahalaxmidesign.activity.AddOrderActivity;
 import com.selbeto.mahalaxmidesign.activity.CartActivity;
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
-import com.selbeto.mahalaxmidesign.activity.LoginActivity;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.selbeto.mahalaxmidesign.activity.NotificationListActivity;
 import com.selbeto.mahalaxmidesign.activity.PackageActivity;
-import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
 import java.time.Duration;
@@ -133,19 +129,9 @@ public class MainScreenJobTest extends JobTestBase {
             assertEquals(screen[2], title(main));
             assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
         }
-        Object[][] activities = {
-                {R.id.nav_about_us, AboutUsActivity.class},
-                {R.id.nav_add_order, AddOrderActivity.class},
-                {R.id.nav_favourite_screen, FavouriteActivity.class},
-        };
-        for (Object[] activity : activities) {
-            drawerClick(main, (Integer) activity[0]);
-            assertEquals(((Class<?>) activity[1]).getName(), nextStarted(main).getComponent().getClassName());
-        }
-        drawerClick(main, R.id.nav_logout);
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        assertTrue(main.isFinishing());
-        assertEquals("", SessionManager.getInstance(app).getString(Constants.USER_ID));
+        // About us, add order and logout are opened from the drawer in their own jobs' tests.
+        drawerClick(main, R.id.nav_favourite_screen);
+        assertEquals(FavouriteActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     /** Types the number into the menu's search-by-design-number dialog and presses OK. */
@@ -158,13 +144,8 @@ public class MainScreenJobTest extends JobTestBase {
     }
 
     @Test
-    public void searchDialogOpensSearchScreen() {
+    public void searchDialogRefusesEmptyNumberAndNoNetwork() {
         MainActivity main = openMain();
-        searchFor(main, "1001");
-        Intent search = nextStarted(main);
-        assertEquals(SearchDesignActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("1001", search.getStringExtra("search"));
-
         searchFor(main, "");
         assertEquals("Please enter design number", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(main));

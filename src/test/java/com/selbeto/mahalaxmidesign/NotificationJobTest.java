@@ -32,9 +32,8 @@ public class NotificationJobTest extends JobTestBase {
     public void notificationsListedAndBadgeClearedOnReturn() {
         signIn(KNOWN_MOBILE);
         MainActivity main = start(MainActivity.class, null);
-        waitUntil("the menu", () -> main.notificationCountView != null);
-        // The app has no reply that sets an unread count; show one as if it had.
-        main.updateNotificationBadge(2);
+        // The home feed's reply shows the unread count.
+        waitUntil("the unread count", () -> main.notificationCountView != null && main.notificationCountView.getVisibility() == View.VISIBLE);
         ((View) main.notificationCountView.getParent()).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(NotificationListActivity.class.getName(), opened.intent.getComponent().getClassName());

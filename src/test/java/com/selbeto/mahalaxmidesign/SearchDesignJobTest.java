@@ -49,15 +49,6 @@ public class SearchDesignJobTest extends JobTestBase {
     }
 
     @Test
-    public void searchingAgainReplacesResults() {
-        signIn(KNOWN_MOBILE);
-        SearchDesignActivity search = search("11");
-        SearchView box = (SearchView) search.toolbar.getMenu().findItem(R.id.menu_search).getActionView();
-        box.setQuery("305", true);
-        waitUntil("the new results", () -> texts(search.recyclerView).equals(asList("D.No.: MD305")));
-    }
-
-    @Test
     public void resultOpensInViewerWithItsPrice() {
         signIn(KNOWN_MOBILE);
         SearchDesignActivity search = search("30");
@@ -73,11 +64,13 @@ public class SearchDesignJobTest extends JobTestBase {
     }
 
     @Test
-    public void numberWithoutDesignShowsEmptyView() {
+    public void searchingAgainReplacesResultsOrShowsEmptyView() {
         signIn(KNOWN_MOBILE);
-        SearchDesignActivity search = search("305");
-        assertEquals(View.GONE, search.emptyView.getVisibility());
+        SearchDesignActivity search = search("11");
         SearchView box = (SearchView) search.toolbar.getMenu().findItem(R.id.menu_search).getActionView();
+        box.setQuery("305", true);
+        waitUntil("the new results", () -> texts(search.recyclerView).equals(asList("D.No.: MD305")));
+        assertEquals(View.GONE, search.emptyView.getVisibility());
         box.setQuery("999", true);
         waitUntil("the empty view", () -> search.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("No design found", search.emptyView.getText().toString());

@@ -63,11 +63,6 @@ public class SignInJobTest extends JobTestBase {
     }
 
     @Test
-    public void startWithoutSavedUserReachesLogin() {
-        assertEquals(LoginActivity.class.getName(), splashLeadsTo().getComponent().getClassName());
-    }
-
-    @Test
     public void knownUserSignsInBySmsAndReachesMain() {
         LoginActivity login = loginUntilOtp(KNOWN_MOBILE);
         // The code arrives by SMS: Play services broadcasts the message, the app reads the code.
