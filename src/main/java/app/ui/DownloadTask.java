@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.share.ShareIntents;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -267,10 +268,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     // authority must cover the download directory, or getUriForFile throws
                     // IllegalArgumentException.
                     Uri uri = FileProvider.getUriForFile(designViewActivity, designViewActivity.getPackageName(), file);
-                    Intent telegramIntent = DownloadTask.buildIntent(
+                    Intent telegramIntent = ShareIntents.newShareIntent(
                             uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
                     telegramIntent.putExtra("android.intent.extra.SUBJECT", "");
-                    DownloadTask.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri,
+                    ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri,
                             1, 2);
                     try {
                         // On success the method returns with no toast; the toast below appears
@@ -315,10 +316,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     // Same sharing path as mode 0, for the search screen.
                     File searchFile = new File(Constants.getDownloadDirectory(), this.fileName);
                     Uri searchUri = FileProvider.getUriForFile(searchDesignViewActivity, searchDesignViewActivity.getPackageName(), searchFile);
-                    Intent searchIntent = DownloadTask.buildIntent(
+                    Intent searchIntent = ShareIntents.newShareIntent(
                             searchUri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
                     searchIntent.putExtra("android.intent.extra.SUBJECT", "");
-                    DownloadTask.putExtraWithFlags(searchIntent, "android.intent.extra.STREAM", searchUri, 1, 2);
+                    ShareIntents.putExtraWithFlags(searchIntent, "android.intent.extra.STREAM", searchUri, 1, 2);
                     try {
                         searchDesignViewActivity.startActivity(searchIntent);
                         return;
@@ -339,10 +340,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     File detailFile = new File(Constants.getDownloadDirectory(), this.fileName);
                     // Same sharing path as mode 0, started through the fragment.
                     Uri detailUri = FileProvider.getUriForFile(designDetailFragment.requireContext(), designDetailFragment.requireActivity().getPackageName(), detailFile);
-                    Intent detailIntent = DownloadTask.buildIntent(
+                    Intent detailIntent = ShareIntents.newShareIntent(
                             detailUri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
                     detailIntent.putExtra("android.intent.extra.SUBJECT", "");
-                    DownloadTask.putExtraWithFlags(detailIntent, "android.intent.extra.STREAM", detailUri, 1, 2);
+                    ShareIntents.putExtraWithFlags(detailIntent, "android.intent.extra.STREAM", detailUri, 1, 2);
                     try {
                         designDetailFragment.startActivity(detailIntent);
                         return;
@@ -466,25 +467,5 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 ((OrderListFragment) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
                 return;
         }
-    }
-
-    /**
-     * An intent for action, addressed to the app pkg, carrying uri as data of the given type.
-     */
-    private static Intent buildIntent(Uri uri, String action, String pkg, String type) {
-        Intent intent = new Intent(action);
-        intent.setPackage(pkg);
-        intent.setDataAndType(uri, type);
-        return intent;
-    }
-
-    /**
-     * Puts uri into intent under key and adds the two flags (1 and 2 grant read and write access
-     * to the uri).
-     */
-    private static void putExtraWithFlags(Intent intent, String key, Uri uri, int flag1, int flag2) {
-        intent.putExtra(key, uri);
-        intent.addFlags(flag1);
-        intent.addFlags(flag2);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.share.ShareIntents;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -74,8 +75,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         // The intent names a single package. If no activity can handle it,
                         // startActivity throws ActivityNotFoundException, which is caught and
                         // shown as a short toast instead of crashing.
-                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designViewActivity.startActivity(whatsappIntent);
                             return;
@@ -86,8 +87,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designViewActivity.startActivity(telegramIntent);
                             return;
@@ -111,8 +112,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designListFragment.startActivity(whatsappIntent);
                             return;
@@ -125,8 +126,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designListFragment.startActivity(telegramIntent);
                             return;
@@ -150,8 +151,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designDetailFragment.startActivity(whatsappIntent);
                             return;
@@ -162,8 +163,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designDetailFragment.startActivity(telegramIntent);
                             return;
@@ -187,8 +188,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             searchDesignViewActivity.startActivity(whatsappIntent);
                             return;
@@ -199,8 +200,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             searchDesignViewActivity.startActivity(telegramIntent);
                             return;
@@ -224,11 +225,11 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
+                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
                         // Caption example: design code "A12" and price 450 give "Design Code :
                         // A12\nPrice : ₹450".
                         whatsappIntent.putExtra("android.intent.extra.SUBJECT", "Design Code : " + pdfActivity.design.getDesign_code() + "\nPrice : ₹" + pdfActivity.design.getPrice());
-                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             pdfActivity.startActivity(whatsappIntent);
                             return;
@@ -239,7 +240,7 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/pdf");
+                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/pdf");
                         telegramIntent.putExtra("android.intent.extra.STREAM", uri);
                         telegramIntent.putExtra("android.intent.extra.TEXT", "Design Code : " + pdfActivity.design.getDesign_code() + "\nPrice : ₹" + pdfActivity.design.getPrice());
                         // 1 and 2 are Intent.FLAG_GRANT_READ_URI_PERMISSION and
@@ -270,11 +271,11 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
+                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
                         // Order-list shares send an empty SUBJECT to both apps, unlike the PDF
                         // case, which fills it with the caption.
                         whatsappIntent.putExtra("android.intent.extra.SUBJECT", "");
-                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             orderListActivity.startActivity(whatsappIntent);
                             return;
@@ -285,9 +286,9 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
+                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
                         telegramIntent.putExtra("android.intent.extra.SUBJECT", "");
-                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             orderListActivity.startActivity(telegramIntent);
                             return;
@@ -313,9 +314,9 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
+                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "application/*");
                         whatsappIntent.putExtra("android.intent.extra.SUBJECT", "");
-                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             orderListFragment.startActivity(whatsappIntent);
                             return;
@@ -326,9 +327,9 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
+                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "application/*");
                         telegramIntent.putExtra("android.intent.extra.SUBJECT", "");
-                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             orderListFragment.startActivity(telegramIntent);
                             return;
@@ -382,8 +383,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             favouriteActivity.startActivity(whatsappIntent);
                             return;
@@ -394,8 +395,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             favouriteActivity.startActivity(telegramIntent);
                             return;
@@ -419,8 +420,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         return;
                     }
                     case 1: {
-                        final Intent whatsappIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
-                        ShareOptionListener.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
+                        ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designDetailFragment2.startActivity(whatsappIntent);
                             return;
@@ -433,8 +434,8 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         }
                     }
                     case 0: {
-                        final Intent telegramIntent = ShareOptionListener.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
-                        ShareOptionListener.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
+                        final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
+                        ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
                             designDetailFragment2.startActivity(telegramIntent);
                             return;
@@ -447,25 +448,5 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                 }
             }
         }
-    }
-
-    /**
-     * An intent for action, addressed to the app pkg, carrying uri as data of the given type.
-     */
-    private static Intent newShareIntent(Uri uri, String action, String pkg, String type) {
-        Intent intent = new Intent(action);
-        intent.setPackage(pkg);
-        intent.setDataAndType(uri, type);
-        return intent;
-    }
-
-    /**
-     * Puts uri into intent under key and adds the two flags (1 and 2 grant read and write access
-     * to the uri).
-     */
-    private static void putExtraWithFlags(Intent intent, String key, Uri uri, int flag1, int flag2) {
-        intent.putExtra(key, uri);
-        intent.addFlags(flag1);
-        intent.addFlags(flag2);
     }
 }
