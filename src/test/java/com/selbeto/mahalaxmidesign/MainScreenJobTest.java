@@ -104,6 +104,16 @@ public class MainScreenJobTest extends JobTestBase {
         assertEquals("2", main.notificationBadge.getText().toString());
         assertEquals("4", main.notificationCountView.getText().toString());
         assertEquals("Home", title(main));
+        // Other drawer screens rebuild the menu; its new badges keep both counts.
+        for (int item : new int[]{R.id.nav_categories, R.id.nav_wallet}) {
+            drawerClick(main, item);
+            waitUntil("drawer screen loaded", () -> !(onScreen(main) instanceof DesignDetailFragment2)
+                    && !((BaseFragment) onScreen(main)).loadingDialog.isShowing());
+            assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());
+            assertEquals("2", main.notificationBadge.getText().toString());
+            assertEquals(View.VISIBLE, main.notificationCountView.getVisibility());
+            assertEquals("4", main.notificationCountView.getText().toString());
+        }
         assertFalse(main.isFinishing());
         // Without the store the referrer and update lookups end in the libraries' error answers;
         // the referrer is still tried only once per install.

@@ -85,6 +85,8 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
     public final boolean enabled = true;
     public SessionManager session;
     public TextView notificationBadge, notificationCountView;
+    // The last unread count shown, applied again to the badge of each new menu
+    private int unreadCount;
     public TextView headerNameView, headerEmailView, headerAmountView;
     public SharedPreferences preferences;
     public Toolbar toolbar;
@@ -338,6 +340,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
      * Does nothing until the menu is inflated. 0 hides the count, and any other value is shown.
      */
     public final void updateNotificationBadge(int unreadCount) {
+        this.unreadCount = unreadCount;
         if (notificationCountView != null) {
             if (unreadCount == 0) {
                 if (notificationCountView.getVisibility() != View.GONE) {
@@ -448,6 +451,8 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
 
         View actionotification = notificationItem.getActionView();
         notificationCountView = actionotification.findViewById(R.id.count_text);
+        updateCartBadge();
+        updateNotificationBadge(unreadCount);
 
         View actionView3 = package_files.getActionView();
 
