@@ -39,6 +39,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -83,6 +84,7 @@ public final class BackendServer {
     private final List<Map<String, String>> failedPayments = new ArrayList<>();
     private final List<Map<String, String>> customOrders = new ArrayList<>();
     private int nextUserId, nextCartId = 1, nextOrderId = 1, nextOrderDetailId = 1, nextHistoryId = 1;
+    private final Set<String> failing = new HashSet<>();
 
     static final class Category {
         int id;
@@ -307,6 +309,11 @@ public final class BackendServer {
         return items;
     }
 
+    /** Makes the next call of this endpoint answer HTTP 500 with an empty body. */
+    public synchronized void failNext(String endpoint) {
+        failing.add(endpoint);
+    }
+
     /** Records the design as bought by the user (its rows then carry download_status "1"). */
     public synchronized void setBought(String userId, int designId) {
         requireUser(userId).boughtDesigns.add(designId);
@@ -431,6 +438,10 @@ public final class BackendServer {
             }
             JsonObject reply;
             synchronized (this) {
+                if (failing.remove(name)) {
+                    send(exchange, 500, "text/plain; charset=utf-8", new byte[0]);
+                    return;
+                }
                 reply = answer(name, p);
             }
             if (reply == null) {
