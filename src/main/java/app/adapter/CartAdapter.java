@@ -50,8 +50,8 @@ public final class CartAdapter extends Adapter {
     }
 
     /**
-     * Price display has three branches. While pendingCount is above 0, only totalPrice changes and
-     * the counter drops by one. Otherwise a discount other than "0" shows the struck price plus
+     * Price display has three branches. The first pendingCount rows show the package price alone.
+     * Otherwise a discount other than "0" shows the struck price plus
      * the discount, and a discount of "0" shows emb_price as the total.
      */
     @Override
@@ -67,11 +67,10 @@ public final class CartAdapter extends Adapter {
             cartViewHolder.stitch.setVisibility(8);
         }
         cartViewHolder.designType.setText(" " + cartDataModel.getDesign_type());
-        // The counter falls on every bind, not once per position. With a count of 2, the first two
-        // binds take this branch, even if they bind the same row twice.
-        if (this.pendingCount > 0) {
+        // The first pendingCount positions, as CartLoadCallback counts them in the total.
+        if (i < this.pendingCount) {
+            cartViewHolder.price.setVisibility(8);
             cartViewHolder.totalPrice.setText(" ₹ " + this.currency);
-            this.pendingCount--;
         } else if (!cartDataModel.getDiscount().equals("0")) {
             cartViewHolder.price.setVisibility(0);
             // If emb_price is empty, the struck price is hidden, so only the discount total shows.

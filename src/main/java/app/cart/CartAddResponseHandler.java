@@ -30,7 +30,7 @@ public final class CartAddResponseHandler implements retrofit2.Callback {
     public final void onResponse(retrofit2.Call call, Response response) {
         JsonElement body = (JsonObject) response.body();
         try {
-            JSONObject jSONObject = new JSONObject(body.toString());
+            JSONObject jSONObject = new JSONObject(String.valueOf(body));
             if (jSONObject.optBoolean("status")) {
                 new SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Good job!")
@@ -54,6 +54,7 @@ public final class CartAddResponseHandler implements retrofit2.Callback {
             fragment.dismissLoading();
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.dismissLoading();
         }
     }
 }

@@ -67,6 +67,8 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     public double amount = 0.0, totalAmount = 0.0;
     public SessionManager prefs;
     public int downloads;
+    /** The endless colour cycle of the view stitch label; it ends with the view. */
+    public ValueAnimator animator;
 
     public final androidx.activity.result.ActivityResultLauncher permissionLauncher =
             (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new OrderResultCallback(this));
@@ -142,7 +144,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         stitchLockedView = view.findViewById(R.id.viewStitch);
         stitchLockIcon = view.findViewById(R.id.imageLock);
 
-            ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            animator = ValueAnimator.ofFloat(0.0f, 1.0f);
             animator.setDuration(2000);
             final int[] argb = new int[1];
             final float[] colorValues = new float[3];
@@ -192,6 +194,12 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         cartLayout.setOnClickListener(new AddDesignClick(this));
 
         return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        animator.cancel();
     }
 
     @Override

@@ -88,6 +88,10 @@ public final class DesignResponseHandler implements retrofit2.Callback {
             default: {
                 JsonElement body = (JsonObject) response.body();
                 fragment.dismissLoading();
+                if (body == null) {
+                    Toast.makeText(fragment.requireContext(), "Please try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject jSONObject = new JSONObject(body.toString());
                     if (jSONObject.optBoolean("status")) {

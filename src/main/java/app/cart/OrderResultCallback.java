@@ -62,6 +62,9 @@ public final class OrderResultCallback implements androidx.activity.result.Activ
         try {
             // Loading is dismissed first, so a parse failure does not leave it showing.
             fragment.dismissLoading();
+            if (body == null) {
+                return;
+            }
             JSONObject jSONObject = new JSONObject(body.toString());
             // On success, the wallet balance and product quantity from the server replace the
             // stored ones. The cart count is reset and the design is marked downloaded in the

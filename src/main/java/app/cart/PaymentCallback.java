@@ -144,6 +144,10 @@ public final class PaymentCallback implements retrofit2.Callback {
 
         try {
             walletFragment.dismissLoading();
+            if (body == null) {
+                Toast.makeText(walletFragment.requireContext(), "Payment not received!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             JSONObject object = new JSONObject(body.toString());
             // optBoolean returns false when "status" is missing, so a missing status counts as a
             // failed payment.

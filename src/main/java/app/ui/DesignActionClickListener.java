@@ -114,10 +114,10 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 if (searchDesignViewActivity.userMobile.equals("0")) {
                     double amount = Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount().equals("0") ? ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price() : ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) + 0.0d;
                     if (searchDesignViewActivity.walletAmount.equals("0")) {
-                        price = String.format(Locale.getDefault(), "%.2f", Double.valueOf(amount));
+                        price = String.format(Locale.US, "%.2f", Double.valueOf(amount));
                     } else {
                         double reduction = (amount / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount);
-                        price = String.format(Locale.getDefault(), "%.2f", Double.valueOf(amount - reduction));
+                        price = String.format(Locale.US, "%.2f", Double.valueOf(amount - reduction));
                     }
                 } else {
                     price = searchDesignViewActivity.userToken;
@@ -135,12 +135,12 @@ public final class DesignActionClickListener implements View.OnClickListener {
                             if (searchDesignViewActivity.walletAmount.equals("0")) {
                                 detail.putOpt("price", ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount());
                             } else {
-                                detail.putOpt("price", Double.valueOf(Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) - ((Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount)))))));
+                                detail.putOpt("price", Double.valueOf(Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) - ((Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount)))))));
                             }
                         } else if (searchDesignViewActivity.walletAmount.equals("0")) {
                             detail.putOpt("price", ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price());
                         } else {
-                            detail.putOpt("price", Double.valueOf(Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price()) - ((Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount)))))));
+                            detail.putOpt("price", Double.valueOf(Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price()) - ((Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount)))))));
                         }
                     } else {
                         detail.putOpt("price", searchDesignViewActivity.userToken);

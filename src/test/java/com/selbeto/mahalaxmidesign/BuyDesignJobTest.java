@@ -94,6 +94,10 @@ public class BuyDesignJobTest extends JobTestBase {
     public void walletPaysOnDetailScreen() {
         openMain(KNOWN_MOBILE, 500);
         DesignDetailFragment detail = openFirstDesign();
+        server.failNext("add_payment");
+        detail.wishLayout.performClick();
+        yes("Pay using wallet, Are you sure you want to send order?");
+        waitUntil("the loading to close after an error reply", () -> !detail.loadingDialog.isShowing());
         detail.wishLayout.performClick();
         yes("Pay using wallet, Are you sure you want to send order?");
         Intent orderList = continueToOrderList(main, "1");
@@ -141,13 +145,19 @@ public class BuyDesignJobTest extends JobTestBase {
         results.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         SearchDesignViewActivity view = start(SearchDesignViewActivity.class, nextStarted(results));
         Checkout.payNextWith("pay_split1");
-        view.unlockedLayout.performClick();
-        Dialog split = latestDialog();
-        assertEquals(List.of("\u20b950.0", "\u20b980.5"), List.of(
-                ((android.widget.TextView) split.findViewById(R.id.wallet)).getText().toString(),
-                ((android.widget.TextView) split.findViewById(R.id.payable)).getText().toString()));
-        split.findViewById(R.id.pay).performClick();
-        continueToOrderList(view, "1");
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY); // a phone that writes 130,50
+        try {
+            view.unlockedLayout.performClick();
+            Dialog split = latestDialog();
+            assertEquals(List.of("\u20b950.0", "\u20b980.5"), List.of(
+                    ((android.widget.TextView) split.findViewById(R.id.wallet)).getText().toString(),
+                    ((android.widget.TextView) split.findViewById(R.id.payable)).getText().toString()));
+            split.findViewById(R.id.pay).performClick();
+            continueToOrderList(view, "1");
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
         assertCheckoutPaise(8050);
         assertEquals("0", server.wallet("1"));
         assertEquals("both", server.orders("1").get(0).get("payment_mode"));

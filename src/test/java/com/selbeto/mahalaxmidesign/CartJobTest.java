@@ -124,6 +124,10 @@ public class CartJobTest extends JobTestBase {
         server.setPackage("3", "4", 1);
         openCart("9988776655", 1000, 2, 1);
         assertEquals(List.of(" \u20b9 70", "\u20b9 145"), rowPrices());
+        // Binding the rows again, as scrolling back does, keeps each row's price.
+        cart.recyclerView.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(List.of(" \u20b9 70", "\u20b9 145"), rowPrices());
         assertEquals(List.of("\u20b9215.00", "Discount", "\u20b90", "\u20b9215.00"), totals());
         cart.checkoutButton.performClick();
         yes("Pay using wallet, Are you sure you want to send order?");

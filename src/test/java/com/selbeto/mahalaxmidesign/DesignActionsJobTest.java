@@ -326,6 +326,14 @@ public class DesignActionsJobTest extends JobTestBase {
         dialogShowing("Item added to the cart");
         assertEquals(Collections.singletonList("1:Multi Head"), server.cart(user));
         assertEquals("1", main.notificationBadge.getText().toString());
+
+        // Replies with an error status and no body: a message, and no loading left open.
+        server.failNext("update_favourite");
+        screen.likeButton.performClick();
+        waitUntil("the retry message", () -> "Please try again!".equals(ShadowToast.getTextOfLatestToast()));
+        server.failNext("add_to_cart");
+        screen.cartLayout.performClick();
+        waitUntil("the loading to close", () -> !screen.loadingDialog.isShowing());
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 16: the wallet (balance and history, the package screen) and packages. */
 public class WalletJobTest extends JobTestBase {
@@ -61,6 +62,10 @@ public class WalletJobTest extends JobTestBase {
         assertEquals("Starter Pack", text(view, R.id.packageInfo));
         assertEquals("5", text(view, R.id.designCount));
 
+        server.failNext("add_package");
+        Checkout.payNextWith("pay_wallet0");
+        view.findViewById(R.id.packageLayout).performClick();
+        waitUntil("the failure message", () -> "Payment not received!".equals(ShadowToast.getTextOfLatestToast()));
         Checkout.payNextWith("pay_wallet1");
         view.findViewById(R.id.packageLayout).performClick();
         AlertDialog done = (AlertDialog) dialogWith("Package subscribe successfully");
