@@ -28,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Objects;
 
 /**
  * Downloads one file into the download directory, then shares it or reports completion. mode picks
@@ -100,7 +99,9 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 } catch (Exception e) {
                     // Any failure, such as a malformed URL or an I/O error, is logged here and the
                     // task returns null.
-                    Log.e("Error: ", Objects.requireNonNull(e.getMessage()));
+                    Log.e("Error: ", String.valueOf(e));
+                    // The cleared name tells onPostExecute that the download failed.
+                    this.fileName = null;
                     return null;
                 }
             case 1:
@@ -133,7 +134,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         }
                     }
                 } catch (Exception e2) {
-                    Log.e("Error: ", Objects.requireNonNull(e2.getMessage()));
+                    Log.e("Error: ", String.valueOf(e2));
+                    this.fileName = null;
                     return null;
                 }
             case 2:
@@ -167,7 +169,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         }
                     }
                 } catch (Exception e3) {
-                    Log.e("Error: ", Objects.requireNonNull(e3.getMessage()));
+                    Log.e("Error: ", String.valueOf(e3));
+                    this.fileName = null;
                     return null;
                 }
             case 3:
@@ -200,7 +203,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         }
                     }
                 } catch (Exception e4) {
-                    Log.e("Error: ", Objects.requireNonNull(e4.getMessage()));
+                    Log.e("Error: ", String.valueOf(e4));
+                    this.fileName = null;
                     return null;
                 }
             default:
@@ -235,7 +239,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         }
                     }
                 } catch (Exception e5) {
-                    Log.e("Error: ", Objects.requireNonNull(e5.getMessage()));
+                    Log.e("Error: ", String.valueOf(e5));
+                    this.fileName = null;
                     return null;
                 }
         }
@@ -244,7 +249,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
     /**
      * Runs on the UI thread after doInBackground, even when the download failed. doInBackground
      * always returns null, so result carries no status; what happens depends on mode and
-     * downloadOnly.
+     * downloadOnly, and on fileName, which doInBackground clears when the download failed.
      */
     @Override
     public final void onPostExecute(String obj) {
@@ -257,6 +262,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 DesignViewActivity designViewActivity = (DesignViewActivity) this.target;
                 // The dialog is dismissed first so it never stays open, whichever branch follows.
                 designViewActivity.progressDialog.dismiss();
+                if (this.fileName == null) {
+                    Toast.makeText(designViewActivity, "Download failed. Please try again.", 0).show();
+                    return;
+                }
                 // 1 is Toast.LENGTH_LONG; the missing-Telegram message below drops to 0,
                 // Toast.LENGTH_SHORT.
                 duration = 1;
@@ -289,6 +298,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
             case 1:
                 OrderListActivity orderListActivity = (OrderListActivity) this.target;
                 orderListActivity.progressDialog.dismiss();
+                if (this.fileName == null) {
+                    Toast.makeText(orderListActivity, "Download failed. Please try again.", 0).show();
+                    return;
+                }
                 if (this.downloadOnly == 1) {
                     Toast.makeText(orderListActivity, "Download Successfully", 1).show();
                 } else {
@@ -309,6 +322,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
             case 2:
                 SearchDesignViewActivity searchDesignViewActivity = (SearchDesignViewActivity) this.target;
                 searchDesignViewActivity.progressDialog.dismiss();
+                if (this.fileName == null) {
+                    Toast.makeText(searchDesignViewActivity, "Download failed. Please try again.", 0).show();
+                    return;
+                }
                 duration = 1;
                 if (this.downloadOnly == 1) {
                     message = "Download Successfully";
@@ -333,6 +350,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
             case 3:
                 DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.target;
                 designDetailFragment.progressDialog.dismiss();
+                if (this.fileName == null) {
+                    Toast.makeText(designDetailFragment.requireContext(), "Download failed. Please try again.", 0).show();
+                    return;
+                }
                 duration = 1;
                 if (this.downloadOnly == 1) {
                     message = "Download Successfully";
@@ -357,6 +378,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
             default:
                 OrderListFragment orderListFragment = (OrderListFragment) this.target;
                 orderListFragment.progressDialog.dismiss();
+                if (this.fileName == null) {
+                    Toast.makeText(orderListFragment.requireContext(), "Download failed. Please try again.", 0).show();
+                    return;
+                }
                 if (this.downloadOnly == 1) {
                     Toast.makeText(orderListFragment.requireContext(), "Download Successfully", 1).show();
                 } else {

@@ -70,7 +70,13 @@ public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
             // Every failure ends here and returns null, the same as success. onPostExecute does
             // not read the result.
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e));
+            // A partial file would be taken as the kept download the next time the PDF is
+            // opened, so it is removed, and the cleared name tells onPostExecute to load nothing.
+            if (this.fileName != null) {
+                new File(Constants.getDownloadDirectory(), this.fileName).delete();
+            }
+            this.fileName = null;
         }
         return null;
     }
@@ -78,7 +84,7 @@ public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
     @Override
     public final void onPostExecute(String result) {
         this.progressDialog.dismiss();
-        // fileName is null only if the task failed before the name was built, such as on a bad URL
+        // fileName is null whenever the task failed, such as on a bad URL, a failed read
         // or a failed connect.
         if (this.fileName == null) {
             return;

@@ -3,6 +3,7 @@ package com.selbeto.mahalaxmidesign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,18 @@ public class DesignActionsJobTest extends JobTestBase {
         File[] files = Constants.getDownloadDirectory().listFiles((dir, name) -> name.startsWith("MD101(") && name.endsWith(").dst"));
         assertEquals(1, files.length);
         assertTrue(files[0].length() > 0);
+    }
+
+    @Test
+    public void downloadWithTheServerDownSaysItFailedAndSharesNothing() {
+        signInKnown();
+        server.setBought(server.userIdFor(KNOWN_MOBILE), 1);
+        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        SearchDesignViewActivity screen = openSearchResult("MD101", 0);
+        server.stop();
+        screen.downloadLayout.performClick();
+        waitUntil("the failure", () -> "Download failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).peekNextStartedActivity());
     }
 
     @Test

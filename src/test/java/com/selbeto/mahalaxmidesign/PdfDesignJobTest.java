@@ -2,6 +2,7 @@ package com.selbeto.mahalaxmidesign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,16 @@ public class PdfDesignJobTest extends JobTestBase {
         assertNotNull(again.pager.getAdapter());
         assertEquals(3, again.pager.getAdapter().getCount());
         assertEquals(1, downloadsShown());
+    }
+
+    @Test
+    public void pdfTheServerNoLongerHasIsNotShown() throws Exception {
+        signIn(KNOWN_MOBILE);
+        Constants.selectedPdfDesign = ApiClient.getInstance().getApi().getPdfDesigns("all", 1).execute().body().getPdfDesignList().get(0);
+        Constants.selectedPdfDesign.setPdf(server.url() + "files/pdf/99.pdf");
+        PDFActivity screen = start(PDFActivity.class, null);
+        waitUntil("the download's end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(screen.pager.getAdapter());
     }
 
     /** How many download progress dialogs have been shown. */
