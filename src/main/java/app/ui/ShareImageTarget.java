@@ -228,7 +228,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
                     // The authority is the package name, so a FileProvider must be declared with
                     // exactly that authority, and the folder above must be covered by its paths.
                     // Otherwise this throws IllegalArgumentException, which the catch below
-                    // swallows.
+                    // reports with the failed-load toast.
                     Uri uri = FileProvider.getUriForFile((Context) this.host, ((FavouriteActivity) this.host).getPackageName(), file2);
                     AlertDialog.Builder litepalBuilder = new AlertDialog.Builder((Context) this.host);
                     String string = ((FavouriteActivity) this.host).getResources().getString(R.string.app_name1);
@@ -240,6 +240,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onLoadFailed(null);
                     return;
                 }
             }
@@ -316,6 +317,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    onLoadFailed(null);
                     return;
                 }
             }
@@ -398,6 +400,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
                     return;
                 } catch (Exception e3) {
                     e3.printStackTrace();
+                    onLoadFailed(null);
                     return;
                 }
             }
@@ -474,6 +477,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
                     return;
                 } catch (Exception e4) {
                     e4.printStackTrace();
+                    onLoadFailed(null);
                     return;
                 }
             }
@@ -552,6 +556,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
                     return;
                 } catch (Exception e5) {
                     e5.printStackTrace();
+                    onLoadFailed(null);
                     return;
                 }
             }

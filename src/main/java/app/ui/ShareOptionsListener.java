@@ -117,7 +117,8 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                                 outputStream.flush();
                                 outputStream.close();
                             } catch (Exception e) {
-                                Log.e("tag", e.getMessage());
+                                Log.e("tag", String.valueOf(e));
+                                Toast.makeText((SearchDesignActivity) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target, "Could not copy " + source.getName(), 0).show();
                             }
                         }
                     }
@@ -188,8 +189,9 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                                 outputStream.flush();
                                 outputStream.close();
                             } catch (Exception e) {
-                                // A failed file is logged and skipped.
-                                Log.e("tag", e.getMessage());
+                                // A failed file is logged, reported and skipped.
+                                Log.e("tag", String.valueOf(e));
+                                Toast.makeText(((CategoryDesignFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).requireContext(), "Could not copy " + source.getName(), 0).show();
                             }
                         }
                     }
@@ -259,8 +261,9 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                                 outputStream.flush();
                                 outputStream.close();
                             } catch (Exception e) {
-                                // A failed file is logged and skipped.
-                                Log.e("tag", e.getMessage());
+                                // A failed file is logged, reported and skipped.
+                                Log.e("tag", String.valueOf(e));
+                                Toast.makeText(((DesignDetailFragment2) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).mainActivity, "Could not copy " + source.getName(), 0).show();
                             }
                         }
                     }

@@ -176,7 +176,7 @@ public final class WatermarkShareTarget extends CustomTarget<Bitmap>
             out.close();
 
             // The authority is the package name. The folder must be covered by the FileProvider
-            // path config, or this throws and the catch below only logs it.
+            // path config, or this throws and the catch below shows the failure alert.
             Uri bmpUri = FileProvider.getUriForFile(activity, activity.getPackageName(), f);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -193,6 +193,7 @@ public final class WatermarkShareTarget extends CustomTarget<Bitmap>
         } catch (Exception ex)
         {
             ex.printStackTrace();
+            onLoadFailed(null);
         }
     }
 
