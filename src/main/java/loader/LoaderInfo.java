@@ -93,7 +93,7 @@ public final class LoaderInfo extends MutableLiveData implements Loader.OnLoadCo
         Class<?> cls = this.loader.getClass();
         sb.append(cls.getSimpleName());
         sb.append("{");
-        sb.append(Integer.toHexString(System.identityHashCode(cls)));
+        sb.append(Integer.toHexString(System.identityHashCode(this.loader)));
         sb.append("}}");
         return sb.toString();
     }

@@ -93,7 +93,15 @@ public class BuyDesignJobTest extends JobTestBase {
     @Test
     public void walletPaysOnDetailScreen() {
         openMain(KNOWN_MOBILE, 500);
-        DesignDetailFragment detail = openFirstDesign();
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY); // a phone that writes 130,50
+        DesignDetailFragment detail;
+        try {
+            detail = openFirstDesign();
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+        assertEquals(" \u20b9 130.5", detail.priceView.getText().toString());
         server.failNext("add_payment");
         detail.wishLayout.performClick();
         yes("Pay using wallet, Are you sure you want to send order?");
@@ -117,7 +125,15 @@ public class BuyDesignJobTest extends JobTestBase {
         CartActivity cart = start(CartActivity.class, nextStarted(main));
         waitUntil("the cart row", () -> cart.recyclerView.findViewHolderForAdapterPosition(0) != null);
         cart.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        DesignViewActivity view = start(DesignViewActivity.class, nextStarted(cart));
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY); // a phone that writes 135,00
+        DesignViewActivity view;
+        try {
+            view = start(DesignViewActivity.class, nextStarted(cart));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+        assertEquals(" \u20b9 135.0", view.priceText.getText().toString());
         Checkout.payNextWith("pay_view1");
         view.cartLayout.performClick();
         yes("Pay using Debit/Credit Card / Net Banking / UPI");

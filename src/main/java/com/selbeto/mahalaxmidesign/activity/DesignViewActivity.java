@@ -75,6 +75,8 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
 
     public Toolbar toolbar;
     public TouchImageView designImageView;
+    /** The endless colour cycle of the view stitch label; it ends with the screen. */
+    public ValueAnimator animator;
     public TextView designCodeText;
     public TextView priceText;
     public TextView oldPriceText;
@@ -352,7 +354,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         stitchLockImage = findViewById(2131296568);
 
         // A 0 to 1 value over 2 seconds, repeated forever (-1).
-        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setDuration(2000L);
         // Arrays rather than plain locals, so the listener can keep and change these values
         // between updates.
@@ -408,7 +410,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
                 double discountAmount = Double.parseDouble(userDiscount) * discountPercent;
                 // Rounded to two decimals before display. For example, 199.99 at 15 gives
                 // 169.9915, shown as 169.99.
-                double finalPrice = Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.parseDouble(discountPrice) - discountAmount));
+                double finalPrice = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(discountPrice) - discountAmount));
                 priceText.setText(" ₹ " + finalPrice);
             } else {
                 priceText.setText(" ₹ " + discountPrice);
@@ -420,7 +422,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
                 // off, showing 450.0.
                 double discountPercent = Double.parseDouble(embPrice) / 100.0;
                 double discountAmount = Double.parseDouble(userDiscount) * discountPercent;
-                double finalPrice = Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.parseDouble(embPrice) - discountAmount));
+                double finalPrice = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(embPrice) - discountAmount));
                 priceText.setText(" ₹ " + finalPrice);
             } else {
                 priceText.setText(" ₹ " + embPrice);
@@ -446,6 +448,12 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         downloadLayout.setOnClickListener(new DesignViewClickListener(this, 3));
         cartLayout.setOnClickListener(new DesignViewClickListener(this, 4));
         buyLayout.setOnClickListener(new DesignViewClickListener(this, 5));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        animator.cancel();
     }
 
     @Override

@@ -357,6 +357,12 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        appUpdateManager.unregisterListener(installStateListener);
+    }
+
+    @Override
     public final void onPaymentSuccess(String razorpayPaymentID, PaymentData paymentData) {
         Log.e("PPPP", "Sucesssssssssssssss");
 

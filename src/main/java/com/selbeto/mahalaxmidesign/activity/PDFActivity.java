@@ -189,6 +189,8 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
             copyRecursive(designFile, shareFile);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not copy " + file, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         MediaScannerConnection.scanFile(

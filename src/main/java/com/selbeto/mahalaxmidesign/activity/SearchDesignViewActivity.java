@@ -64,6 +64,8 @@ import app.util.SaveStatus;
 
 public class SearchDesignViewActivity extends LoadingActivity implements PaymentResultWithDataListener {
     public ExtendedViewPager viewPager;
+    /** The endless colour cycle of the view stitch label; it ends with the screen. */
+    public ValueAnimator fadeAnim;
     public SessionManager preferences;
     public RelativeLayout lockedLayout, downloadLayout, unlockedLayout;
     public ImageView share;
@@ -140,8 +142,8 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         stitch = findViewById(R.id.stich);
         stitchView=findViewById(R.id.stitch_view);
         stitchIcon=findViewById(R.id.ic_stitch);
-        // Runs forever, one pass every 2 seconds, until the activity's views go away.
-        ValueAnimator fadeAnim = ValueAnimator.ofFloat(0, 1); // Animate from 0 to 1
+        // Runs one pass every 2 seconds until the activity is destroyed.
+        fadeAnim = ValueAnimator.ofFloat(0, 1); // Animate from 0 to 1
         fadeAnim.setDuration(2000); // 2 seconds
         fadeAnim.setRepeatCount(ValueAnimator.INFINITE);
         // A one-element array so the listener can keep and change its state across updates.
@@ -435,5 +437,11 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         walletAmount = preferences.getString(Constants.DISCOUNT);
         userToken = preferences.getString(Constants.PRODUCT_PRICE);
         userMobile = preferences.getString(Constants.PRODUCT_QTY);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        fadeAnim.cancel();
     }
 }
