@@ -432,7 +432,8 @@ switch (kind) {
                 JsonElement body = (JsonObject) response.body();
                 try {
                     registrationActivity.hideLoading();
-                    JSONObject responseJson = new JSONObject(body.toString());
+                    // A null body (an error status) reads as an empty reply, so it fails below.
+                    JSONObject responseJson = new JSONObject(body == null ? "{}" : body.toString());
                     // A missing status counts as failure.
                     if (responseJson.optBoolean("status")) {
                         String userId = responseJson.optString("user_id");

@@ -190,7 +190,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 double value2 = Double.parseDouble(
                                         ((CartDataModel) cartActivity.cartItems.get(i)).getDiscount()
                                 ) - dPercent;
-                                value = Double.parseDouble(String.format(Locale.getDefault(), "%.2f", value2));
+                                value = Double.parseDouble(String.format(Locale.US, "%.2f", value2));
                             }
                         } else if (cartActivity.userDiscount.equals("0")) {
                             value = ((CartDataModel) cartActivity.cartItems.get(i)).getEmb_price();
@@ -203,7 +203,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             double value3 = Double.parseDouble(
                                     ((CartDataModel) cartActivity.cartItems.get(i)).getEmb_price()
                             ) - dPercent;
-                            value = Double.parseDouble(String.format(Locale.getDefault(), "%.2f", value3));
+                            value = Double.parseDouble(String.format(Locale.US, "%.2f", value3));
                         }
 
                         jsonObject3.putOpt("price", value);
@@ -299,7 +299,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else if (registrationActivity.email.isEmpty()) {
                     registrationActivity.submitButton.setEnabled(true);
                     Toast.makeText(registrationActivity, "Please Enter Email Address", 0).show();
-                } else if (!registrationActivity.email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (!registrationActivity.email.matches("[a-zA-Z0-9._-]+@([a-z0-9-]+\\.)+[a-z]+")) {
                     registrationActivity.submitButton.setEnabled(true);
                     Toast.makeText(registrationActivity, "Please Enter Valid Email Id", 0).show();
                 } else if (!Constants.isNetworkAvailable(registrationActivity)) {

@@ -218,10 +218,14 @@ public class TaskCallback
     public void onResponse(retrofit2.Call call, Response response) {
         switch (this.kind) {
             case 4:
-                // This branch assumes a non-null body. A null body throws on `isStatus()`.
+                // A null body (an error status) only hides the loading indicator and progress bar.
                 CategoryImageModel categoryImageModel = (CategoryImageModel) response.body();
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.target;
                 favouriteActivity.hideLoading();
+                if (categoryImageModel == null) {
+                    favouriteActivity.progressBar.setVisibility(8);
+                    return;
+                }
                 boolean hasFavourites = categoryImageModel.isStatus();
                 RecyclerView recyclerView = favouriteActivity.recyclerView;
                 if (hasFavourites) {
@@ -304,6 +308,11 @@ public class TaskCallback
                 CategoryImageModel categoryImageModel3 = (CategoryImageModel) response.body();
                 DesignListFragment designListFragment = (DesignListFragment) this.target;
                 designListFragment.dismissLoading();
+                // A null body (an error status) only hides the loading indicator and progress bar.
+                if (categoryImageModel3 == null) {
+                    designListFragment.progressBar.setVisibility(8);
+                    return;
+                }
                 boolean hasDesigns = categoryImageModel3.isStatus();
                 RecyclerView recyclerView2 = designListFragment.recyclerView;
                 if (hasDesigns) {

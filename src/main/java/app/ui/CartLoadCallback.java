@@ -52,6 +52,11 @@ public final class CartLoadCallback implements Callback {
             default:
                 cartActivity.hideLoading();
                 cartModel = (CartModel) response.body();
+                // A null body (an error status) only hides loading and the progress bar.
+                if (cartModel == null) {
+                    cartActivity.progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 if (cartModel.isStatus()) {
                     cartActivity.emptyText.setVisibility(View.GONE);
                     cartActivity.bottomLayout.setVisibility(View.VISIBLE);
@@ -72,14 +77,14 @@ public final class CartLoadCallback implements Callback {
                         cartActivity.noteText.setText("Discount");
                         cartActivity.amountText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
                         cartActivity.discountText.setText("₹0");
-                        cartActivity.totalAmount = Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
+                        cartActivity.totalAmount = Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(total)));
                         cartActivity.totalText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
                     } else {
                         cartActivity.noteText.setText("Discount @" + cartActivity.userDiscount + "%");
                         cartActivity.amountText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(total)));
                         double discount = Double.parseDouble(cartActivity.userDiscount) * (total / 100.0d);
                         cartActivity.discountText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(discount)));
-                        cartActivity.totalAmount = Double.parseDouble(String.format(Locale.getDefault(), "%.2f", Double.valueOf(total - discount)));
+                        cartActivity.totalAmount = Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(total - discount)));
                         cartActivity.totalText.setText("₹" + String.format(Locale.getDefault(), "%.2f", Double.valueOf(cartActivity.totalAmount)));
                     }
                     cartActivity.recyclerView.setAdapter(new CartAdapter(cartActivity, cartModel.getCartDataList(), new CartHandler(this, cartModel, 13, false)));

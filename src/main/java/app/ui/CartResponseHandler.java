@@ -92,6 +92,11 @@ public final class CartResponseHandler implements retrofit2.Callback
                 try
                 {
                     activity2.hideLoading();
+                    // A null body (an error status) only hides loading, as in mode 0.
+                    if (body2 == null)
+                    {
+                        return;
+                    }
                     JSONObject jsonObj = new JSONObject(body2.toString());
                     if (jsonObj.optBoolean("status"))
                     {

@@ -58,6 +58,10 @@ public final class LoginCallback implements OnCompleteListener<String>, Callback
         try {
             // Loading is hidden before parsing so it clears even when the body fails to parse.
             activity.hideLoading();
+            // A null body (an error status) only clears loading, as a network failure does.
+            if (response == null) {
+                return;
+            }
             JSONObject jsonResponse = new JSONObject(response.toString());
             // When status is false, a wrong-OTP toast is shown and nothing is stored.
             if (jsonResponse.optBoolean("status")) {

@@ -72,6 +72,10 @@ public final class PaymentResponseHandler implements retrofit2.Callback {
                 final JsonElement body = (JsonObject) response.body();
                 try {
                     designViewActivity.hideLoading();
+                    // A null body (an error status) only hides the loader, as in mode 0.
+                    if (body == null) {
+                        return;
+                    }
                     final JSONObject jsonObject = new JSONObject(body.toString());
                     // When status is false or absent, nothing is shown beyond hiding the loader.
                     if (jsonObject.optBoolean("status")) {

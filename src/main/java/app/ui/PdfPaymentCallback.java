@@ -55,6 +55,10 @@ public final class PdfPaymentCallback implements Callback<JsonObject> {
                 JsonElement response = result.body();
                 try {
                     activity.hideLoading();
+                    // A null body (an error status) only hides loading, as in the other mode.
+                    if (response == null) {
+                        break;
+                    }
                     JSONObject jsonResponse = new JSONObject(response.toString());
                     if (jsonResponse.optBoolean("status")) {
 

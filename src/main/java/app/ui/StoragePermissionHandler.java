@@ -63,6 +63,12 @@ public final class StoragePermissionHandler implements androidx.activity.result.
         try
         {
             activity.hideLoading();
+            // A null body (an error status) shows the retry toast, as a false status does.
+            if (body == null)
+            {
+                Toast.makeText(activity, "Please try again!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             JSONObject jsonObj = new JSONObject(body.toString());
             // Success is only logged; a false status shows a retry toast.
             if (jsonObj.optBoolean("status"))

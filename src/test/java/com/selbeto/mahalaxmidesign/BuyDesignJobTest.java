@@ -129,6 +129,22 @@ public class BuyDesignJobTest extends JobTestBase {
     }
 
     @Test
+    public void orderErrorReplyOnDesignViewOnlyHidesTheLoader() {
+        server.addToCart("1", 2);
+        openMain(KNOWN_MOBILE, 500);
+        shadowOf(main).clickMenuItem(R.id.cart);
+        CartActivity cart = start(CartActivity.class, nextStarted(main));
+        waitUntil("the cart row", () -> cart.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        cart.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DesignViewActivity view = start(DesignViewActivity.class, nextStarted(cart));
+        server.failNext("add_payment");
+        view.cartLayout.performClick();
+        yes("Pay using wallet, Are you sure you want to send order?");
+        waitUntil("the error reply", () -> !view.loadingDialog.isShowing());
+        assertTrue(server.orders("1").isEmpty());
+    }
+
+    @Test
     public void walletAndRazorpayPayOnSearchedDesign() {
         openMain(KNOWN_MOBILE, 50);
         shadowOf(main).clickMenuItem(R.id.action_search_design);

@@ -24,6 +24,7 @@ import com.selbeto.mahalaxmidesign.activity.OrderListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -88,6 +89,15 @@ public class CartJobTest extends JobTestBase {
     @Test
     public void removingTheLastItemEmptiesTheCart() {
         openCart(KNOWN_MOBILE, 500, 1);
+        // An error status to the removal or to the cart's reload changes nothing on the screen.
+        server.failNext("remove_from_cart");
+        cart.recyclerView.getChildAt(0).findViewById(R.id.delete).performClick();
+        yes("Are you sure you want to remove this item from cart?");
+        waitUntil("the error reply", () -> !cart.loadingDialog.isShowing());
+        server.failNext("cart");
+        cartController.pause().resume();
+        waitUntil("the error reply", () -> !cart.loadingDialog.isShowing());
+        assertEquals(List.of(1, View.GONE), List.of(rowCount(), cart.progressBar.getVisibility()));
         cart.recyclerView.getChildAt(0).findViewById(R.id.delete).performClick();
         yes("Are you sure you want to remove this item from cart?");
         waitUntil("the reloaded cart", () -> cart.emptyText.getVisibility() == View.VISIBLE);
@@ -116,6 +126,25 @@ public class CartJobTest extends JobTestBase {
         shadowOf(main).receiveResult(cartIntent, shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("\u20b9 234.50", ((TextView) main.navigationView.getHeaderView(0).findViewById(R.id.headerAmountView)).getText().toString());
+    }
+
+    /** With a comma as decimal separator the totals still read back, and checkout sends the discounted prices. */
+    @Test
+    public void commaDecimalLocaleTotalsAndCheckout() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openCart("9988776655", 1000, 2);
+            assertEquals(70.0, cart.totalAmount, 0.0);
+            openCart(KNOWN_MOBILE, 500, 1, 2);
+            assertEquals(265.5, cart.totalAmount, 0.0);
+            cart.checkoutButton.performClick();
+            yes("Pay using wallet, Are you sure you want to send order?");
+            dialogWith("Your order has been placed successfully!");
+            assertEquals("234.50", server.wallet("1"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** The first N items (N = package designs left) cost the package price per design; the rest their own price. */

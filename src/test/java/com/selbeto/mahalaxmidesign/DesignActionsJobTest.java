@@ -248,6 +248,16 @@ public class DesignActionsJobTest extends JobTestBase {
     }
 
     @Test
+    public void cartDesignFavouriteErrorReplyAsksToTryAgain() {
+        signInKnown();
+        DesignViewActivity screen = openCartDesign();
+        server.failNext("update_favourite");
+        screen.likeButton.performClick();
+        waitUntil("the retry toast", () -> "Please try again!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.favourites(server.userIdFor(KNOWN_MOBILE)).isEmpty());
+    }
+
+    @Test
     public void cartDesignSharesOnceThePermissionIsGrantedAndDownloadsOnceBought() {
         signInKnown();
         DesignViewActivity screen = openCartDesign();

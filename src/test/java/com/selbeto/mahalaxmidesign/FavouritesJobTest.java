@@ -99,6 +99,19 @@ public class FavouritesJobTest extends JobTestBase {
         assertTrue(serverFavourites().isEmpty());
     }
 
+    /** An error status to the favourites request leaves both favourites screens empty, their progress hidden. */
+    @Test
+    public void favouritesErrorReplyOnlyHidesTheProgress() throws IOException {
+        favourites(3);
+        server.failNext("favourites");
+        FavouriteActivity activity = openFavourites();
+        assertNull(activity.recyclerView.getAdapter());
+        server.failNext("favourites");
+        DesignListFragment list = (DesignListFragment) openDrawerScreen(R.id.nav_favourites);
+        waitUntil("the reply", () -> list.progressBar.getVisibility() == View.GONE);
+        assertNull(list.recyclerView.getAdapter());
+    }
+
     @Test
     public void sharingAFavouriteAsksForStorageThenOffersTheStampedImage() throws IOException {
         favourites(3);

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 17: PDF designs, listed page by page, downloaded once and shown, bought and shared. */
 public class PdfDesignJobTest extends JobTestBase {
@@ -90,6 +91,18 @@ public class PdfDesignJobTest extends JobTestBase {
         Intent orderList = nextStarted(screen);
         assertEquals(OrderListActivity.class.getName(), orderList.getComponent().getClassName());
         assertEquals("1", orderList.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void pdfOrderErrorReplyOnlyHidesTheLoader() throws Exception {
+        signIn(KNOWN_MOBILE);
+        PDFActivity screen = openPdf(1);
+        Checkout.payNextWith("pay_pdf1");
+        server.failNext("add_payment");
+        screen.buyLayout.performClick();
+        ((AlertDialog) dialogWith("Confirm Order")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the error reply", () -> "Success".equals(ShadowToast.getTextOfLatestToast()) && !screen.loadingDialog.isShowing());
+        assertEquals(null, nextStarted(screen));
     }
 
     @Test

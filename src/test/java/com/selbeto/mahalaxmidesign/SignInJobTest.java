@@ -171,6 +171,11 @@ public class SignInJobTest extends JobTestBase {
         typeOtp(login, code.equals("11111") ? "22222" : "11111");
         waitUntil("the wrong-OTP answer", () -> "Wrong OTP enter, Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", SessionManager.getInstance(app).getString(Constants.USER_ID));
+        // An error status from the server only clears the loading.
+        server.failNext("verify_otp");
+        typeOtp(login, code);
+        waitUntil("the error reply", () -> !login.loadingDialog.isShowing());
+        assertEquals("", SessionManager.getInstance(app).getString(Constants.USER_ID));
 
         // Resend makes a new code for the same number; change number goes back to the phone step.
         login.findViewById(R.id.supportText).performClick();
@@ -214,7 +219,8 @@ public class SignInJobTest extends JobTestBase {
             assertTrue(registration.submitButton.isEnabled());
         }
         registration.phoneField.setText("98765");
-        registration.emailField.setText("meera@example.com");
+        // A domain of several parts, with digits, is a valid address.
+        registration.emailField.setText("meera.shah@mail2.example.co.in");
         registration.submitButton.performClick();
         assertEquals("Invalid Mobile No.", ShadowToast.getTextOfLatestToast());
 
@@ -226,5 +232,12 @@ public class SignInJobTest extends JobTestBase {
         assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted(registration));
         assertNotEquals(KNOWN_MOBILE, SessionManager.getInstance(app).getString(Constants.USER_MOBILE));
+
+        // An error status from the server is a refusal too.
+        ShadowToast.reset();
+        server.failNext("register");
+        registration.submitButton.performClick();
+        waitUntil("the error reply", () -> registration.submitButton.isEnabled());
+        assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast());
     }
 }
