@@ -67,7 +67,8 @@ public final class BackendServer {
     private final Map<String, byte[]> fileCache = new ConcurrentHashMap<>();
 
     // Catalogue (from the seed)
-    private final String appVersion, appStatus, appStatusMessage, stitchOfferPackageId;
+    private final String appStatus, appStatusMessage, stitchOfferPackageId;
+    private String appVersion;
     private final int designPageSize, pdfPageSize, orderPageSize;
     private final Map<Integer, Category> categories = new LinkedHashMap<>();
     private final Map<Integer, Design> designs = new LinkedHashMap<>();
@@ -307,6 +308,11 @@ public final class BackendServer {
             items.add(c.designId + ":" + c.designType);
         }
         return items;
+    }
+
+    /** The version the app_version reply publishes from now on (the seed's is "1.0"). */
+    public synchronized void setAppVersion(String version) {
+        appVersion = version;
     }
 
     /** Makes the next call of this endpoint answer HTTP 500 with an empty body. */

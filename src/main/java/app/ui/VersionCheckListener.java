@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.pm.PackageManager;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
@@ -51,11 +53,17 @@ public final class VersionCheckListener implements Callback<JsonObject>, Activit
                 JSONObject json = new JSONObject(response.toString());
                 if (json.optBoolean("status")) {
                     String webVersion = json.optString("version");
-                    // Versions compare as floats, so "1.10" equals 1.1 and counts as lower than
-                    // "1.9".
-                    Float serverVersion = Float.parseFloat(webVersion);
+                    // Versions compare part by part as whole numbers, so "1.10" is newer than
+                    // "1.9". A version that is empty or not numbers ends the check in the catch below.
+                    String[] serverParts = webVersion.split("\\.");
+                    String[] appParts = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName.split("\\.");
+                    int newer = 0;
+                    for (int i = 0; newer == 0 && i < Math.max(serverParts.length, appParts.length); i++) {
+                        newer = Integer.compare(i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0,
+                                i < appParts.length ? Integer.parseInt(appParts[i]) : 0);
+                    }
                     // An equal or older server version does nothing.
-                    if (serverVersion <= activity.appVersion) {
+                    if (newer <= 0) {
 
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -69,7 +77,7 @@ public final class VersionCheckListener implements Callback<JsonObject>, Activit
                     }
                 }
             }
-        } catch (final JSONException e) {
+        } catch (final JSONException | NumberFormatException | PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
     }

@@ -229,6 +229,21 @@ public class MainScreenJobTest extends JobTestBase {
         assertTrue(old.isFinishing());
     }
 
+    /** Versions compare part by part, so "1.10" is newer than "1.9"; an empty one asks for no update. */
+    @Test
+    public void serverVersionsCompareByPart() {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = "1.9";
+        server.setAppVersion("");
+        MainActivity main = openMain();
+        waitUntil("version reply", () -> !main.loadingDialog.isShowing());
+        assertNull(shownAlert());
+
+        server.setAppVersion("1.10");
+        start(MainActivity.class, null);
+        waitUntil("update dialog", () -> shownAlert() != null);
+    }
+
     @Test
     public void backClosesDrawerThenReturnsHomeThenLeaves() {
         MainActivity main = openMain();
