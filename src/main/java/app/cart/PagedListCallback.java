@@ -82,6 +82,10 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
             case 7: {
                 OrderListFragment fragment = (OrderListFragment) owner;
                 fragment.dismissLoading();
+                // A reply that arrives after the user has left the screen has nothing to fill.
+                if (!fragment.isAdded()) {
+                    return;
+                }
                 OrderModel orderModel = (OrderModel) response.body();
                 if (orderModel != null && orderModel.isStatus()) {
                     fragment.orderCount = orderModel.getTotal_count();
@@ -100,6 +104,9 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
             default: {
                 DesignGridFragment fragment = (DesignGridFragment) owner;
                 fragment.dismissLoading();
+                if (!fragment.isAdded()) {
+                    return;
+                }
                 PdfDesignModel pdfDesignModel = (PdfDesignModel) response.body();
                 if (pdfDesignModel != null && pdfDesignModel.isStatus()) {
                     fragment.lastPage = pdfDesignModel.getTotal_count();
@@ -117,14 +124,14 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
     }
 
     /**
-     * Kind 7 only dismisses loading (the list keeps what it has); kinds 6 and 8 offer a retry:
+     * Kind 7, or a screen already left, only dismisses loading (the list keeps what it has); kinds 6 and 8 offer a retry:
      * the feed again from its first page, or the PDF designs' page that failed.
      */
     @Override
     public void onFailure(Call call, Throwable t) {
         BaseFragment fragment = (BaseFragment) owner;
         fragment.dismissLoading();
-        if (kind == 7) {
+        if (kind == 7 || !fragment.isAdded()) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
