@@ -93,14 +93,7 @@ public class BuyDesignJobTest extends JobTestBase {
     @Test
     public void walletPaysOnDetailScreen() {
         openMain(KNOWN_MOBILE, 500);
-        java.util.Locale before = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY); // a phone that writes 130,50
-        DesignDetailFragment detail;
-        try {
-            detail = openFirstDesign();
-        } finally {
-            java.util.Locale.setDefault(before);
-        }
+        DesignDetailFragment detail = withCommaDecimals(this::openFirstDesign);
         assertEquals(" \u20b9 130.5", detail.priceView.getText().toString());
         server.failNext("add_payment");
         detail.wishLayout.performClick();
@@ -125,14 +118,7 @@ public class BuyDesignJobTest extends JobTestBase {
         CartActivity cart = start(CartActivity.class, nextStarted(main));
         waitUntil("the cart row", () -> cart.recyclerView.findViewHolderForAdapterPosition(0) != null);
         cart.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        java.util.Locale before = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY); // a phone that writes 135,00
-        DesignViewActivity view;
-        try {
-            view = start(DesignViewActivity.class, nextStarted(cart));
-        } finally {
-            java.util.Locale.setDefault(before);
-        }
+        DesignViewActivity view = withCommaDecimals(() -> start(DesignViewActivity.class, nextStarted(cart)));
         assertEquals(" \u20b9 135.0", view.priceText.getText().toString());
         Checkout.payNextWith("pay_view1");
         view.cartLayout.performClick();
@@ -177,19 +163,15 @@ public class BuyDesignJobTest extends JobTestBase {
         results.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         SearchDesignViewActivity view = start(SearchDesignViewActivity.class, nextStarted(results));
         Checkout.payNextWith("pay_split1");
-        java.util.Locale before = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY); // a phone that writes 130,50
-        try {
+        withCommaDecimals(() -> {
             view.unlockedLayout.performClick();
             Dialog split = latestDialog();
             assertEquals(List.of("\u20b950.0", "\u20b980.5"), List.of(
                     ((android.widget.TextView) split.findViewById(R.id.wallet)).getText().toString(),
                     ((android.widget.TextView) split.findViewById(R.id.payable)).getText().toString()));
             split.findViewById(R.id.pay).performClick();
-            continueToOrderList(view, "1");
-        } finally {
-            java.util.Locale.setDefault(before);
-        }
+            return continueToOrderList(view, "1");
+        });
         assertCheckoutPaise(8050);
         assertEquals("0", server.wallet("1"));
         assertEquals("both", server.orders("1").get(0).get("payment_mode"));

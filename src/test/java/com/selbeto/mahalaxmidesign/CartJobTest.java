@@ -24,7 +24,6 @@ import com.selbeto.mahalaxmidesign.activity.OrderListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -131,20 +130,16 @@ public class CartJobTest extends JobTestBase {
     /** With a comma as decimal separator the totals still read back, and checkout sends the discounted prices. */
     @Test
     public void commaDecimalLocaleTotalsAndCheckout() {
-        Locale before = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
+        withCommaDecimals(() -> {
             openCart("9988776655", 1000, 2);
             assertEquals(70.0, cart.totalAmount, 0.0);
             openCart(KNOWN_MOBILE, 500, 1, 2);
             assertEquals(265.5, cart.totalAmount, 0.0);
             cart.checkoutButton.performClick();
             yes("Pay using wallet, Are you sure you want to send order?");
-            dialogWith("Your order has been placed successfully!");
-            assertEquals("234.50", server.wallet("1"));
-        } finally {
-            Locale.setDefault(before);
-        }
+            return dialogWith("Your order has been placed successfully!");
+        });
+        assertEquals("234.50", server.wallet("1"));
     }
 
     /** The first N items (N = package designs left) cost the package price per design; the rest their own price. */

@@ -143,6 +143,17 @@ public abstract class JobTestBase {
         return fragments.findFragmentByTag(main.homeTag);
     }
 
+    /** Runs the step on a phone that writes decimals with a comma (130,50), then restores the locale. */
+    protected static <T> T withCommaDecimals(java.util.function.Supplier<T> step) {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            return step.get();
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** The activity the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
