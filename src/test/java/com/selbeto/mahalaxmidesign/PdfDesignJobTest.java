@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17: PDF designs, listed page by page, downloaded once and shown, bought and shared. */
+/** PDF designs, listed page by page, downloaded once and shown, bought and shared. */
 public class PdfDesignJobTest extends JobTestBase {
 
     /** Opens the PDF screen for the catalogue's design with this id, once its pages are shown. */

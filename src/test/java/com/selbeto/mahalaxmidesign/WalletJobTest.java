@@ -27,7 +27,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: the wallet (balance and history, the package screen) and packages. */
+/** The wallet (balance and history, the package screen) and packages. */
 public class WalletJobTest extends JobTestBase {
 
     private static String text(View root, int id) {
