@@ -118,7 +118,7 @@ switch (kind) {
      * 14 re-enables submit and 16 fails the future.
      */
     @Override
-    public final void onFailure(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable t) {
         switch (this.kind) {
             case 8:
                 ((AboutUsActivity) this.target).hideLoading();
@@ -130,19 +130,19 @@ switch (kind) {
                 return;
             case 14:
                 RegistrationActivity registrationActivity = (RegistrationActivity) this.target;
-                View view = registrationActivity.submitButton;
-                if (view != null) {
-                    view.setEnabled(true);
+                View submitButton = registrationActivity.submitButton;
+                if (submitButton != null) {
+                    submitButton.setEnabled(true);
                 }
                 registrationActivity.hideLoading();
                 return;
             case 16:
-                ((CompletableFuture) this.target).completeExceptionally(th);
+                ((CompletableFuture) this.target).completeExceptionally(t);
                 return;
             default:
-                BalanceFragment walletFragment = (BalanceFragment) this.target;
-                walletFragment.progressBar.setVisibility(8);
-                walletFragment.dismissLoading();
+                BalanceFragment balanceFragment = (BalanceFragment) this.target;
+                balanceFragment.progressBar.setVisibility(8);
+                balanceFragment.dismissLoading();
                 return;
         }
     }
@@ -162,7 +162,7 @@ switch (kind) {
      * non-cancelable dialog whose OK and Setting buttons get the same listener type with 0 and 1.
      */
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         switch (this.kind) {
             case 9:
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.target;
@@ -171,13 +171,13 @@ switch (kind) {
                     return;
                 }
                 Toast.makeText(favouriteActivity, "Permission not granted", 0).show();
-                Builder alertDialogBuilder2 = new Builder(favouriteActivity);
-                alertDialogBuilder2.setTitle("Allow permission");
-                alertDialogBuilder2.setMessage("Using this " + favouriteActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
-                alertDialogBuilder2.setCancelable(false);
-                alertDialogBuilder2.setPositiveButton("OK", new FavouriteDialogClickListener(this, 0));
-                alertDialogBuilder2.setNegativeButton("Setting", new FavouriteDialogClickListener(this, 1));
-                alertDialogBuilder2.show();
+                Builder favouritePermissionDialog = new Builder(favouriteActivity);
+                favouritePermissionDialog.setTitle("Allow permission");
+                favouritePermissionDialog.setMessage("Using this " + favouriteActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                favouritePermissionDialog.setCancelable(false);
+                favouritePermissionDialog.setPositiveButton("OK", new FavouriteDialogClickListener(this, 0));
+                favouritePermissionDialog.setNegativeButton("Setting", new FavouriteDialogClickListener(this, 1));
+                favouritePermissionDialog.show();
                 return;
             case 10:
                 LoginActivity loginActivity = (LoginActivity) this.target;
@@ -189,13 +189,13 @@ switch (kind) {
                     return;
                 }
                 Toast.makeText(loginActivity, "Permission not granted", 0).show();
-                Builder alertDialogBuilder3 = new Builder(loginActivity);
-                alertDialogBuilder3.setTitle("Allow permission");
-                alertDialogBuilder3.setMessage("Using this " + loginActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
-                alertDialogBuilder3.setCancelable(false);
-                alertDialogBuilder3.setPositiveButton("OK", new PermissionDialogListener(this, 0));
-                alertDialogBuilder3.setNegativeButton("Setting", new PermissionDialogListener(this, 1));
-                alertDialogBuilder3.show();
+                Builder loginPermissionDialog = new Builder(loginActivity);
+                loginPermissionDialog.setTitle("Allow permission");
+                loginPermissionDialog.setMessage("Using this " + loginActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                loginPermissionDialog.setCancelable(false);
+                loginPermissionDialog.setPositiveButton("OK", new PermissionDialogListener(this, 0));
+                loginPermissionDialog.setNegativeButton("Setting", new PermissionDialogListener(this, 1));
+                loginPermissionDialog.show();
                 return;
             case 11:
                 OrderListActivity orderListActivity = (OrderListActivity) this.target;
@@ -204,29 +204,29 @@ switch (kind) {
                     return;
                 }
                 Toast.makeText(orderListActivity, "Permission not granted", 0).show();
-                Builder alertDialogBuilder4 = new Builder(orderListActivity);
-                alertDialogBuilder4.setTitle("Allow permission");
-                alertDialogBuilder4.setMessage("Using this " + orderListActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
-                alertDialogBuilder4.setCancelable(false);
-                alertDialogBuilder4.setPositiveButton("OK", new OrderPermissionDialogListener(this, 0));
-                alertDialogBuilder4.setNegativeButton("Setting", new OrderPermissionDialogListener(this, 1));
-                alertDialogBuilder4.show();
+                Builder orderPermissionDialog = new Builder(orderListActivity);
+                orderPermissionDialog.setTitle("Allow permission");
+                orderPermissionDialog.setMessage("Using this " + orderListActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                orderPermissionDialog.setCancelable(false);
+                orderPermissionDialog.setPositiveButton("OK", new OrderPermissionDialogListener(this, 0));
+                orderPermissionDialog.setNegativeButton("Setting", new OrderPermissionDialogListener(this, 1));
+                orderPermissionDialog.show();
                 return;
             case 12:
-                PDFActivity pDFActivity = (PDFActivity) this.target;
-                if (SaveStatus.hasPermissions(pDFActivity)) {
-                    pDFActivity.share();
-                    Toast.makeText(pDFActivity, "Permission granted", 0).show();
+                PDFActivity pdfActivity = (PDFActivity) this.target;
+                if (SaveStatus.hasPermissions(pdfActivity)) {
+                    pdfActivity.share();
+                    Toast.makeText(pdfActivity, "Permission granted", 0).show();
                     return;
                 }
-                Toast.makeText(pDFActivity, "Permission not granted", 0).show();
-                Builder alertDialogBuilder5 = new Builder(pDFActivity);
-                alertDialogBuilder5.setTitle("Allow permission");
-                alertDialogBuilder5.setMessage("Using this " + pDFActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
-                alertDialogBuilder5.setCancelable(false);
-                alertDialogBuilder5.setPositiveButton("OK", new PdfDialogListener(this, 0));
-                alertDialogBuilder5.setNegativeButton("Setting", new PdfDialogListener(this, 1));
-                alertDialogBuilder5.show();
+                Toast.makeText(pdfActivity, "Permission not granted", 0).show();
+                Builder pdfPermissionDialog = new Builder(pdfActivity);
+                pdfPermissionDialog.setTitle("Allow permission");
+                pdfPermissionDialog.setMessage("Using this " + pdfActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                pdfPermissionDialog.setCancelable(false);
+                pdfPermissionDialog.setPositiveButton("OK", new PdfDialogListener(this, 0));
+                pdfPermissionDialog.setNegativeButton("Setting", new PdfDialogListener(this, 1));
+                pdfPermissionDialog.show();
                 return;
             case 20:
                 DesignListFragment designListFragment = (DesignListFragment) this.target;
@@ -235,28 +235,28 @@ switch (kind) {
                     return;
                 }
                 Toast.makeText(designListFragment.requireContext(), "Permission not granted", 0).show();
-                Builder alertDialogBuilder6 = new Builder(designListFragment.requireContext());
-                alertDialogBuilder6.setTitle("Allow permission");
-                alertDialogBuilder6.setMessage("Using this " + designListFragment.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
-                alertDialogBuilder6.setCancelable(false);
-                alertDialogBuilder6.setPositiveButton("OK", new SettingsPermissionClick(this, 0));
-                alertDialogBuilder6.setNegativeButton("Setting", new SettingsPermissionClick(this, 1));
-                alertDialogBuilder6.show();
+                Builder designListPermissionDialog = new Builder(designListFragment.requireContext());
+                designListPermissionDialog.setTitle("Allow permission");
+                designListPermissionDialog.setMessage("Using this " + designListFragment.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                designListPermissionDialog.setCancelable(false);
+                designListPermissionDialog.setPositiveButton("OK", new SettingsPermissionClick(this, 0));
+                designListPermissionDialog.setNegativeButton("Setting", new SettingsPermissionClick(this, 1));
+                designListPermissionDialog.show();
                 return;
             default:
-                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) this.target;
-                if (SaveStatus.hasPermissions(designDetailFragment2.requireContext())) {
-                    Toast.makeText(designDetailFragment2.requireContext(), "Permission granted", 0).show();
+                DesignDetailFragment2 homeFragment = (DesignDetailFragment2) this.target;
+                if (SaveStatus.hasPermissions(homeFragment.requireContext())) {
+                    Toast.makeText(homeFragment.requireContext(), "Permission granted", 0).show();
                     return;
                 }
-                Toast.makeText(designDetailFragment2.requireContext(), "Permission not granted", 0).show();
-                Builder alertDialogBuilder7 = new Builder(designDetailFragment2.requireContext());
-                alertDialogBuilder7.setTitle("Allow permission");
-                alertDialogBuilder7.setMessage("Using this " + designDetailFragment2.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
-                alertDialogBuilder7.setCancelable(false);
-                alertDialogBuilder7.setPositiveButton("OK", new DetailDialogListener(this, 0));
-                alertDialogBuilder7.setNegativeButton("Setting", new DetailDialogListener(this, 1));
-                alertDialogBuilder7.show();
+                Toast.makeText(homeFragment.requireContext(), "Permission not granted", 0).show();
+                Builder homePermissionDialog = new Builder(homeFragment.requireContext());
+                homePermissionDialog.setTitle("Allow permission");
+                homePermissionDialog.setMessage("Using this " + homeFragment.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                homePermissionDialog.setCancelable(false);
+                homePermissionDialog.setPositiveButton("OK", new DetailDialogListener(this, 0));
+                homePermissionDialog.setNegativeButton("Setting", new DetailDialogListener(this, 1));
+                homePermissionDialog.show();
                 return;
         }
     }
@@ -278,25 +278,25 @@ switch (kind) {
             case 19:
                 PageRequest pageRequest = (PageRequest) this.target;
                 int size = ((DesignGridFragment) pageRequest.fragment).designs.size();
-                DesignGridFragment gridFragment = (DesignGridFragment) pageRequest.fragment;
-                if (size < gridFragment.lastPage) {
+                DesignGridFragment pdfGridFragment = (DesignGridFragment) pageRequest.fragment;
+                if (size < pdfGridFragment.lastPage) {
                     // The page is incremented before the request, so it holds the last page asked
                     // for.
-                    int page = ++gridFragment.pageNumber;
-                    gridFragment.loadDesigns(page);
+                    int page = ++pdfGridFragment.pageNumber;
+                    pdfGridFragment.loadDesigns(page);
                     return;
                 }
                 // With no footer, nothing happens once all items are loaded.
-                PageLoader gridFooter = gridFragment.loader;
+                PageLoader gridFooter = pdfGridFragment.loader;
                 if (gridFooter != null) {
                     gridFooter.finish();
                     return;
                 }
                 return;
             default:
-                PagedListCallback builder = (PagedListCallback) this.target;
-                int count = ((DesignDetailFragment2) builder.owner).designList.size();
-                DesignDetailFragment2 feedFragment = (DesignDetailFragment2) builder.owner;
+                PagedListCallback pageCallback = (PagedListCallback) this.target;
+                int count = ((DesignDetailFragment2) pageCallback.owner).designList.size();
+                DesignDetailFragment2 feedFragment = (DesignDetailFragment2) pageCallback.owner;
                 if (count < feedFragment.totalCount) {
                     feedFragment.loadPage(++feedFragment.page);
                     return;
@@ -310,8 +310,8 @@ switch (kind) {
         }
     }
 
-    public final View getChildAt(int i) {
-        return ((LayoutManager) this.target).getChildAt(i);
+    public final View getChildAt(int index) {
+        return ((LayoutManager) this.target).getChildAt(index);
     }
 
     public final int getParentStart() {
@@ -366,37 +366,37 @@ switch (kind) {
                                 packageActivity.footerLayout.setVisibility(0);
                                 ((PackageDataModel) packageModel.getPackageDataList().get(i)).getId();
                                 String title = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getTitle();
-                                String pack_detail = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getPack_detail();
+                                String packDetail = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getPack_detail();
                                 String validity = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getValidity();
                                 String price = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getPrice();
                                 ((PackageDataModel) packageModel.getPackageDataList().get(i)).getOffer_percentage();
                                 ((PackageDataModel) packageModel.getPackageDataList().get(i)).getProduct_qty();
-                                String expiry_date = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getExpiry_date();
+                                String expiryDate = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getExpiry_date();
                                 packageActivity.nameView.setText(title);
-                                packageActivity.codeView.setText(pack_detail);
+                                packageActivity.codeView.setText(packDetail);
                                 packageActivity.countView.setText("Validity " + validity);
                                 packageActivity.dateView.setText("\u20b9" + price);
                                 Date date = new Date();
                                 Locale locale = Locale.getDefault();
                                 // Today is formatted and parsed back so both dates sit at local
                                 // midnight, and the difference is whole days.
-                                String format = new SimpleDateFormat("yyyy-MM-dd", locale).format(date);
-                                int i3 = 0;
+                                String today = new SimpleDateFormat("yyyy-MM-dd", locale).format(date);
+                                int daysLeft = 0;
                                 try {
-                                    Locale locale2 = Locale.getDefault();
-                                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", locale2);
-                                    Calendar gregorianCalendar = new GregorianCalendar();
-                                    gregorianCalendar.setTime(simpleDateFormat.parse(format));
-                                    Calendar gregorianCalendar2 = new GregorianCalendar();
-                                    gregorianCalendar2.setTime(simpleDateFormat.parse(expiry_date));
+                                    Locale parseLocale = Locale.getDefault();
+                                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", parseLocale);
+                                    Calendar todayCalendar = new GregorianCalendar();
+                                    todayCalendar.setTime(dateFormat.parse(today));
+                                    Calendar expiryCalendar = new GregorianCalendar();
+                                    expiryCalendar.setTime(dateFormat.parse(expiryDate));
                                     // Milliseconds are divided by 86,400,000 per day and truncated
                                     // toward zero. For example, 172,800,000 gives 2, and a past
                                     // expiry gives a negative count.
-                                    i3 = (int) ((gregorianCalendar2.getTimeInMillis() - gregorianCalendar.getTimeInMillis()) / 8.64E7f);
+                                    daysLeft = (int) ((expiryCalendar.getTimeInMillis() - todayCalendar.getTimeInMillis()) / 8.64E7f);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                packageActivity.statusView.setText("Expire in " + i3 + " days");
+                                packageActivity.statusView.setText("Expire in " + daysLeft + " days");
                             }
                             i++;
                         }
@@ -439,12 +439,12 @@ switch (kind) {
                         String userId = responseJson.optString("user_id");
                         // User details and a wallet of "0" are saved before MainActivity starts
                         // and this screen finishes.
-                        SessionManager prefStore = SessionManager.getInstance(registrationActivity);
-                        prefStore.putString(Constants.USER_ID, userId);
-                        prefStore.putString(Constants.USER_NAME, registrationActivity.name);
-                        prefStore.putString(Constants.USER_MOBILE, registrationActivity.phone);
-                        prefStore.putString(Constants.USER_EMAIL, registrationActivity.email);
-                        prefStore.putString(Constants.WALLET, "0");
+                        SessionManager session = SessionManager.getInstance(registrationActivity);
+                        session.putString(Constants.USER_ID, userId);
+                        session.putString(Constants.USER_NAME, registrationActivity.name);
+                        session.putString(Constants.USER_MOBILE, registrationActivity.phone);
+                        session.putString(Constants.USER_EMAIL, registrationActivity.email);
+                        session.putString(Constants.WALLET, "0");
                         registrationActivity.startActivity(new Intent(registrationActivity, MainActivity.class));
                         registrationActivity.finish();
                         return;
@@ -461,26 +461,26 @@ switch (kind) {
                 return;
             default:
                 PaymentModel paymentModel = (PaymentModel) response.body();
-                BalanceFragment walletFragment = (BalanceFragment) this.target;
-                walletFragment.dismissLoading();
+                BalanceFragment balanceFragment = (BalanceFragment) this.target;
+                balanceFragment.dismissLoading();
                 // The progress bar is hidden whether or not the body is null.
                 if (paymentModel != null) {
                     if (paymentModel.isStatus()) {
-                        walletFragment.emptyText.setVisibility(8);
+                        balanceFragment.emptyText.setVisibility(8);
                         // The wallet value is saved as text before the balance is shown and the
                         // activity is notified.
-                        walletFragment.prefs.putString(Constants.WALLET, String.valueOf(paymentModel.getWallet()));
-                        walletFragment.balanceText.setText("\u20b9 " + paymentModel.getWallet());
-                        walletFragment.activity.updateHeader();
-                        FragmentActivity fragmentActivity = walletFragment.requireActivity();
+                        balanceFragment.prefs.putString(Constants.WALLET, String.valueOf(paymentModel.getWallet()));
+                        balanceFragment.balanceText.setText("\u20b9 " + paymentModel.getWallet());
+                        balanceFragment.activity.updateHeader();
+                        FragmentActivity fragmentActivity = balanceFragment.requireActivity();
                         List<PaymentDataModel> paymentDataList = paymentModel.getPaymentDataList();
                         HistoryAdapter historyAdapter = new HistoryAdapter(fragmentActivity, paymentDataList);
-                        walletFragment.recyclerView.setAdapter(historyAdapter);
+                        balanceFragment.recyclerView.setAdapter(historyAdapter);
                     } else {
-                        walletFragment.emptyText.setVisibility(0);
+                        balanceFragment.emptyText.setVisibility(0);
                     }
                 }
-                walletFragment.progressBar.setVisibility(8);
+                balanceFragment.progressBar.setVisibility(8);
                 return;
         }
     }
@@ -488,8 +488,8 @@ switch (kind) {
     /**
      * Unlike the one-argument constructor, this one sets target as given for every kind.
      */
-    public MultiListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public MultiListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -18,11 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Pinview extends LinearLayout {
-    // The boxes, the force-keyboard flag and the click listener, under the short names
-    // ClickDispatcher reads them by (b, w, x).
-    public final List<EditText> b = new ArrayList<>();
-    public boolean w = true;
-    public View.OnClickListener x;
+    // The boxes, the force-keyboard flag and the click listener, which ClickDispatcher reads.
+    public final List<EditText> editTextList = new ArrayList<>();
+    public boolean forceKeyboard = true;
+    public View.OnClickListener clickListener;
 
     public Pinview(Context context) {
         this(context, null);
@@ -53,27 +52,27 @@ public class Pinview extends LinearLayout {
                 }
 
                 public void afterTextChanged(Editable s) {
-                    if (s.length() == 1 && next < b.size()) {
-                        b.get(next).requestFocus();
+                    if (s.length() == 1 && next < editTextList.size()) {
+                        editTextList.get(next).requestFocus();
                     }
                 }
             });
-            b.add(box);
+            editTextList.add(box);
             addView(box);
         }
     }
 
     public String getValue() {
         StringBuilder value = new StringBuilder();
-        for (EditText box : b) {
+        for (EditText box : editTextList) {
             value.append(box.getText());
         }
         return value.toString();
     }
 
     public void setValue(String value) {
-        for (int i = 0; i < b.size(); i++) {
-            b.get(i).setText(i < value.length() ? value.substring(i, i + 1) : "");
+        for (int i = 0; i < editTextList.size(); i++) {
+            editTextList.get(i).setText(i < value.length() ? value.substring(i, i + 1) : "");
         }
     }
 }

@@ -86,11 +86,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Focuses the first empty box. If every box is filled, it focuses the last one
                 // instead, and an empty box list focuses nothing.
                 Pinview pinView = (Pinview) target;
-                Iterator iterator = pinView.b.iterator();
+                Iterator iterator = pinView.editTextList.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
-                        if (pinView.b.size() > 0) {
-                            ((EditText) pinView.b.get(pinView.b.size() - 1)).requestFocus();
+                        if (pinView.editTextList.size() > 0) {
+                            ((EditText) pinView.editTextList.get(pinView.editTextList.size() - 1)).requestFocus();
                         }
                         break;
                     }
@@ -99,9 +99,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         continue;
                     }
                     editText.requestFocus();
-                    // Shows the keyboard only when pinView.w is set. The values 2 and 1 are
+                    // Shows the keyboard only when pinView.forceKeyboard is set. The values 2 and 1 are
                     // SHOW_FORCED and HIDE_IMPLICIT_ONLY.
-                    if (pinView.w) {
+                    if (pinView.forceKeyboard) {
                         ((InputMethodManager)
                                 pinView.getContext().getSystemService("input_method")
                         ).toggleSoftInput(2, 1);
@@ -109,27 +109,27 @@ public final class ClickDispatcher implements View.OnClickListener {
                     break;
                 }
                 // The outside click listener runs after the focus handling, on every click.
-                View.OnClickListener onClickListener = pinView.x;
+                View.OnClickListener onClickListener = pinView.clickListener;
                 if (onClickListener != null) {
                     onClickListener.onClick(pinView);
                 }
                 return;
 
             case 6:
-                DrawerToggleListener listener = (DrawerToggleListener) target;
-                listener.getClass();
+                DrawerToggleListener drawerToggle = (DrawerToggleListener) target;
+                drawerToggle.getClass();
                 // 8388611 is Gravity.START.
-                int drawerState = listener.drawerLayout.getDrawerLockMode(8388611);
-                boolean drawerVisible = listener.drawerLayout.isDrawerVisible(8388611);
+                int lockMode = drawerToggle.drawerLayout.getDrawerLockMode(8388611);
+                boolean drawerVisible = drawerToggle.drawerLayout.isDrawerVisible(8388611);
                 // If the drawer is visible and its state is not 2, it closes. Otherwise it opens
                 // unless the state is 1. Either path throws IllegalArgumentException if there is
                 // no start drawer.
-                if (drawerVisible && drawerState != 2) {
-                    listener.drawerLayout.closeDrawer(8388611, true);
+                if (drawerVisible && lockMode != 2) {
+                    drawerToggle.drawerLayout.closeDrawer(8388611, true);
                     return;
                 }
-                if (drawerState != 1) {
-                    listener.drawerLayout.openDrawer(8388611);
+                if (lockMode != 1) {
+                    drawerToggle.drawerLayout.openDrawer(8388611);
                     return;
                 }
                 return;
@@ -141,87 +141,87 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9:
                 // Collapses the toolbar's expanded action view if there is one, and does nothing
                 // otherwise.
-                Toolbar menuItem = (Toolbar) target;
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
+                Toolbar toolbar = (Toolbar) target;
+                if (toolbar != null) {
+                    toolbar.collapseActionView();
                 }
                 return;
 
             case 10:
                 CartActivity cartActivity = (CartActivity) target;
                 try {
-                    JSONObject jsonObject2 = new JSONObject();
-                    JSONArray jsonArray = new JSONArray();
-                    // couponValue must be an integer string. A NumberFormatException is not
+                    JSONObject order = new JSONObject();
+                    JSONArray orderDetails = new JSONArray();
+                    // packageName must be an integer string. A NumberFormatException is not
                     // caught, because only JSONException is handled.
-                    int couponToUse = Integer.parseInt(cartActivity.packageName);
+                    int packageDesignsLeft = Integer.parseInt(cartActivity.packageName);
 
                     // Builds one order_detail entry per cart item, with qty always "1".
                     cartActivity.productIdList.clear();
                     for (int i = 0; i < cartActivity.cartItems.size(); i++) {
-                        JSONObject jsonObject3 = new JSONObject();
+                        JSONObject orderItem = new JSONObject();
                         cartActivity.productIdList.add(
                                 ((CartDataModel) cartActivity.cartItems.get(i)).getProduct_id()
                         );
 
-                        jsonObject3.putOpt(
+                        orderItem.putOpt(
                                 "product_id",
                                 ((CartDataModel) cartActivity.cartItems.get(i)).getProduct_id()
                         );
-                        jsonObject3.putOpt("qty", "1");
+                        orderItem.putOpt("qty", "1");
 
-                        // Price rule: the first couponToUse items get walletStatus. Other items
+                        // Price rule: the first packageDesignsLeft items get packageValidity. Other items
                         // start from their discount if it is not "0", else from emb_price. A
-                        // non-"0" discountValue then takes that percent off, rounded to 2
+                        // non-"0" userDiscount then takes that percent off, rounded to 2
                         // decimals, so 250 with 10 gives 225.00.
-                        Object value;
-                        if (couponToUse > 0) {
-                            value = cartActivity.packageValidity;
-                            couponToUse--;
+                        Object price;
+                        if (packageDesignsLeft > 0) {
+                            price = cartActivity.packageValidity;
+                            packageDesignsLeft--;
                         } else if (!((CartDataModel) cartActivity.cartItems.get(i)).getDiscount().equals("0")) {
                             if (cartActivity.userDiscount.equals("0")) {
-                                value = ((CartDataModel) cartActivity.cartItems.get(i)).getDiscount();
+                                price = ((CartDataModel) cartActivity.cartItems.get(i)).getDiscount();
                             } else {
-                                double dPercent = (
+                                double discountAmount = (
                                         Double.parseDouble(
                                                 ((CartDataModel) cartActivity.cartItems.get(i)).getDiscount()
                                         ) / (double) 100.0F
                                 ) * Double.parseDouble(cartActivity.userDiscount);
-                                double value2 = Double.parseDouble(
+                                double discountedPrice = Double.parseDouble(
                                         ((CartDataModel) cartActivity.cartItems.get(i)).getDiscount()
-                                ) - dPercent;
-                                value = Double.parseDouble(String.format(Locale.US, "%.2f", value2));
+                                ) - discountAmount;
+                                price = Double.parseDouble(String.format(Locale.US, "%.2f", discountedPrice));
                             }
                         } else if (cartActivity.userDiscount.equals("0")) {
-                            value = ((CartDataModel) cartActivity.cartItems.get(i)).getEmb_price();
+                            price = ((CartDataModel) cartActivity.cartItems.get(i)).getEmb_price();
                         } else {
-                            double dPercent = (
+                            double discountAmount = (
                                     Double.parseDouble(
                                             ((CartDataModel) cartActivity.cartItems.get(i)).getEmb_price()
                                     ) / (double) 100.0F
                             ) * Double.parseDouble(cartActivity.userDiscount);
-                            double value3 = Double.parseDouble(
+                            double discountedPrice = Double.parseDouble(
                                     ((CartDataModel) cartActivity.cartItems.get(i)).getEmb_price()
-                            ) - dPercent;
-                            value = Double.parseDouble(String.format(Locale.US, "%.2f", value3));
+                            ) - discountAmount;
+                            price = Double.parseDouble(String.format(Locale.US, "%.2f", discountedPrice));
                         }
 
-                        jsonObject3.putOpt("price", value);
-                        jsonObject3.putOpt(
+                        orderItem.putOpt("price", price);
+                        orderItem.putOpt(
                                 "design_type",
                                 ((CartDataModel) cartActivity.cartItems.get(i)).getDesign_type()
                         );
-                        jsonObject3.putOpt(
+                        orderItem.putOpt(
                                 "cart_id",
                                 ((CartDataModel) cartActivity.cartItems.get(i)).getId()
                         );
-                        jsonArray.put(jsonObject3);
+                        orderDetails.put(orderItem);
                     }
 
-                    jsonObject2.put("order_detail", jsonArray);
-                    // The whole order JSON is stored as a string in orderId.
-                    cartActivity.productIds = jsonObject2.toString();
-                    Log.e("CartData", jsonObject2.toString());
+                    order.put("order_detail", orderDetails);
+                    // The whole order JSON is stored as a string in productIds.
+                    cartActivity.productIds = order.toString();
+                    Log.e("CartData", order.toString());
                     Log.e("FinalAmount", "" + cartActivity.totalAmount);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -251,20 +251,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dialog.setContentView(2131492920);
                     dialog.setCancelable(false);
                     dialog.show();
-                    TextView tvBalance = (TextView) dialog.findViewById(2131296946);
-                    TextView tvPay = (TextView) dialog.findViewById(2131296945);
-                    Button payBtn = (Button) dialog.findViewById(2131296375);
-                    Button cancelBtn = (Button) dialog.findViewById(2131296376);
+                    TextView walletText = (TextView) dialog.findViewById(2131296946);
+                    TextView payableText = (TextView) dialog.findViewById(2131296945);
+                    Button cancelButton = (Button) dialog.findViewById(2131296375);
+                    Button payButton = (Button) dialog.findViewById(2131296376);
 
-                    tvBalance.setText("₹" + cartActivity.balance);
+                    walletText.setText("₹" + cartActivity.balance);
                     // The amount still to pay online, e.g. a total of 500 with a balance of 120
                     // shows 380.
-                    tvPay.setText("₹" + (cartActivity.totalAmount - cartActivity.balance));
+                    payableText.setText("₹" + (cartActivity.totalAmount - cartActivity.balance));
 
-                    cancelBtn.setOnClickListener(
+                    payButton.setOnClickListener(
                             new DialogButtonClickListener(this, dialog, 0)
                     );
-                    payBtn.setOnClickListener(new DialogCloseListener(dialog, 0));
+                    cancelButton.setOnClickListener(new DialogCloseListener(dialog, 0));
                 }
                 return;
 
@@ -326,12 +326,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Clears the search box and maps the clicked filtered item back by id to its index
                 // in the full category list, then opens that category's designs.
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) target;
-                CategoryHandler buttonClick = categoryViewHolder.adapter.callbacks;
+                CategoryHandler categoryHandler = categoryViewHolder.adapter.callbacks;
                 int position = categoryViewHolder.getBindingAdapterPosition();
-                FragmentReplyCallback adapterHost = (FragmentReplyCallback) buttonClick.host;
-                SearchFragment searchFragment = (SearchFragment) adapterHost.fragment;
+                FragmentReplyCallback categoriesReply = (FragmentReplyCallback) categoryHandler.host;
+                SearchFragment searchFragment = (SearchFragment) categoriesReply.fragment;
                 int categoryId = ((CategoryDataModel) searchFragment.adapter.items.get(position)).getId();
-                ((SearchFragment) adapterHost.fragment).searchInput.setText("");
+                ((SearchFragment) categoriesReply.fragment).searchInput.setText("");
                 // Index of the clicked category in the full category list, 0 when it is not there
                 int categoryIndex = 0;
                 while (true) {
@@ -345,11 +345,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     categoryIndex++;
                 }
                 Bundle categoryBundle = new Bundle();
-                // catId is read at that index from buttonClick.categoryModel, not from
+                // catId is read at that index from categoryHandler.categoryModel, not from
                 // categoryList, so both lists must keep the same order.
                 categoryBundle.putInt(
                         "catId",
-                        ((CategoryDataModel) ((CategoryModel) buttonClick.categoryModel)
+                        ((CategoryDataModel) ((CategoryModel) categoryHandler.categoryModel)
                                 .getCategoryDataList()
                                 .get(categoryIndex)).getId()
                 );
@@ -365,16 +365,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                         categoryDesignFragment,
                         categoryDesignFragment.toString()
                 );
-                // The fragment's toString string is used both as the tag and in c().
+                // The fragment's toString string is used both as the tag and in addToBackStack().
                 categoryTransaction.addToBackStack(categoryDesignFragment.toString());
                 categoryTransaction.commit();
                 return;
 
             case 13:
                 CategoryImageViewHolder categoryImageViewHolder = (CategoryImageViewHolder) target;
-                CategoryImagesCallback taskCallback = (CategoryImagesCallback) categoryImageViewHolder.adapter.callbacks;
+                CategoryImagesCallback designsReply = (CategoryImagesCallback) categoryImageViewHolder.adapter.callbacks;
                 int clickedPosition = categoryImageViewHolder.getBindingAdapterPosition();
-                CategoryImagesCallback clickHost = taskCallback;
+                CategoryImagesCallback clickHost = designsReply;
                 // While an action mode is open, a click toggles the selection instead of opening
                 // the detail.
                 if (((CategoryDesignFragment) clickHost.fragment).actionMode != null) {
@@ -420,33 +420,33 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16:
                 CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) target;
                 DesignGridFragment designGridFragment = (DesignGridFragment) categoryViewHolder2.host.callbacks;
-                int position2 = categoryViewHolder2.getBindingAdapterPosition();
+                int pdfPosition = categoryViewHolder2.getBindingAdapterPosition();
                 // The chosen design travels through Constants.selectedPdfDesign, not the intent,
                 // so it must be set before the activity starts.
-                Constants.selectedPdfDesign = (PdfDesignDataModel) designGridFragment.designs.get(position2);
+                Constants.selectedPdfDesign = (PdfDesignDataModel) designGridFragment.designs.get(pdfPosition);
                 Intent intent = new Intent(designGridFragment.requireContext(), PDFActivity.class);
                 designGridFragment.startActivity(intent);
                 return;
 
             case 17:
                 SearchViewHolder searchViewHolder = (SearchViewHolder) target;
-                ItemSelectionListener searchCallback = (ItemSelectionListener) searchViewHolder.host.callbacks;
-                int adapterPos = searchViewHolder.getBindingAdapterPosition();
-                SearchDesignActivity searchDesignActivity = (SearchDesignActivity) searchCallback;
+                ItemSelectionListener selectionListener = (ItemSelectionListener) searchViewHolder.host.callbacks;
+                int searchPosition = searchViewHolder.getBindingAdapterPosition();
+                SearchDesignActivity searchDesignActivity = (SearchDesignActivity) selectionListener;
                 // While an action mode is open, a click toggles the selection instead of opening
                 // the viewer.
                 if (searchDesignActivity.actionMode != null) {
-                    searchDesignActivity.toggleSelection(adapterPos);
+                    searchDesignActivity.toggleSelection(searchPosition);
                     return;
                 }
-                ArrayList constants = Constants.designList;
+                ArrayList sharedSearchDesigns = Constants.designList;
                 // The shared Constants.designList is replaced by this activity's list, so "position"
                 // indexes the list just copied.
-                constants.clear();
-                ArrayList searchList = searchDesignActivity.designList;
-                constants.addAll(searchList);
+                sharedSearchDesigns.clear();
+                ArrayList searchDesigns = searchDesignActivity.designList;
+                sharedSearchDesigns.addAll(searchDesigns);
                 Intent searchIntent = new Intent(searchDesignActivity, SearchDesignViewActivity.class);
-                searchIntent.putExtra("position", adapterPos);
+                searchIntent.putExtra("position", searchPosition);
                 searchIntent.putExtra("isFromFavourite", false);
                 searchDesignActivity.startActivity(searchIntent);
                 return;

@@ -109,8 +109,8 @@ public class TaskCallback
     }
 
     @Override
-    public Object convert(Object obj) throws IOException {
-        ResponseBody body = (ResponseBody) obj;
+    public Object convert(Object value) throws IOException {
+        ResponseBody body = (ResponseBody) value;
         // A null result from the wrapped converter becomes Optional.empty() rather than null.
         return Optional.ofNullable(((Converter) this.target).convert(body));
     }
@@ -140,7 +140,7 @@ public class TaskCallback
      * Failure path: each branch undoes the loading state its `kind` set up.
      */
     @Override
-    public void onFailure(retrofit2.Call call, Throwable th) {
+    public void onFailure(retrofit2.Call call, Throwable t) {
         switch (this.kind) {
             case 4:
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.target;
@@ -170,8 +170,8 @@ public class TaskCallback
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        Map map = (Map) obj;
+    public void onActivityResult(Object result) {
+        Map grantResults = (Map) result;
         androidx.fragment.app.Fragment fragment = (OrderListFragment) this.target;
         // Decides by checking the permission again, not by reading the result map.
         if (SaveStatus.hasPermissions(fragment.requireContext())) {
@@ -198,16 +198,16 @@ public class TaskCallback
      */
     @Override
     public void onLoadMore() {
-        PagedListCallback fVar = (PagedListCallback) this.target;
-        int size = ((DesignDetailFragment2) fVar.owner).designList.size();
-        DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) fVar.owner;
+        PagedListCallback pageCallback = (PagedListCallback) this.target;
+        int size = ((DesignDetailFragment2) pageCallback.owner).designList.size();
+        DesignDetailFragment2 homeFragment = (DesignDetailFragment2) pageCallback.owner;
         // With 20 loaded and a total of 45, the page number is advanced and that page is
         // requested.
-        if (size < designDetailFragment2.totalCount) {
-            designDetailFragment2.page++;
-            designDetailFragment2.loadPage(designDetailFragment2.page);
+        if (size < homeFragment.totalCount) {
+            homeFragment.page++;
+            homeFragment.loadPage(homeFragment.page);
         } else {
-            PageLoader paginator = designDetailFragment2.paginator;
+            PageLoader paginator = homeFragment.paginator;
             if (paginator != null) {
                 paginator.finish();
             }
@@ -219,21 +219,21 @@ public class TaskCallback
         switch (this.kind) {
             case 4:
                 // A null body (an error status) only hides the loading indicator and progress bar.
-                CategoryImageModel categoryImageModel = (CategoryImageModel) response.body();
+                CategoryImageModel favourites = (CategoryImageModel) response.body();
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.target;
                 favouriteActivity.hideLoading();
-                if (categoryImageModel == null) {
+                if (favourites == null) {
                     favouriteActivity.progressBar.setVisibility(8);
                     return;
                 }
-                boolean hasFavourites = categoryImageModel.isStatus();
+                boolean hasFavourites = favourites.isStatus();
                 RecyclerView recyclerView = favouriteActivity.recyclerView;
                 if (hasFavourites) {
                     favouriteActivity.emptyView.setVisibility(8);
-                    MultiViewAdapter multiViewAdapter = new MultiViewAdapter(
+                    MultiViewAdapter favouriteAdapter = new MultiViewAdapter(
                             favouriteActivity,
-                            categoryImageModel.getCategoryImageDataList(), new FavouriteRowHandler(13, this, categoryImageModel), 1);
-                    recyclerView.setAdapter(multiViewAdapter);
+                            favourites.getCategoryImageDataList(), new FavouriteRowHandler(13, this, favourites), 1);
+                    recyclerView.setAdapter(favouriteAdapter);
                 } else {
                     favouriteActivity.emptyView.setVisibility(View.VISIBLE);
                     // An empty result also clears the shared category list, so other screens using
@@ -256,10 +256,10 @@ public class TaskCallback
                         orderListActivity.session.putString(Constants.WALLET, String.valueOf(orderModel.getWallet()));
                         orderListActivity.session.putString(Constants.PRODUCT_QTY, String.valueOf(orderModel.getProduct_qty()));
                         orderListActivity.session.putString(Constants.PRODUCT_PRICE, String.valueOf(orderModel.getProduct_price()));
-                        MultiViewAdapter multiViewAdapter2 = new MultiViewAdapter(
+                        MultiViewAdapter orderAdapter = new MultiViewAdapter(
                                 orderListActivity,
                                 orderModel.getOrderDataList(), new RowActionHandler(this, orderModel, 13, false), 2);
-                        orderListActivity.recyclerView.setAdapter(multiViewAdapter2);
+                        orderListActivity.recyclerView.setAdapter(orderAdapter);
                     } else {
                         orderListActivity.recyclerView.setAdapter(null);
                         orderListActivity.emptyView.setVisibility(View.VISIBLE);
@@ -275,24 +275,24 @@ public class TaskCallback
                 return;
             case 8:
                 SearchDesignActivity searchDesignActivity = (SearchDesignActivity) this.target;
-                CategoryImageModel categoryImageModel2 = (CategoryImageModel) response.body();
+                CategoryImageModel searchResult = (CategoryImageModel) response.body();
                 try {
                     searchDesignActivity.hideLoading();
-                    if (categoryImageModel2 != null) {
-                        if (categoryImageModel2.isStatus()) {
+                    if (searchResult != null) {
+                        if (searchResult.isStatus()) {
                             searchDesignActivity.emptyView.setVisibility(8);
                             // Appends to the existing list, so results build up across responses.
                             // A new adapter is set each time.
-                            searchDesignActivity.designList.addAll(categoryImageModel2.getCategoryImageDataList());
+                            searchDesignActivity.designList.addAll(searchResult.getCategoryImageDataList());
                             // The reply also carries the account values the design prices are worked out from.
                             SessionManager session = SessionManager.getInstance(searchDesignActivity);
-                            session.putString(Constants.DISCOUNT, categoryImageModel2.getUser_discount());
-                            session.putString(Constants.PRODUCT_QTY, categoryImageModel2.getProduct_qty());
-                            session.putString(Constants.PRODUCT_PRICE, categoryImageModel2.getProduct_price());
-                            MultiViewAdapter multiViewAdapter3 =
+                            session.putString(Constants.DISCOUNT, searchResult.getUser_discount());
+                            session.putString(Constants.PRODUCT_QTY, searchResult.getProduct_qty());
+                            session.putString(Constants.PRODUCT_PRICE, searchResult.getProduct_price());
+                            MultiViewAdapter searchAdapter =
                                     new MultiViewAdapter(searchDesignActivity, searchDesignActivity.designList, searchDesignActivity, 5);
                             searchDesignActivity.getClass();
-                            searchDesignActivity.recyclerView.setAdapter(multiViewAdapter3);
+                            searchDesignActivity.recyclerView.setAdapter(searchAdapter);
                         } else {
                             searchDesignActivity.emptyView.setVisibility(View.VISIBLE);
                             // The earlier results are gone from designList: the grid shows none.
@@ -305,26 +305,26 @@ public class TaskCallback
                     return;
                 }
             case 12:
-                CategoryImageModel categoryImageModel3 = (CategoryImageModel) response.body();
+                CategoryImageModel favouriteDesigns = (CategoryImageModel) response.body();
                 DesignListFragment designListFragment = (DesignListFragment) this.target;
                 designListFragment.dismissLoading();
                 // A null body (an error status) only hides the loading indicator and progress bar.
-                if (categoryImageModel3 == null) {
+                if (favouriteDesigns == null) {
                     designListFragment.progressBar.setVisibility(8);
                     return;
                 }
-                boolean hasDesigns = categoryImageModel3.isStatus();
-                RecyclerView recyclerView2 = designListFragment.recyclerView;
+                boolean hasDesigns = favouriteDesigns.isStatus();
+                RecyclerView designRecyclerView = designListFragment.recyclerView;
                 if (hasDesigns) {
                     designListFragment.emptyText.setVisibility(8);
-                    MultiViewAdapter multiViewAdapter4 = new MultiViewAdapter(
-                            designListFragment.requireActivity(), categoryImageModel3.getCategoryImageDataList(),
-                            new RowActionHandler(this, categoryImageModel3, 15, false), 1);
-                    recyclerView2.setAdapter(multiViewAdapter4);
+                    MultiViewAdapter favouriteDesignAdapter = new MultiViewAdapter(
+                            designListFragment.requireActivity(), favouriteDesigns.getCategoryImageDataList(),
+                            new RowActionHandler(this, favouriteDesigns, 15, false), 1);
+                    designRecyclerView.setAdapter(favouriteDesignAdapter);
                 } else {
                     designListFragment.emptyText.setVisibility(View.VISIBLE);
                     Constants.categoryImageList.clear();
-                    recyclerView2.setAdapter(null);
+                    designRecyclerView.setAdapter(null);
                 }
                 designListFragment.progressBar.setVisibility(8);
                 return;
