@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.cart.DesignDetailFragment2;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import dispatch.MultiListener;
 
@@ -28,7 +28,7 @@ public final class DetailDialogListener implements DialogInterface.OnClickListen
         DesignDetailFragment2 fragment = (DesignDetailFragment2) owner.target;
         switch (mode) {
             case 0:
-                fragment.permissionRequester.launch(SaveStatus.PERMISSIONS);
+                fragment.permissionRequester.launch(StoragePermissions.PERMISSIONS);
                 break;
             default:
                 dialog.dismiss();

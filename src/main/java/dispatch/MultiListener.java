@@ -71,7 +71,7 @@ import org.json.JSONObject;
 import app.paging.PageLoader;
 import paging.LoadMoreListener;
 
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import app.session.SessionManager;
 
@@ -158,7 +158,7 @@ switch (kind) {
     }
 
     /**
-     * Each kind checks SaveStatus.hasPermissions on return. Granted shows a toast. Denied shows a
+     * Each kind checks StoragePermissions.hasPermissions on return. Granted shows a toast. Denied shows a
      * non-cancelable dialog whose OK and Setting buttons get the same listener type with 0 and 1.
      */
     @Override
@@ -166,7 +166,7 @@ switch (kind) {
         switch (this.kind) {
             case 9:
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.target;
-                if (SaveStatus.hasPermissions(favouriteActivity)) {
+                if (StoragePermissions.hasPermissions(favouriteActivity)) {
                     Toast.makeText(favouriteActivity, "Permission granted", 0).show();
                     return;
                 }
@@ -181,7 +181,7 @@ switch (kind) {
                 return;
             case 10:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                if (SaveStatus.hasPermissions(loginActivity)) {
+                if (StoragePermissions.hasPermissions(loginActivity)) {
                     // Login and PDF also call continueAfterPermission when granted, while the
                     // other kinds only show the toast.
                     loginActivity.sendOtp(loginActivity.phoneNumber);
@@ -199,7 +199,7 @@ switch (kind) {
                 return;
             case 11:
                 OrderListActivity orderListActivity = (OrderListActivity) this.target;
-                if (SaveStatus.hasPermissions(orderListActivity)) {
+                if (StoragePermissions.hasPermissions(orderListActivity)) {
                     Toast.makeText(orderListActivity, "Permission granted", 0).show();
                     return;
                 }
@@ -214,7 +214,7 @@ switch (kind) {
                 return;
             case 12:
                 PDFActivity pdfActivity = (PDFActivity) this.target;
-                if (SaveStatus.hasPermissions(pdfActivity)) {
+                if (StoragePermissions.hasPermissions(pdfActivity)) {
                     pdfActivity.share();
                     Toast.makeText(pdfActivity, "Permission granted", 0).show();
                     return;
@@ -230,7 +230,7 @@ switch (kind) {
                 return;
             case 20:
                 DesignListFragment designListFragment = (DesignListFragment) this.target;
-                if (SaveStatus.hasPermissions(designListFragment.requireContext())) {
+                if (StoragePermissions.hasPermissions(designListFragment.requireContext())) {
                     Toast.makeText(designListFragment.requireContext(), "Permission granted", 0).show();
                     return;
                 }
@@ -245,7 +245,7 @@ switch (kind) {
                 return;
             default:
                 DesignDetailFragment2 homeFragment = (DesignDetailFragment2) this.target;
-                if (SaveStatus.hasPermissions(homeFragment.requireContext())) {
+                if (StoragePermissions.hasPermissions(homeFragment.requireContext())) {
                     Toast.makeText(homeFragment.requireContext(), "Permission granted", 0).show();
                     return;
                 }

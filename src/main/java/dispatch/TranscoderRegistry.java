@@ -33,41 +33,41 @@ public final class TranscoderRegistry {
         return null;
     }
 
-    public synchronized ResourceTranscoder getTranscoder(Class cls, Class cls2) {
+    public synchronized ResourceTranscoder getTranscoder(Class resourceClass, Class transcodeClass) {
         // When the source already is the requested type, the identity transformer is used without
         // scanning.
-        if (cls2.isAssignableFrom(cls)) {
+        if (transcodeClass.isAssignableFrom(resourceClass)) {
             return UnitTranscoder.get();
         }
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
             TransformerEntry entry = (TransformerEntry) it.next();
-            if (entry.fromClass.isAssignableFrom(cls)) {
-                if (cls2.isAssignableFrom(entry.toClass)) {
+            if (entry.fromClass.isAssignableFrom(resourceClass)) {
+                if (transcodeClass.isAssignableFrom(entry.toClass)) {
                     return entry.transformer;
                 }
             }
         }
         // No matching entry is an error rather than a null result.
-        throw new IllegalArgumentException("No transcoder registered to transcode from " + cls + " to " + cls2);
+        throw new IllegalArgumentException("No transcoder registered to transcode from " + resourceClass + " to " + transcodeClass);
     }
 
-    public synchronized ArrayList getTranscodeClasses(Class cls, Class cls2) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
-        if (cls2.isAssignableFrom(cls)) {
-            arrayList.add(cls2);
+    public synchronized ArrayList getTranscodeClasses(Class resourceClass, Class transcodeClass) {
+        ArrayList transcodeClasses;
+        transcodeClasses = new ArrayList();
+        if (transcodeClass.isAssignableFrom(resourceClass)) {
+            transcodeClasses.add(transcodeClass);
         } else {
             Iterator it = this.entries.iterator();
             while (it.hasNext()) {
                 TransformerEntry entry = (TransformerEntry) it.next();
                 // Each distinct target class is listed once, in the order found. An empty list
                 // means no route.
-                if (entry.fromClass.isAssignableFrom(cls) && cls2.isAssignableFrom(entry.toClass) && !arrayList.contains(entry.toClass)) {
-                    arrayList.add(entry.toClass);
+                if (entry.fromClass.isAssignableFrom(resourceClass) && transcodeClass.isAssignableFrom(entry.toClass) && !transcodeClasses.contains(entry.toClass)) {
+                    transcodeClasses.add(entry.toClass);
                 }
             }
         }
-        return arrayList;
+        return transcodeClasses;
     }
 }

@@ -58,8 +58,8 @@ public final class LoaderInfo extends MutableLiveData implements Loader.OnLoadCo
     }
 
     @Override
-    public final void setValue(Object obj) {
-        super.setValue(obj);
+    public final void setValue(Object value) {
+        super.setValue(value);
         // After super.setValue runs, a pending loader is reset and dropped.
         Loader pending = pendingLoader;
         if (pending != null) {
@@ -90,8 +90,8 @@ public final class LoaderInfo extends MutableLiveData implements Loader.OnLoadCo
         sb.append(" #");
         sb.append(this.loaderId);
         sb.append(" : ");
-        Class<?> cls = this.loader.getClass();
-        sb.append(cls.getSimpleName());
+        Class<?> loaderClass = this.loader.getClass();
+        sb.append(loaderClass.getSimpleName());
         sb.append("{");
         sb.append(Integer.toHexString(System.identityHashCode(this.loader)));
         sb.append("}}");

@@ -5,20 +5,20 @@ import androidx.constraintlayout.solver.ArrayRow;
 import java.util.Arrays;
 
 /**
- * Ordering uses priority alone, by subtraction. Priorities 3 and 5 compare as -2, so the lower
- * priority sorts first. A fresh or reset variable has priority -1.
+ * Ordering uses id alone, by subtraction. Ids 3 and 5 compare as -2, so the lower
+ * id sorts first. A fresh or reset variable has id -1.
  */
 public final class LinearVariable implements Comparable {
 
-    public boolean inUse = false;
-    public int usageCount = 0;
+    public boolean inGoal = false;
+    public int strength = 0;
     public boolean resolved = false;
     public float value = 0;
-    public int priority = -1;
+    public int id = -1;
     public int pivotIndex = -1;
 
-    public final float[] vectorA = new float[9];
-    public final float[] vectorB = new float[9];
+    public final float[] strengthVector = new float[9];
+    public final float[] goalStrengthVector = new float[9];
 
     public ArrayRow[] rows = new ArrayRow[16];
     public int rowCount = 0;
@@ -65,8 +65,8 @@ public final class LinearVariable implements Comparable {
 
     public void reset() {
         this.type = 5;
-        this.usageCount = 0;
-        this.priority = -1;
+        this.strength = 0;
+        this.id = -1;
         this.pivotIndex = -1;
         this.value = 0;
         this.resolved = false;
@@ -77,17 +77,17 @@ public final class LinearVariable implements Comparable {
         }
         this.rowCount = 0;
         this.refCount = 0;
-        this.inUse = false;
-        Arrays.fill(this.vectorB, 0f);
+        this.inGoal = false;
+        Arrays.fill(this.goalStrengthVector, 0f);
     }
 
     @Override
     public int compareTo(Object o) {
-        return priority - ((LinearVariable) o).priority;
+        return id - ((LinearVariable) o).id;
     }
 
     @Override
     public String toString() {
-        return "" + this.priority;
+        return "" + this.id;
     }
 }

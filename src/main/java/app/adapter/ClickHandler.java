@@ -17,7 +17,7 @@ import java.util.Locale;
 import app.cart.DesignDetailFragment;
 import app.cart.DesignDetailFragment2;
 import app.ui.ShareImageTarget;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 /**
  * Type 0 handles a tap on the row itself, and any other type handles the share icon. Both expect
@@ -102,9 +102,9 @@ public final class ClickHandler implements View.OnClickListener {
                         imageRequest.into(new ShareImageTarget(designDetailFragment3, design_code, design_type, str, 4));
                         return;
                     }
-                    // Every permission in SaveStatus.PERMISSIONS must be granted. If any is
+                    // Every permission in StoragePermissions.PERMISSIONS must be granted. If any is
                     // missing, they are requested and this tap ends, so sharing needs another tap.
-                    String[] strArr = SaveStatus.PERMISSIONS;
+                    String[] strArr = StoragePermissions.PERMISSIONS;
                     boolean z = true;
                     for (String permission : strArr) {
                         if (androidx.core.content.ContextCompat.checkSelfPermission(designDetailFragment3.requireContext(), permission) != 0) {
@@ -112,7 +112,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                     if (!z) {
-                        designDetailFragment3.permissionRequester.launch(SaveStatus.PERMISSIONS);
+                        designDetailFragment3.permissionRequester.launch(StoragePermissions.PERMISSIONS);
                         return;
                     }
                     String design_image2 = ((CategoryImageDataModel) arrayList.get(b2)).getDesign_image();

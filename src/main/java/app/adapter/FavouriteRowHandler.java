@@ -9,7 +9,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.profile.TaskCallback;
 import app.ui.ShareImageTarget;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.google.gson.JsonObject;
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
@@ -73,8 +73,8 @@ public final class FavouriteRowHandler implements ItemActionListener, Callback<J
     public void onItemShared(int position) {
         FavouriteActivity activity = (FavouriteActivity) callback.target;
         CategoryImageDataModel item = model.getCategoryImageDataList().get(position);
-        if (Build.VERSION.SDK_INT >= 23 && !SaveStatus.hasPermissions(activity)) {
-            activity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
+        if (Build.VERSION.SDK_INT >= 23 && !StoragePermissions.hasPermissions(activity)) {
+            activity.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
             return;
         }
         String priceText = sharePrice(item, activity.prefs.getString(Constants.DISCOUNT));

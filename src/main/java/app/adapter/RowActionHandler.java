@@ -15,7 +15,7 @@ import app.cart.DesignListFragment;
 import app.profile.TaskCallback;
 import app.ui.DownloadTask;
 import app.ui.ShareImageTarget;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.google.gson.JsonObject;
 import com.selbeto.mahalaxmidesign.R;
@@ -63,13 +63,13 @@ public final class RowActionHandler implements ItemActionListener, PositionCallb
             return;
         }
         boolean granted = true;
-        for (String permission : SaveStatus.PERMISSIONS) {
+        for (String permission : StoragePermissions.PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
         }
         if (!granted) {
-            activity.resultLauncher.launch(SaveStatus.PERMISSIONS);
+            activity.resultLauncher.launch(StoragePermissions.PERMISSIONS);
         } else {
             new DownloadTask(1, activity).execute(item.getDesign_emb(), item.getDesign_code());
         }
@@ -118,8 +118,8 @@ public final class RowActionHandler implements ItemActionListener, PositionCallb
     public void onItemShared(int position) {
         DesignListFragment fragment = (DesignListFragment) callback.target;
         CategoryImageDataModel item = ((CategoryImageModel) model).getCategoryImageDataList().get(position);
-        if (Build.VERSION.SDK_INT >= 23 && !SaveStatus.hasPermissions(fragment.requireContext())) {
-            fragment.permissionLauncher.launch(SaveStatus.PERMISSIONS);
+        if (Build.VERSION.SDK_INT >= 23 && !StoragePermissions.hasPermissions(fragment.requireContext())) {
+            fragment.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
             return;
         }
         String priceText = FavouriteRowHandler.sharePrice(item, fragment.designType);

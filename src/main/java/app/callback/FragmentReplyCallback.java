@@ -58,7 +58,7 @@ public final class FragmentReplyCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable t) {
         switch (this.kind) {
             case 3:
                 SearchFragment searchFragment = (SearchFragment) this.fragment;

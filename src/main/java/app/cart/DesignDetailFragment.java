@@ -29,7 +29,7 @@ import app.ui.DesignPageChangeListener;
 import app.ui.DesignPagerAdapter;
 import app.ui.DialogButtonClickListener;
 import app.ui.DialogCloseListener;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
@@ -92,7 +92,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     }
 
     public static boolean checkStoragePermissions(DesignDetailFragment fragment) {
-        String[] perms = SaveStatus.PERMISSIONS;
+        String[] perms = StoragePermissions.PERMISSIONS;
         boolean allGranted = true;
         for (String perm : perms) {
             if (ContextCompat.checkSelfPermission(fragment.requireContext(), perm) != PackageManager.PERMISSION_GRANTED) {
@@ -100,7 +100,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
             }
         }
         if (!allGranted) {
-            fragment.permissionLauncher.launch(SaveStatus.PERMISSIONS);
+            fragment.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
         }
         return allGranted;
     }

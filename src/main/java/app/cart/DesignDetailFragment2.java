@@ -51,7 +51,7 @@ public class DesignDetailFragment2 extends BaseFragment {
     public String couponValue;
     public String userId;
     public MainActivity mainActivity;
-    // Asks for SaveStatus.PERMISSIONS before a design is shared; MultiListener 21 answers.
+    // Asks for StoragePermissions.PERMISSIONS before a design is shared; MultiListener 21 answers.
     public final ActivityResultLauncher<String[]> permissionRequester = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(21, this));
 
     @Override

@@ -25,7 +25,7 @@ import app.api.ApiClient;
 import app.paging.PageLoader;
 import app.profile.TaskCallback;
 import app.ui.DownloadTask;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
@@ -57,7 +57,7 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
     public int orderCount;
     public ProgressDialog progressDialog;
     /**
-     * Used by onPositionSelected to request all of SaveStatus.PERMISSIONS when any one is missing.
+     * Used by onPositionSelected to request all of StoragePermissions.PERMISSIONS when any one is missing.
      */
     public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new TaskCallback(14, this));
 
@@ -109,13 +109,13 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
             boolean granted = true;
             // Every permission in the set must be granted. If any is missing, the whole set is
             // requested and this selection starts no download.
-            for (String s : SaveStatus.PERMISSIONS) {
+            for (String s : StoragePermissions.PERMISSIONS) {
                 if (ContextCompat.checkSelfPermission(requireContext(), s) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }
             if (!granted) {
-                permissionLauncher.launch(SaveStatus.PERMISSIONS);
+                permissionLauncher.launch(StoragePermissions.PERMISSIONS);
             } else {
                 new DownloadTask(4, OrderListFragment.this).execute(orders.get(position).getDesign_emb(), orders.get(position).getDesign_code());
             }

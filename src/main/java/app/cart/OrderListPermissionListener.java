@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.profile.TaskCallback;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 /**
  * Buttons of OrderListFragment's "Allow permission" dialog (shown by TaskCallback for kind 14).
@@ -26,7 +26,7 @@ public final class OrderListPermissionListener implements DialogInterface.OnClic
         OrderListFragment fragment = (OrderListFragment) outer.target;
         switch (kind) {
             case 0:
-                fragment.permissionLauncher.launch(SaveStatus.PERMISSIONS);
+                fragment.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
                 return;
             default:
                 dialog.dismiss();

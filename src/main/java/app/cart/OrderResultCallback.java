@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.OpenOrderListClickListener;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
@@ -34,7 +34,7 @@ public final class OrderResultCallback implements androidx.activity.result.Activ
     public void onActivityResult(Object result) {
         androidx.fragment.app.Fragment fragment = this.fragment;
         // Grant state is read from the system again instead of from result.
-        if (SaveStatus.hasPermissions(fragment.requireContext())) {
+        if (StoragePermissions.hasPermissions(fragment.requireContext())) {
             Toast.makeText(fragment.requireContext(), "Permission granted", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(fragment.requireContext(), "Permission not granted", Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 /**
  * Buttons of the storage-permission dialog. Kind 0 requests the permission again, and any other
@@ -23,7 +23,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
-            case 0 -> outer.fragment.permissionLauncher.launch(SaveStatus.PERMISSIONS);
+            case 0 -> outer.fragment.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
             default -> {
                 dialog.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

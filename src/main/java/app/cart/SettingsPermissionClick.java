@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import dispatch.MultiListener;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 public final class SettingsPermissionClick implements DialogInterface.OnClickListener {
     public final int mode;
@@ -20,7 +20,7 @@ public final class SettingsPermissionClick implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                ((DesignListFragment) owner.target).permissionLauncher.launch(SaveStatus.PERMISSIONS);
+                ((DesignListFragment) owner.target).permissionLauncher.launch(StoragePermissions.PERMISSIONS);
                 break;
             default:
                 dialog.dismiss();

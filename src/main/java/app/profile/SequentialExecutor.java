@@ -77,11 +77,11 @@ public final class SequentialExecutor implements Executor {
 
     @Override
     public final String toString() {
-        StringBuilder q10 = new StringBuilder("SequentialExecutor@");
-        q10.append(System.identityHashCode(this));
-        q10.append("{");
-        q10.append(this.delegate);
-        q10.append("}");
-        return q10.toString();
+        StringBuilder builder = new StringBuilder("SequentialExecutor@");
+        builder.append(System.identityHashCode(this));
+        builder.append("{");
+        builder.append(this.delegate);
+        builder.append("}");
+        return builder.toString();
     }
 }

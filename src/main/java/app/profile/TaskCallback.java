@@ -21,7 +21,7 @@ import app.cart.PagedListCallback;
 import app.cart.WalletFragment;
 import app.paging.PageLoader;
 import app.session.SessionManager;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
 import com.selbeto.mahalaxmidesign.activity.OrderListActivity;
@@ -174,7 +174,7 @@ public class TaskCallback
         Map grantResults = (Map) result;
         androidx.fragment.app.Fragment fragment = (OrderListFragment) this.target;
         // Decides by checking the permission again, not by reading the result map.
-        if (SaveStatus.hasPermissions(fragment.requireContext())) {
+        if (StoragePermissions.hasPermissions(fragment.requireContext())) {
             Toast.makeText(fragment.requireContext(), "Permission granted", 0).show();
             return;
         }

@@ -8,7 +8,7 @@ import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
 
 import dispatch.MultiListener;
 
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 /**
  * Dialog buttons for the favourites screen: kind 0 requests the permissions again, any other kind
@@ -28,9 +28,9 @@ public final class FavouriteDialogClickListener implements DialogInterface.OnCli
         switch (this.kind) {
             case 0:
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.owner.target;
-                // Requests the whole SaveStatus.PERMISSIONS set again through the
+                // Requests the whole StoragePermissions.PERMISSIONS set again through the
                 // activity's launcher.
-                favouriteActivity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
+                favouriteActivity.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
                 return;
             default:
                 dialogInterface.dismiss();

@@ -10,7 +10,7 @@ import app.cart.DesignDetailFragment2;
 import app.cart.DesignGridFragment;
 import app.cart.PaymentCallback;
 import app.cart.WalletFragment;
-import app.error.RetryCallback;
+import app.error.PackagePurchaseCallback;
 
 import com.selbeto.mahalaxmidesign.activity.PDFActivity;
 import com.selbeto.mahalaxmidesign.activity.PackageActivity;
@@ -85,7 +85,7 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
             case 3:
                 dialog.cancel();
                 // Retry action: reloads the package screen.
-                PackageActivity packageActivity = (PackageActivity) ((RetryCallback) this.target).activity;
+                PackageActivity packageActivity = (PackageActivity) ((PackagePurchaseCallback) this.target).activity;
                 packageActivity.loadPackages();
                 return;
             case 4:

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.selbeto.mahalaxmidesign.activity.OrderListActivity;
 
 import dispatch.MultiListener;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 /**
  * Button handler for OrderListActivity's permission dialog. Mode 0 asks for the permissions again;
@@ -26,7 +26,7 @@ public final class OrderPermissionDialogListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
-                ((OrderListActivity) this.host.target).resultLauncher.launch(SaveStatus.PERMISSIONS);
+                ((OrderListActivity) this.host.target).resultLauncher.launch(StoragePermissions.PERMISSIONS);
                 return;
             default:
                 dialog.dismiss();

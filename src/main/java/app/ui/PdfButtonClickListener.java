@@ -14,7 +14,7 @@ import com.selbeto.mahalaxmidesign.activity.PDFActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 //  =================  PDF Click Listeners  =================
 
@@ -97,14 +97,14 @@ public final class PdfButtonClickListener implements View.OnClickListener {
                         int k = 1;
                         // k stays 1 only when every permission is granted; a single denial turns
                         // it to 0. An empty list leaves it 1 and opens the PDF.
-                        for (String permission : SaveStatus.PERMISSIONS) {
+                        for (String permission : StoragePermissions.PERMISSIONS) {
 
                             if (ContextCompat.checkSelfPermission(pdfActivity, permission) == PackageManager.PERMISSION_GRANTED)
                                 k &= 1;
                             else k &= 0;
                         }
                         if (k == 0) {
-                            pdfActivity.requestLauncher.launch(SaveStatus.PERMISSIONS);
+                            pdfActivity.requestLauncher.launch(StoragePermissions.PERMISSIONS);
                         } else {
                             pdfActivity.share();
                         }

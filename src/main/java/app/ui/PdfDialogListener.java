@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.selbeto.mahalaxmidesign.activity.PDFActivity;
 import dispatch.MultiListener;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 /**
  * Button handler for the permission dialog on PDFActivity. multiCallback.target must be a
@@ -26,7 +26,7 @@ public final class PdfDialogListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                ((PDFActivity) this.multiCallback.target).requestLauncher.launch(SaveStatus.PERMISSIONS);
+                ((PDFActivity) this.multiCallback.target).requestLauncher.launch(StoragePermissions.PERMISSIONS);
                 return;
             default:
                 // Only this branch dismisses the dialog before leaving the app for the settings

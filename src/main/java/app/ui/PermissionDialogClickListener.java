@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 /**
  * Buttons for the storage-permission dialog built in SearchDesignResponseCallback.g.
@@ -22,8 +22,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                // Kind 0 asks again for SaveStatus.PERMISSIONS through the activity's launcher.
-                this.searchDesignResponseCallback.searchDesignViewActivity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
+                // Kind 0 asks again for StoragePermissions.PERMISSIONS through the activity's launcher.
+                this.searchDesignResponseCallback.searchDesignViewActivity.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
                 return;
             default:
                 dialogInterface.dismiss();

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 /**
- * Buttons of the storage permission dialog. Mode 0 asks for SaveStatus.PERMISSIONS again. Any
+ * Buttons of the storage permission dialog. Mode 0 asks for StoragePermissions.PERMISSIONS again. Any
  * other mode opens this app's details page in system settings.
  */
 public final class PermissionDialogClickListener2 implements DialogInterface.OnClickListener
@@ -27,7 +27,7 @@ public final class PermissionDialogClickListener2 implements DialogInterface.OnC
         switch (mode)
         {
             case 0:
-                (owner.activity).permissionLauncher.launch(SaveStatus.PERMISSIONS);
+                (owner.activity).permissionLauncher.launch(StoragePermissions.PERMISSIONS);
                 break;
             default:
                 dialog.dismiss();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.selbeto.mahalaxmidesign.activity.LoginActivity;
 
 import dispatch.MultiListener;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 /**
  * Button handler for LoginActivity's permission dialog. Mode 0 asks for the permissions again; any
@@ -26,7 +26,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
-                ((LoginActivity) this.host.target).permissionLauncher.launch(SaveStatus.PERMISSIONS);
+                ((LoginActivity) this.host.target).permissionLauncher.launch(StoragePermissions.PERMISSIONS);
                 return;
             default:
                 dialog.dismiss();

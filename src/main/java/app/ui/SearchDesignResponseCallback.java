@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
@@ -114,7 +114,7 @@ public final class SearchDesignResponseCallback implements androidx.activity.res
     public void onActivityResult(Object obj) {
         Map map = (Map) obj;
         Context context = this.searchDesignViewActivity;
-        if (SaveStatus.hasPermissions(context)) {
+        if (StoragePermissions.hasPermissions(context)) {
             Toast.makeText(context, "Permission granted", 0).show();
             return;
         }

@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.DesignViewActivity;
 
@@ -34,9 +34,9 @@ public final class StoragePermissionHandler implements androidx.activity.result.
     public void onActivityResult(Object result)
     {
         Map<String, Boolean> isGranted = (Map<String, Boolean>) result;
-        // SaveStatus.hasPermissions decides the outcome, so the download starts only when that
+        // StoragePermissions.hasPermissions decides the outcome, so the download starts only when that
         // check passes after the request.
-        if (SaveStatus.hasPermissions(activity))
+        if (StoragePermissions.hasPermissions(activity))
         {
             activity.downloadDesign();
             Toast.makeText(activity, "Permission granted", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.actions.ActionDispatcher;
+import app.actions.RestartUpdateAction;
 
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
@@ -26,7 +26,7 @@ public final class UpdateSnackbarHelper implements InstallStateUpdatedListener {
             // Indefinite length keeps the prompt on screen until the action is used. Any other
             // install status shows nothing.
             Snackbar snackbar = Snackbar.make(homeActivity.findViewById(android.R.id.content), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
-            ActionDispatcher action = new ActionDispatcher(4, homeActivity);
+            RestartUpdateAction action = new RestartUpdateAction(4, homeActivity);
             snackbar.setAction("RESTART", action);
             int actionColor = homeActivity.getResources().getColor(R.color.colorAccent);
             snackbar.setActionTextColor(actionColor);

@@ -16,7 +16,7 @@ import app.cart.CategoryDesignFragment;
 import app.cart.DesignDetailFragment;
 import app.cart.DesignDetailFragment2;
 import app.cart.SearchFragment;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
@@ -116,7 +116,7 @@ public class BrowseDesignsJobTest extends JobTestBase {
     public void selectedDesignsAreSavedAndOfferedForSharing() {
         signIn(KNOWN_MOBILE);
         MainActivity main = openMain();
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         DesignDetailFragment2 feed = (DesignDetailFragment2) main.getSupportFragmentManager().findFragmentByTag("home");
         waitUntil("the feed", () -> feed.recyclerView.getChildCount() > 2);
         feed.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();

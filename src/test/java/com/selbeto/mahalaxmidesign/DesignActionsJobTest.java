@@ -31,7 +31,7 @@ import com.selbeto.mahalaxmidesign.utils.Constants;
 import app.cart.DesignDetailFragment;
 import app.cart.DesignDetailFragment2;
 import app.session.SessionManager;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import java.io.File;
 import java.time.Duration;
@@ -157,7 +157,7 @@ public class DesignActionsJobTest extends JobTestBase {
     public void downloadFetchesTheFileAndSharesItToTelegram() {
         signInKnown();
         server.setBought(server.userIdFor(KNOWN_MOBILE), 1);
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         SearchDesignViewActivity screen = openSearchResult("MD101", 0);
         assertEquals(View.VISIBLE, screen.downloadLayout.getVisibility());
         screen.downloadLayout.performClick();
@@ -172,7 +172,7 @@ public class DesignActionsJobTest extends JobTestBase {
     public void downloadWithTheServerDownSaysItFailedAndSharesNothing() {
         signInKnown();
         server.setBought(server.userIdFor(KNOWN_MOBILE), 1);
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         SearchDesignViewActivity screen = openSearchResult("MD101", 0);
         server.stop();
         screen.downloadLayout.performClick();
@@ -183,7 +183,7 @@ public class DesignActionsJobTest extends JobTestBase {
     @Test
     public void shareStampsThePictureAndOffersTelegramAndWhatsApp() {
         signInKnown();
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         SearchDesignViewActivity screen = openSearchResult("MD101", 0);
         screen.share.performClick();
         waitUntil("share choices", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
@@ -210,7 +210,7 @@ public class DesignActionsJobTest extends JobTestBase {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals(Uri.fromParts("package", app.getPackageName(), null), settings.getData());
         screen.share.performClick();
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         answerPermissions(screen, PackageManager.PERMISSION_GRANTED);
         assertEquals("Permission granted", ShadowToast.getTextOfLatestToast());
     }
@@ -275,7 +275,7 @@ public class DesignActionsJobTest extends JobTestBase {
         signInKnown();
         DesignViewActivity screen = openCartDesign();
         screen.shareImage.performClick();
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         answerPermissions(screen, PackageManager.PERMISSION_GRANTED);
         AlertDialog choices = (AlertDialog) dialogShowing("Share via");
         assertTrue(new File(new File(screen.getExternalFilesDir(null), screen.getString(R.string.foldername)), "Image_temp.jpg").length() > 0);
@@ -370,7 +370,7 @@ public class DesignActionsJobTest extends JobTestBase {
         ((AlertDialog) dialogShowing("Allow permission")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", waitForStarted(main).getAction());
         screen.downloadLayout.performClick();
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         answerPermissions(main, PackageManager.PERMISSION_GRANTED);
         assertEquals("Permission granted", ShadowToast.getTextOfLatestToast());
 

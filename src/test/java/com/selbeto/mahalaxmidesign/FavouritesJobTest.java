@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.cart.DesignDetailFragment;
 import app.cart.DesignListFragment;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
@@ -118,7 +118,7 @@ public class FavouritesJobTest extends JobTestBase {
         FavouriteActivity activity = openFavourites();
         row(activity.recyclerView, 0).findViewById(R.id.share).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Arrays.asList(SaveStatus.PERMISSIONS), Arrays.asList(asked.requestedPermissions));
+        assertEquals(Arrays.asList(StoragePermissions.PERMISSIONS), Arrays.asList(asked.requestedPermissions));
         denyPermissionRequest(activity);
         assertEquals("Permission not granted", ShadowToast.getTextOfLatestToast());
         AlertDialog allow = (AlertDialog) latestDialog();
@@ -126,7 +126,7 @@ public class FavouritesJobTest extends JobTestBase {
         waitUntil("the settings", () -> true);
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", nextStarted(activity).getAction());
 
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         row(activity.recyclerView, 0).findViewById(R.id.share).performClick();
         waitUntil("the share choice", () -> latestDialog() instanceof AlertDialog && ((AlertDialog) latestDialog()).getListView() != null);
         ListView choice = ((AlertDialog) latestDialog()).getListView();
@@ -169,7 +169,7 @@ public class FavouritesJobTest extends JobTestBase {
         waitUntil("the click", () -> true);
         assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
 
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         row(list.recyclerView, 0).findViewById(R.id.share).performClick();
         waitUntil("the share choice", () -> latestDialog() instanceof AlertDialog && ((AlertDialog) latestDialog()).getListView() != null);
         ((AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.cart.OrderListFragment;
 import app.session.SessionManager;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.selbeto.mahalaxmidesign.activity.OrderListActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
@@ -80,7 +80,7 @@ public class OrdersJobTest extends JobTestBase {
     public void downloadFromMyOrdersOffersTheShareChoice() throws IOException {
         buyByWallet(signIn(KNOWN_MOBILE).getString(Constants.USER_ID), 2);
         OrderListFragment fragment = (OrderListFragment) openDrawerScreen(R.id.nav_orders);
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         rowButton(fragment.recyclerView).performClick();
         ListView choice = shareChoice();
         File[] files = Constants.getDownloadDirectory().listFiles((dir, name) -> name.startsWith("MD102("));
@@ -139,7 +139,7 @@ public class OrdersJobTest extends JobTestBase {
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the click", () -> true);
         assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         button.performClick();
         assertEquals("Telegram", shareChoice().getAdapter().getItem(0));
     }

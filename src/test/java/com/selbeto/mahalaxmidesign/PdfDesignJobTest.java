@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.api.ApiClient;
 import app.cart.DesignGridFragment;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.razorpay.Checkout;
 import com.selbeto.mahalaxmidesign.activity.OrderListActivity;
@@ -123,8 +123,8 @@ public class PdfDesignJobTest extends JobTestBase {
         screen.shareView.performClick();
         // The storage permission is asked for first; the user allows it.
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(Arrays.asList(SaveStatus.PERMISSIONS), Arrays.asList(asked.requestedPermissions));
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        assertEquals(Arrays.asList(StoragePermissions.PERMISSIONS), Arrays.asList(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         AlertDialog choices = (AlertDialog) dialogWith("Telegram");
         assertTrue(texts(choices.getWindow().getDecorView()).containsAll(Arrays.asList("Telegram", "WhatsApp", "Close")));

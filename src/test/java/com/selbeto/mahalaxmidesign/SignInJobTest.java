@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.session.SessionManager;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -48,7 +48,7 @@ public class SignInJobTest extends JobTestBase {
     private LoginActivity loginUntilOtp(String mobile) {
         Intent next = splashLeadsTo();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
+        shadowOf(app).grantPermissions(StoragePermissions.PERMISSIONS);
         LoginActivity login = start(LoginActivity.class, next);
         login.phoneInput.setText(mobile);
         login.submitButton.performClick();

@@ -61,7 +61,7 @@ import app.ui.WatermarkShareTarget;
 import app.api.ApiService;
 import app.api.ApiClient;
 
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -129,13 +129,13 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
      */
     public static boolean checkStoragePermissions(DesignViewActivity designViewActivity) {
         boolean allGranted = true;
-        for (String permission : SaveStatus.PERMISSIONS) {
+        for (String permission : StoragePermissions.PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(designViewActivity, permission) != 0) {
                 allGranted = false;
             }
         }
         if (!allGranted) {
-            designViewActivity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
+            designViewActivity.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
             return false;
         }
         return true;

@@ -53,7 +53,7 @@ import app.api.ApiService;
 import app.api.ApiClient;
 
 import app.sms.AppSignatureHelper;
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 /**
  * Two-stage login: the user enters a phone number, then the OTP. The submit button's text
@@ -194,14 +194,14 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
                             if(Build.VERSION.SDK_INT >= 23) {
                                 //if permission not granted
                                 boolean permission = true;
-                                for (String perm : SaveStatus.PERMISSIONS) {
+                                for (String perm : StoragePermissions.PERMISSIONS) {
                                     // 0 is PackageManager.PERMISSION_GRANTED. A single missing
                                     // permission requests the whole list.
                                     if (ContextCompat.checkSelfPermission(this, perm) != 0)
                                         permission = false;
                                 }
                                 if(!permission) {
-                                    permissionLauncher.launch(SaveStatus.PERMISSIONS);
+                                    permissionLauncher.launch(StoragePermissions.PERMISSIONS);
                                     // No OTP is sent on this click while permissions are missing.
                                     return;
                                 }

@@ -17,7 +17,7 @@ import com.selbeto.mahalaxmidesign.utils.Constants;
 
 import app.api.ApiService;
 import app.api.ApiClient;
-import app.list.AdapterHost;
+import app.list.CallbackDispatcher;
 import app.session.SessionManager;
 import app.ui.BackPressCallback;
 import app.ui.LoadingActivity;
@@ -60,7 +60,7 @@ public class NotificationListActivity extends LoadingActivity {
         showLoading();
 
         ((ApiService) ApiClient.getInstance().getApi())
-                .getNotifications("all",userId).enqueue(new AdapterHost(27, this));
+                .getNotifications("all",userId).enqueue(new CallbackDispatcher(27, this));
 
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         onBackPressedDispatcher.addCallback(new BackPressCallback(this, 3));

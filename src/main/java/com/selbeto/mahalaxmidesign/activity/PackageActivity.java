@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import app.list.AdapterHost;
+import app.list.CallbackDispatcher;
 
 import app.session.SessionManager;
 
@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.ui.LoadingActivity;
 
-import app.error.RetryCallback;
+import app.error.PackagePurchaseCallback;
 
 import dispatch.MultiListener;
 
@@ -132,7 +132,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
         showLoading();
         ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
 
-        apiService.createOrder(amount * 100).enqueue(new AdapterHost(28, this));
+        apiService.createOrder(amount * 100).enqueue(new CallbackDispatcher(28, this));
     }
 
     public final void openCheckout(String orderId) {
@@ -179,7 +179,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
 
         apiService.addPackagePurchase("add", userId,
                 packageId, txn, orderId, buyPrice, paymentId, signature, "Razorpay",
-                sessionToken).enqueue(new RetryCallback(this, txn, orderId, 28, false));
+                sessionToken).enqueue(new PackagePurchaseCallback(this, txn, orderId, 28, false));
     }
 
     @Override

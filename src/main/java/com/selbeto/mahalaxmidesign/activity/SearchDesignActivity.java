@@ -1,6 +1,6 @@
 package com.selbeto.mahalaxmidesign.activity;
 
-import app.list.AdapterHost;
+import app.list.CallbackDispatcher;
 
 import app.session.SessionManager;
 
@@ -95,7 +95,7 @@ public class SearchDesignActivity extends LoadingActivity implements ItemSelecti
 
         SearchView searchView = (SearchView) item.getActionView();
         if (searchView != null) {
-            searchView.setOnQueryTextListener(new AdapterHost(29, this));
+            searchView.setOnQueryTextListener(new CallbackDispatcher(29, this));
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -60,7 +60,7 @@ import app.ui.SearchDesignResponseCallback;
 import app.api.ApiService;
 import app.api.ApiClient;
 
-import app.util.SaveStatus;
+import app.util.StoragePermissions;
 
 public class SearchDesignViewActivity extends LoadingActivity implements PaymentResultWithDataListener {
     public ExtendedViewPager viewPager;
@@ -260,13 +260,13 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
      */
     public static boolean checkAndRequestStoragePermissions(SearchDesignViewActivity activity) {
         boolean status = true;
-        for (String permission : SaveStatus.PERMISSIONS) {
+        for (String permission : StoragePermissions.PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 status = false;
             }
         }
         if (!status) {
-            activity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
+            activity.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
         }
         return status;
     }

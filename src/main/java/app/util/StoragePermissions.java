@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 /**
  * The storage permissions the app asks for before it saves or shares a design.
  */
-public class SaveStatus {
+public class StoragePermissions {
     public static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 33
             ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
             : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

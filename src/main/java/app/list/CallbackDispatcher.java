@@ -24,11 +24,11 @@ import retrofit2.Response;
  * PackageActivity's createOrder reply, whose razorpayOrderId opens the checkout. Kind 29:
  * SearchDesignActivity's SearchView, which searches again on submit.
  */
-public final class AdapterHost implements Callback, SearchView.OnQueryTextListener {
+public final class CallbackDispatcher implements Callback, SearchView.OnQueryTextListener {
     public final int kind;
     public final Object target;
 
-    public AdapterHost(int kind, Object target) {
+    public CallbackDispatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

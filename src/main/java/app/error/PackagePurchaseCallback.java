@@ -22,12 +22,12 @@ import retrofit2.Response;
  * price per design, shows "N design remaining" and the success dialog, whose Ok reloads the
  * packages (MainDialogListener kind 3).
  */
-public final class RetryCallback implements Callback<JsonObject> {
+public final class PackagePurchaseCallback implements Callback<JsonObject> {
     public final PackageActivity activity;
     /** The package's design count. */
     public final String designCount;
 
-    public RetryCallback(PackageActivity activity, String txn, String designCount, int kind, boolean flag) {
+    public PackagePurchaseCallback(PackageActivity activity, String txn, String designCount, int kind, boolean flag) {
         this.activity = activity;
         this.designCount = designCount;
     }

@@ -8,11 +8,11 @@ import com.selbeto.mahalaxmidesign.activity.MainActivity;
  * The RESTART action of the "update downloaded" snackbar: it asks Play to install the downloaded
  * update, which restarts the app.
  */
-public final class ActionDispatcher implements View.OnClickListener {
+public final class RestartUpdateAction implements View.OnClickListener {
     public final int kind;
     public final MainActivity activity;
 
-    public ActionDispatcher(int kind, MainActivity activity) {
+    public RestartUpdateAction(int kind, MainActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
