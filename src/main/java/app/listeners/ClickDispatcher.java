@@ -418,9 +418,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 16:
-                CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) target;
-                DesignGridFragment designGridFragment = (DesignGridFragment) categoryViewHolder2.host.callbacks;
-                int pdfPosition = categoryViewHolder2.getBindingAdapterPosition();
+                CategoryViewHolder2 pdfDesignHolder = (CategoryViewHolder2) target;
+                DesignGridFragment designGridFragment = (DesignGridFragment) pdfDesignHolder.host.callbacks;
+                int pdfPosition = pdfDesignHolder.getBindingAdapterPosition();
                 // The chosen design travels through Constants.selectedPdfDesign, not the intent,
                 // so it must be set before the activity starts.
                 Constants.selectedPdfDesign = (PdfDesignDataModel) designGridFragment.designs.get(pdfPosition);
