@@ -28,6 +28,7 @@ import click.ActionHandler;
 
 import com.bumptech.glide.load.Options;
 
+import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.AboutUsActivity;
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
 import com.selbeto.mahalaxmidesign.activity.LoginActivity;
@@ -173,7 +174,7 @@ switch (kind) {
                 Toast.makeText(favouriteActivity, "Permission not granted", 0).show();
                 Builder favouritePermissionDialog = new Builder(favouriteActivity);
                 favouritePermissionDialog.setTitle("Allow permission");
-                favouritePermissionDialog.setMessage("Using this " + favouriteActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                favouritePermissionDialog.setMessage("Using this " + favouriteActivity.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
                 favouritePermissionDialog.setCancelable(false);
                 favouritePermissionDialog.setPositiveButton("OK", new FavouriteDialogClickListener(this, 0));
                 favouritePermissionDialog.setNegativeButton("Setting", new FavouriteDialogClickListener(this, 1));
@@ -191,7 +192,7 @@ switch (kind) {
                 Toast.makeText(loginActivity, "Permission not granted", 0).show();
                 Builder loginPermissionDialog = new Builder(loginActivity);
                 loginPermissionDialog.setTitle("Allow permission");
-                loginPermissionDialog.setMessage("Using this " + loginActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                loginPermissionDialog.setMessage("Using this " + loginActivity.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
                 loginPermissionDialog.setCancelable(false);
                 loginPermissionDialog.setPositiveButton("OK", new PermissionDialogListener(this, 0));
                 loginPermissionDialog.setNegativeButton("Setting", new PermissionDialogListener(this, 1));
@@ -206,7 +207,7 @@ switch (kind) {
                 Toast.makeText(orderListActivity, "Permission not granted", 0).show();
                 Builder orderPermissionDialog = new Builder(orderListActivity);
                 orderPermissionDialog.setTitle("Allow permission");
-                orderPermissionDialog.setMessage("Using this " + orderListActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                orderPermissionDialog.setMessage("Using this " + orderListActivity.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
                 orderPermissionDialog.setCancelable(false);
                 orderPermissionDialog.setPositiveButton("OK", new OrderPermissionDialogListener(this, 0));
                 orderPermissionDialog.setNegativeButton("Setting", new OrderPermissionDialogListener(this, 1));
@@ -222,7 +223,7 @@ switch (kind) {
                 Toast.makeText(pdfActivity, "Permission not granted", 0).show();
                 Builder pdfPermissionDialog = new Builder(pdfActivity);
                 pdfPermissionDialog.setTitle("Allow permission");
-                pdfPermissionDialog.setMessage("Using this " + pdfActivity.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                pdfPermissionDialog.setMessage("Using this " + pdfActivity.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
                 pdfPermissionDialog.setCancelable(false);
                 pdfPermissionDialog.setPositiveButton("OK", new PdfDialogListener(this, 0));
                 pdfPermissionDialog.setNegativeButton("Setting", new PdfDialogListener(this, 1));
@@ -237,7 +238,7 @@ switch (kind) {
                 Toast.makeText(designListFragment.requireContext(), "Permission not granted", 0).show();
                 Builder designListPermissionDialog = new Builder(designListFragment.requireContext());
                 designListPermissionDialog.setTitle("Allow permission");
-                designListPermissionDialog.setMessage("Using this " + designListFragment.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                designListPermissionDialog.setMessage("Using this " + designListFragment.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
                 designListPermissionDialog.setCancelable(false);
                 designListPermissionDialog.setPositiveButton("OK", new SettingsPermissionClick(this, 0));
                 designListPermissionDialog.setNegativeButton("Setting", new SettingsPermissionClick(this, 1));
@@ -252,7 +253,7 @@ switch (kind) {
                 Toast.makeText(homeFragment.requireContext(), "Permission not granted", 0).show();
                 Builder homePermissionDialog = new Builder(homeFragment.requireContext());
                 homePermissionDialog.setTitle("Allow permission");
-                homePermissionDialog.setMessage("Using this " + homeFragment.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+                homePermissionDialog.setMessage("Using this " + homeFragment.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
                 homePermissionDialog.setCancelable(false);
                 homePermissionDialog.setPositiveButton("OK", new DetailDialogListener(this, 0));
                 homePermissionDialog.setNegativeButton("Setting", new DetailDialogListener(this, 1));

@@ -374,25 +374,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CategoryImageViewHolder categoryImageViewHolder = (CategoryImageViewHolder) target;
                 CategoryImagesCallback designsReply = (CategoryImagesCallback) categoryImageViewHolder.adapter.callbacks;
                 int clickedPosition = categoryImageViewHolder.getBindingAdapterPosition();
-                CategoryImagesCallback clickHost = designsReply;
                 // While an action mode is open, a click toggles the selection instead of opening
                 // the detail.
-                if (((CategoryDesignFragment) clickHost.fragment).actionMode != null) {
-                    CategoryDesignFragment.toggleSelection((CategoryDesignFragment) clickHost.fragment, clickedPosition);
+                if (((CategoryDesignFragment) designsReply.fragment).actionMode != null) {
+                    CategoryDesignFragment.toggleSelection((CategoryDesignFragment) designsReply.fragment, clickedPosition);
                     return;
                 }
                 ArrayList sharedDesigns = Constants.designList;
                 // The shared Constants.designList is replaced by this fragment's list, so "position"
                 // indexes the list just copied.
                 sharedDesigns.clear();
-                ArrayList fragmentDesigns = ((CategoryDesignFragment) clickHost.fragment).designList;
+                ArrayList fragmentDesigns = ((CategoryDesignFragment) designsReply.fragment).designList;
                 sharedDesigns.addAll(fragmentDesigns);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", clickedPosition);
                 bundle.putBoolean("isFromFavourite", false);
                 DesignDetailFragment designDetailFragment = new DesignDetailFragment();
                 designDetailFragment.setArguments(bundle);
-                androidx.fragment.app.FragmentManager fragmentManager = ((CategoryDesignFragment) clickHost.fragment)
+                androidx.fragment.app.FragmentManager fragmentManager = ((CategoryDesignFragment) designsReply.fragment)
                         .requireActivity()
                         .getSupportFragmentManager();
                 fragmentManager.getClass();

@@ -1,7 +1,5 @@
 package app.profile;
 
-import com.google.gson.JsonObject;
-
 import app.adapter.FavouriteRowHandler;
 import app.adapter.RowActionHandler;
 
@@ -269,7 +267,6 @@ public class TaskCallback
                 orderListActivity.progressBar.setVisibility(8);
                 return;
             case 7:
-                JsonObject packageBody = (JsonObject) response.body();
                 PackageActivity packageActivity = (PackageActivity) this.target;
                 packageActivity.hideLoading();
                 return;
@@ -330,7 +327,6 @@ public class TaskCallback
                 return;
             // Any `kind` not listed above lands here and must carry a WalletFragment.
             default:
-                JsonObject walletBody = (JsonObject) response.body();
                 ((WalletFragment) this.target).dismissLoading();
         }
     }
