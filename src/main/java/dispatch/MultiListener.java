@@ -154,7 +154,6 @@ switch (kind) {
      */
     public final int getChildStart(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
-        ((LayoutManager) this.target).getClass();
         return view.getLeft() - ((LayoutManager) this.target).getLeftDecorationWidth(view) - layoutParams.leftMargin;
     }
 
@@ -325,7 +324,6 @@ switch (kind) {
      */
     public final int getChildEnd(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
-        ((LayoutManager) this.target).getClass();
         return view.getRight() + ((LayoutManager) this.target).getRightDecorationWidth(view) + layoutParams.rightMargin;
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -37,6 +38,7 @@ import app.ui.DialogCloseListener;
 import app.ui.DismissDialogClickListener;
 import app.ui.DrawerToggleListener;
 
+import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.CartActivity;
 import com.selbeto.mahalaxmidesign.activity.PDFActivity;
 import com.selbeto.mahalaxmidesign.activity.RegistrationActivity;
@@ -117,19 +119,17 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 6:
                 DrawerToggleListener drawerToggle = (DrawerToggleListener) target;
-                drawerToggle.getClass();
-                // 8388611 is Gravity.START.
-                int lockMode = drawerToggle.drawerLayout.getDrawerLockMode(8388611);
-                boolean drawerVisible = drawerToggle.drawerLayout.isDrawerVisible(8388611);
+                int lockMode = drawerToggle.drawerLayout.getDrawerLockMode(Gravity.START);
+                boolean drawerVisible = drawerToggle.drawerLayout.isDrawerVisible(Gravity.START);
                 // If the drawer is visible and its state is not 2, it closes. Otherwise it opens
                 // unless the state is 1. Either path throws IllegalArgumentException if there is
                 // no start drawer.
                 if (drawerVisible && lockMode != 2) {
-                    drawerToggle.drawerLayout.closeDrawer(8388611, true);
+                    drawerToggle.drawerLayout.closeDrawer(Gravity.START, true);
                     return;
                 }
                 if (lockMode != 1) {
-                    drawerToggle.drawerLayout.openDrawer(8388611);
+                    drawerToggle.drawerLayout.openDrawer(Gravity.START);
                     return;
                 }
                 return;
@@ -185,7 +185,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 double discountAmount = (
                                         Double.parseDouble(
                                                 ((CartDataModel) cartActivity.cartItems.get(i)).getDiscount()
-                                        ) / (double) 100.0F
+                                        ) / 100.0
                                 ) * Double.parseDouble(cartActivity.userDiscount);
                                 double discountedPrice = Double.parseDouble(
                                         ((CartDataModel) cartActivity.cartItems.get(i)).getDiscount()
@@ -198,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             double discountAmount = (
                                     Double.parseDouble(
                                             ((CartDataModel) cartActivity.cartItems.get(i)).getEmb_price()
-                                    ) / (double) 100.0F
+                                    ) / 100.0
                             ) * Double.parseDouble(cartActivity.userDiscount);
                             double discountedPrice = Double.parseDouble(
                                     ((CartDataModel) cartActivity.cartItems.get(i)).getEmb_price()
@@ -237,7 +237,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     builder.setPositiveButton("Yes", new CartPaymentClickListener(this, 0));
                     builder.setNegativeButton("No", new DismissDialogClickListener(0));
                     builder.create().show();
-                } else if (!(cartActivity.balance > (double) 0.0F)) {
+                } else if (!(cartActivity.balance > 0.0)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(cartActivity);
                     builder.setTitle("Confirm Order");
                     builder.setMessage("Pay using Debit/Credit Card / Net Banking / UPI");
@@ -246,15 +246,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     builder.setNegativeButton("No", new DismissDialogClickListener(1));
                     builder.create().show();
                 } else {
-                    Dialog dialog = new Dialog(cartActivity, 2131952370);
+                    Dialog dialog = new Dialog(cartActivity, R.style.WPDialog);
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131492920);
+                    dialog.setContentView(R.layout.dialog_joinplan);
                     dialog.setCancelable(false);
                     dialog.show();
-                    TextView walletText = (TextView) dialog.findViewById(2131296946);
-                    TextView payableText = (TextView) dialog.findViewById(2131296945);
-                    Button cancelButton = (Button) dialog.findViewById(2131296375);
-                    Button payButton = (Button) dialog.findViewById(2131296376);
+                    TextView walletText = (TextView) dialog.findViewById(R.id.wallet);
+                    TextView payableText = (TextView) dialog.findViewById(R.id.payable);
+                    Button cancelButton = (Button) dialog.findViewById(R.id.cancle);
+                    Button payButton = (Button) dialog.findViewById(R.id.pay);
 
                     walletText.setText("₹" + cartActivity.balance);
                     // The amount still to pay online, e.g. a total of 500 with a balance of 120
@@ -358,10 +358,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 androidx.fragment.app.FragmentManager categoryFragmentManager = searchFragment
                         .requireActivity()
                         .getSupportFragmentManager();
-                categoryFragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction categoryTransaction = categoryFragmentManager.beginTransaction();
                 categoryTransaction.add(
-                        2131296527,
+                        R.id.fragment_container,
                         categoryDesignFragment,
                         categoryDesignFragment.toString()
                 );
@@ -394,10 +393,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 androidx.fragment.app.FragmentManager fragmentManager = ((CategoryDesignFragment) designsReply.fragment)
                         .requireActivity()
                         .getSupportFragmentManager();
-                fragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(
-                        2131296527,
+                        R.id.fragment_container,
                         designDetailFragment,
                         designDetailFragment.toString()
                 );

@@ -21,6 +21,7 @@ import app.paging.PageLoader;
 import app.session.SessionManager;
 import app.util.StoragePermissions;
 
+import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.FavouriteActivity;
 import com.selbeto.mahalaxmidesign.activity.OrderListActivity;
 import com.selbeto.mahalaxmidesign.activity.PackageActivity;
@@ -33,7 +34,6 @@ import app.adapter.MultiViewAdapter;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.util.Map;
 import java.util.Optional;
 
 import okhttp3.ResponseBody;
@@ -169,7 +169,6 @@ public class TaskCallback
 
     @Override
     public void onActivityResult(Object result) {
-        Map grantResults = (Map) result;
         androidx.fragment.app.Fragment fragment = (OrderListFragment) this.target;
         // Decides by checking the permission again, not by reading the result map.
         if (StoragePermissions.hasPermissions(fragment.requireContext())) {
@@ -180,7 +179,7 @@ public class TaskCallback
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         builder.setTitle("Allow permission");
         StringBuilder stringBuilder = new StringBuilder("Using this ");
-        stringBuilder.append(fragment.getString(2131886110));
+        stringBuilder.append(fragment.getString(R.string.app_name));
         stringBuilder.append(" app need storage permission is necessary.\nPlease allow this permission.");
         builder.setMessage(stringBuilder.toString());
         builder.setCancelable(false);
@@ -288,7 +287,6 @@ public class TaskCallback
                             session.putString(Constants.PRODUCT_PRICE, searchResult.getProduct_price());
                             MultiViewAdapter searchAdapter =
                                     new MultiViewAdapter(searchDesignActivity, searchDesignActivity.designList, searchDesignActivity, 5);
-                            searchDesignActivity.getClass();
                             searchDesignActivity.recyclerView.setAdapter(searchAdapter);
                         } else {
                             searchDesignActivity.emptyView.setVisibility(View.VISIBLE);
