@@ -182,7 +182,7 @@ switch (kind) {
             case 10:
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 if (StoragePermissions.hasPermissions(loginActivity)) {
-                    // Login and PDF also call continueAfterPermission when granted, while the
+                    // Login and PDF also carry on when granted, while the
                     // other kinds only show the toast.
                     loginActivity.sendOtp(loginActivity.phoneNumber);
                     Toast.makeText(loginActivity, "Permission granted", 0).show();
