@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.util.SaveStatus;
 
 import dispatch.MultiListener;
 
 /**
- * Buttons of the storage-permission dialog that MultiListener shows for DesignDetailFragment2:
+ * Buttons of the storage-permission dialog that MultiListener shows for HomeFeedFragment:
  * mode 0 (OK) asks for the permissions again, any other mode (Setting) opens the app's details in
  * the system settings.
  */
@@ -25,7 +25,7 @@ public final class DetailDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DesignDetailFragment2 fragment = (DesignDetailFragment2) owner.target;
+        HomeFeedFragment fragment = (HomeFeedFragment) owner.target;
         switch (mode) {
             case 0:
                 fragment.permissionRequester.launch(SaveStatus.PERMISSIONS);

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.PagedListCallback;
 import app.cart.DesignGridFragment;
 import app.cart.DesignListFragment;
@@ -244,7 +244,7 @@ switch (kind) {
                 alertDialogBuilder6.show();
                 return;
             default:
-                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) this.target;
+                HomeFeedFragment designDetailFragment2 = (HomeFeedFragment) this.target;
                 if (SaveStatus.hasPermissions(designDetailFragment2.requireContext())) {
                     Toast.makeText(designDetailFragment2.requireContext(), "Permission granted", 0).show();
                     return;
@@ -273,7 +273,7 @@ switch (kind) {
     @Override
     public final void onLoadMore() {
         // Kind 19 reads its fragment from a PageRequest and loads its next page. Other kinds
-        // read a DesignDetailFragment2 from the callback owner.
+        // read a HomeFeedFragment from the callback owner.
         switch (this.kind) {
             case 19:
                 PageRequest pageRequest = (PageRequest) this.target;
@@ -295,8 +295,8 @@ switch (kind) {
                 return;
             default:
                 PagedListCallback builder = (PagedListCallback) this.target;
-                int count = ((DesignDetailFragment2) builder.owner).designList.size();
-                DesignDetailFragment2 feedFragment = (DesignDetailFragment2) builder.owner;
+                int count = ((HomeFeedFragment) builder.owner).designList.size();
+                HomeFeedFragment feedFragment = (HomeFeedFragment) builder.owner;
                 if (count < feedFragment.totalCount) {
                     feedFragment.loadPage(++feedFragment.page);
                     return;

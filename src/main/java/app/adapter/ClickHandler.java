@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.cart.DesignDetailFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.ui.ShareImageTarget;
 import app.util.SaveStatus;
 
 /**
  * Type 0 handles a tap on the row itself, and any other type handles the share icon. Both expect
- * the holder's host owner to be a DesignDetailFragment2.
+ * the holder's host owner to be a HomeFeedFragment.
  */
 public final class ClickHandler implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
         ImageViewHolder imageViewHoldercopy = this.holder;
         switch (this.type) {
             case 0:
-                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) imageViewHoldercopy.host.callbacks;
+                HomeFeedFragment designDetailFragment2 = (HomeFeedFragment) imageViewHoldercopy.host.callbacks;
                 int b = imageViewHoldercopy.getBindingAdapterPosition();
                 // While the action mode is active, a tap only toggles the row's selection.
                 if (designDetailFragment2.actionMode != null) {
@@ -61,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
                 transaction.commit();
                 return;
             default:
-                DesignDetailFragment2 designDetailFragment3 = (DesignDetailFragment2) imageViewHoldercopy.host.callbacks;
+                HomeFeedFragment designDetailFragment3 = (HomeFeedFragment) imageViewHoldercopy.host.callbacks;
                 int b2 = imageViewHoldercopy.getBindingAdapterPosition();
                 ArrayList arrayList = designDetailFragment3.designList;
                 // With an empty design list, nothing is shared and a toast is shown instead.

@@ -17,7 +17,7 @@ public final class ImageViewHolder extends ViewHolder {
 
     /**
      * The row and the share icon both use ClickHandler on this holder: 0 opens or toggles the
-     * design, and 1 shares it. host.callbacks must be a DesignDetailFragment2 for either click.
+     * design, and 1 shares it. host.callbacks must be a HomeFeedFragment for either click.
      */
     public ImageViewHolder(MultiViewAdapter searchFragment, View view) {
         super(view);

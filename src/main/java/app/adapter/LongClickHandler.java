@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
 
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * Type 0 expects a MultiViewAdapter owned by DesignDetailFragment2 and an ImageViewHolder. Any other
+ * Type 0 expects a MultiViewAdapter owned by HomeFeedFragment and an ImageViewHolder. Any other
  * type expects a SearchDesignActivity owner and a SearchViewHolder. A mismatch throws
  * ClassCastException.
  */
@@ -29,7 +29,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (this.type) {
             case 0:
-                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) ((MultiViewAdapter) this.adapter).callbacks;
+                HomeFeedFragment designDetailFragment2 = (HomeFeedFragment) ((MultiViewAdapter) this.adapter).callbacks;
                 int b = ((ImageViewHolder) this.holder).getBindingAdapterPosition();
                 // The first long press starts the action mode, and later presses only toggle the
                 // row. Returning true consumes the press.

@@ -124,7 +124,7 @@ public final class MultiViewAdapter extends Adapter {
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(orderDataModel.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(designItemHolder.thumbnailView);
                 return;
             case 3:
-                CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) holder;
+                PdfDesignViewHolder categoryViewHolder2 = (PdfDesignViewHolder) holder;
                 PdfDesignDataModel pdfDesignDataModel = (PdfDesignDataModel) list.get(i);
                 categoryViewHolder2.titleView.setText(context.getString(R.string.design_code, pdfDesignDataModel.getDesign_code()));
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(pdfDesignDataModel.getPdf_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(categoryViewHolder2.thumbnailView);
@@ -179,7 +179,7 @@ public final class MultiViewAdapter extends Adapter {
                 // Types 3 and 4 inflate with the adapter's context, while the others use the
                 // parent's context.
                 inflate = LayoutInflater.from(this.context).inflate(R.layout.item_view_pdf, viewGroup, false);
-                return new CategoryViewHolder2(this, inflate);
+                return new PdfDesignViewHolder(this, inflate);
             case 4:
                 inflate = LayoutInflater.from(this.context).inflate(R.layout.item_gallery_new_list, viewGroup, false);
                 return new ImageViewHolder(this, inflate);

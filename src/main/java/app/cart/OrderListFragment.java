@@ -70,7 +70,7 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
         authToken = prefs.getString(Constants.USER_ID);
         // The fragment tagged "home" is refreshed only if it exists. currentTab is set to 0
         // whether or not it does.
-        DesignDetailFragment2 fragment = (DesignDetailFragment2) requireActivity().getSupportFragmentManager().findFragmentByTag("home");
+        HomeFeedFragment fragment = (HomeFeedFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("home");
         Constants.currentTab = 0;
         if (fragment != null) {
             fragment.refresh();

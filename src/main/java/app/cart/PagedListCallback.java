@@ -26,7 +26,7 @@ import retrofit2.Response;
 
 /**
  * Reply to one page of a paged list, built as new PagedListCallback(page, kind, owner):
- * kind 6 the home feed (owner DesignDetailFragment2, getCategoryImages), 7 the user's orders
+ * kind 6 the home feed (owner HomeFeedFragment, getCategoryImages), 7 the user's orders
  * (OrderListFragment, getOrders), any other (8) the PDF designs (DesignGridFragment,
  * getPdfDesigns). The page is appended to the owner's list; the first page sets the adapter and
  * the load-more helper (PageLoader), later pages refresh the adapter. The helper's listener is
@@ -49,7 +49,7 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
     public void onResponse(Call call, Response response) {
         switch (kind) {
             case 6: {
-                DesignDetailFragment2 fragment = (DesignDetailFragment2) owner;
+                HomeFeedFragment fragment = (HomeFeedFragment) owner;
                 fragment.dismissLoading();
                 // OrderListFragment refreshes the feed while replacing it; that reply has no screen left.
                 if (!fragment.isAdded()) {

@@ -17,7 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.adapter.CategoryImageViewHolder;
 import app.adapter.CategoryViewHolder;
-import app.adapter.CategoryViewHolder2;
+import app.adapter.PdfDesignViewHolder;
 import app.adapter.DesignItemHolder;
 import app.adapter.PackageViewHolder;
 import app.adapter.PositionCallback;
@@ -418,7 +418,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 16:
-                CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) target;
+                PdfDesignViewHolder categoryViewHolder2 = (PdfDesignViewHolder) target;
                 DesignGridFragment designGridFragment = (DesignGridFragment) categoryViewHolder2.host.callbacks;
                 int position2 = categoryViewHolder2.getBindingAdapterPosition();
                 // The chosen design travels through Constants.selectedPdfDesign, not the intent,

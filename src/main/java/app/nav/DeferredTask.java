@@ -8,7 +8,7 @@ import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import app.cart.BalanceFragment;
 import app.cart.DesignGridFragment;
 import app.cart.DesignListFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.OrderListFragment;
 import app.cart.SearchFragment;
 import app.cart.WalletFragment;
@@ -44,7 +44,7 @@ public final class DeferredTask implements Runnable {
         } else if (itemId == R.id.nav_packages) {
             fragment = new WalletFragment();
         } else {
-            fragment = new DesignDetailFragment2();
+            fragment = new HomeFeedFragment();
         }
         // Allowing state loss keeps a task that runs after the screen was left from throwing.
         activity.getSupportFragmentManager().beginTransaction()

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.DesignListFragment;
 import app.cart.OrderListFragment;
 import app.cart.OrderListPermissionListener;
@@ -199,8 +199,8 @@ public class TaskCallback
     @Override
     public void onLoadMore() {
         PagedListCallback fVar = (PagedListCallback) this.target;
-        int size = ((DesignDetailFragment2) fVar.owner).designList.size();
-        DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) fVar.owner;
+        int size = ((HomeFeedFragment) fVar.owner).designList.size();
+        HomeFeedFragment designDetailFragment2 = (HomeFeedFragment) fVar.owner;
         // With 20 loaded and a total of 45, the page number is advanced and that page is
         // requested.
         if (size < designDetailFragment2.totalCount) {

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.ActionMode;
 
 import app.cart.CategoryDesignFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
 import errors.ErrorMessages;
 import saver.SaveCallback;
@@ -81,7 +81,7 @@ public final class GallerySaveCallback implements SaveCallback {
                 return;
             }
             default: {
-                SaveManager saveManager = SaveManager.getInstance(((DesignDetailFragment2) ((SelectionActionModeCallback) this.callback).target).getContext());
+                SaveManager saveManager = SaveManager.getInstance(((HomeFeedFragment) ((SelectionActionModeCallback) this.callback).target).getContext());
                 String absolutePath = this.file.getAbsolutePath();
                 // Passes 2, which falls into the default branches of ShareSaveCallback and
                 // ShareOptionsListener.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.DesignGridFragment;
 import app.cart.PaymentCallback;
 import app.cart.WalletFragment;
@@ -93,7 +93,7 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 ((SplashActivity) this.target).finish();
                 return;
             case 5:
-                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) ((app.cart.PagedListCallback) this.target).owner;
+                HomeFeedFragment designDetailFragment2 = (HomeFeedFragment) ((app.cart.PagedListCallback) this.target).owner;
                 // Retry actions: reload the same detail item or the same page that was showing.
                 designDetailFragment2.loadDetail(designDetailFragment2.detailId);
                 return;

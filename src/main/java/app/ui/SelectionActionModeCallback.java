@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import app.cart.CategoryDesignFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import saver.SaveManager;
 import saver.SaveTask;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * the cast in every method must match the kind given to the constructor.
  */
 public final class SelectionActionModeCallback implements ActionMode.Callback {
-    // 0: SearchDesignActivity, 1: CategoryDesignFragment, otherwise DesignDetailFragment2
+    // 0: SearchDesignActivity, 1: CategoryDesignFragment, otherwise HomeFeedFragment
     public final int kind;
     public final Object target;
 
@@ -38,7 +38,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 ((CategoryDesignFragment) this.target).requireActivity().getMenuInflater().inflate(2131623940, menu);
                 return true;
             default:
-                ((DesignDetailFragment2) this.target).requireActivity().getMenuInflater().inflate(2131623940, menu);
+                ((HomeFeedFragment) this.target).requireActivity().getMenuInflater().inflate(2131623940, menu);
                 return true;
         }
     }
@@ -112,7 +112,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 if (item.getItemId() != 2131296328) {
                     return false;
                 }
-                final DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) this.target;
+                final HomeFeedFragment designDetailFragment2 = (HomeFeedFragment) this.target;
                 designDetailFragment2.showLoading();
                 ArrayList itemBean3 = new ArrayList();
                 for (int i3 = 0; i3 < designDetailFragment2.designList.size(); i3++) {
@@ -150,11 +150,11 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 ((CategoryDesignFragment) this.target).actionMode = null;
                 return;
             default:
-                for (int i3 = 0; i3 < ((DesignDetailFragment2) this.target).designList.size(); i3++) {
-                    ((DesignDetailFragment2) this.target).designList.get(i3).setSelected(false);
+                for (int i3 = 0; i3 < ((HomeFeedFragment) this.target).designList.size(); i3++) {
+                    ((HomeFeedFragment) this.target).designList.get(i3).setSelected(false);
                 }
-                ((DesignDetailFragment2) this.target).recyclerView.getAdapter().notifyDataSetChanged();
-                ((DesignDetailFragment2) this.target).actionMode = null;
+                ((HomeFeedFragment) this.target).recyclerView.getAdapter().notifyDataSetChanged();
+                ((HomeFeedFragment) this.target).actionMode = null;
                 return;
         }
     }

@@ -13,7 +13,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import app.cart.DesignDetailFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.DesignListFragment;
 
 import com.selbeto.mahalaxmidesign.R;
@@ -36,7 +36,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
     /**
      * Selects the host type and every branch below: 0 FavouriteActivity, 1
      * SearchDesignViewActivity, 2 DesignDetailFragment, 3 DesignListFragment, anything else
-     * DesignDetailFragment2. The host must be an instance of the matching type, or the casts throw
+     * HomeFeedFragment. The host must be an instance of the matching type, or the casts throw
      * ClassCastException.
      */
     public final int kind;
@@ -77,9 +77,9 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
                 android.widget.Toast.makeText(((DesignListFragment) host).requireContext(), "Something went wrong. Please try again.", 0).show();
                 return;
             // Any kind outside 0..3, including 4, lands here and is treated as
-            // DesignDetailFragment2.
+            // HomeFeedFragment.
             default:
-                android.widget.Toast.makeText(((DesignDetailFragment2) host).requireContext(), "Something went wrong. Please try again.", 0).show();
+                android.widget.Toast.makeText(((HomeFeedFragment) host).requireContext(), "Something went wrong. Please try again.", 0).show();
         }
     }
 
@@ -485,7 +485,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
             default: {
                 Bitmap result5 = (Bitmap) obj;
                 String str17 = "DN-" + this.designNo + "\n" + this.designName;
-                DesignDetailFragment2 designDetailFragment22 = (DesignDetailFragment2) this.host;
+                HomeFeedFragment designDetailFragment22 = (HomeFeedFragment) this.host;
                 Context context3 = designDetailFragment22.requireContext();
                 // The top-right corner shows the user id, as in the other branches.
                 String str18 = designDetailFragment22.userId;
@@ -536,7 +536,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
                 paint10.setShadowLayer(1.0f, 0.0f, 1.0f, -1);
                 canvas5.drawText(str18, copy5.getWidth() - 10, 55.0f, paint10);
                 try {
-                    DesignDetailFragment2 designDetailFragment23 = (DesignDetailFragment2) this.host;
+                    HomeFeedFragment designDetailFragment23 = (HomeFeedFragment) this.host;
                     File file9 = new File(designDetailFragment23.requireActivity().getExternalFilesDir(null), designDetailFragment23.getResources().getString(R.string.app_name));
                     if (!file9.exists()) {
                         file9.mkdirs();
@@ -546,12 +546,12 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
                     copy5.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream5);
                     fileOutputStream5.flush();
                     fileOutputStream5.close();
-                    Uri uri5 = FileProvider.getUriForFile(((DesignDetailFragment2) this.host).requireContext(), ((DesignDetailFragment2) this.host).requireActivity().getPackageName(), file10);
-                    AlertDialog.Builder litepalBuilder5 = new AlertDialog.Builder(((DesignDetailFragment2) this.host).requireContext());
-                    String string5 = ((DesignDetailFragment2) this.host).getResources().getString(R.string.app_name1);
+                    Uri uri5 = FileProvider.getUriForFile(((HomeFeedFragment) this.host).requireContext(), ((HomeFeedFragment) this.host).requireActivity().getPackageName(), file10);
+                    AlertDialog.Builder litepalBuilder5 = new AlertDialog.Builder(((HomeFeedFragment) this.host).requireContext());
+                    String string5 = ((HomeFeedFragment) this.host).getResources().getString(R.string.app_name1);
                     litepalBuilder5.setTitle(string5);
-                    // Selector 8 goes with a DesignDetailFragment2 host.
-                    litepalBuilder5.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(8, (DesignDetailFragment2) this.host, uri5));
+                    // Selector 8 goes with a HomeFeedFragment host.
+                    litepalBuilder5.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(8, (HomeFeedFragment) this.host, uri5));
                     litepalBuilder5.create().show();
                     return;
                 } catch (Exception e5) {

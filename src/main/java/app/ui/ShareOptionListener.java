@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.cart.DesignDetailFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.DesignListFragment;
 import app.cart.OrderListFragment;
 
@@ -33,7 +33,7 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
     /**
      * Host type by choice: 0 DesignViewActivity, 1 FavouriteActivity, 2 MainActivity, 3
      * OrderListActivity, 4 PDFActivity, 5 SearchDesignViewActivity, 6 DesignDetailFragment, 7
-     * DesignListFragment, 8 DesignDetailFragment2. Any other value is treated as
+     * DesignListFragment, 8 HomeFeedFragment. Any other value is treated as
      * OrderListFragment.
      */
     public final int choice;
@@ -409,7 +409,7 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                 }
             }
             case 8: {
-                final DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2)this.host;
+                final HomeFeedFragment designDetailFragment2 = (HomeFeedFragment)this.host;
                 final Uri uri = (Uri)this.payload;
                 switch (n) {
                     default: {

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.cart.CategoryDesignFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
 import saver.SaveCallback;
 
@@ -201,7 +201,7 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                 return;
             }
             // Reached for mode 2 from ShareSaveCallback, and for any other mode. The target is
-            // cast to DesignDetailFragment2, and the toasts use its mainActivity as context.
+            // cast to HomeFeedFragment, and the toasts use its mainActivity as context.
             default: {
                 ArrayList arrayList = this.images;
                 ShareSaveCallback shareSaveCallback = (ShareSaveCallback) this.callback;
@@ -214,10 +214,10 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                     intent.addFlags(1);
                     intent.addFlags(2);
                     try {
-                        ((DesignDetailFragment2) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).startActivity(intent);
+                        ((HomeFeedFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(((DesignDetailFragment2) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).mainActivity, "Telegram have not been installed.", 0).show();
+                        Toast.makeText(((HomeFeedFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).mainActivity, "Telegram have not been installed.", 0).show();
                         return;
                     }
                 } else if (i == 1) {
@@ -229,15 +229,15 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                     intent.addFlags(1);
                     intent.addFlags(2);
                     try {
-                        ((DesignDetailFragment2) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).startActivity(intent);
+                        ((HomeFeedFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(((DesignDetailFragment2) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).mainActivity, "WhatsApp have not been installed.", 0).show();
+                        Toast.makeText(((HomeFeedFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).mainActivity, "WhatsApp have not been installed.", 0).show();
                         return;
                     }
                 } else if (i == 2) {
                     // Same folder name and overwrite rule as item 2 of mode 0.
-                    File shareDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ((DesignDetailFragment2) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).getResources().getString(com.selbeto.mahalaxmidesign.R.string.app_name) + " Share/");
+                    File shareDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ((HomeFeedFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).getResources().getString(com.selbeto.mahalaxmidesign.R.string.app_name) + " Share/");
                     if (!shareDir.exists()) {
                         shareDir.mkdirs();
                     }
@@ -263,7 +263,7 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                             } catch (Exception e) {
                                 // A failed file is logged, reported and skipped.
                                 Log.e("tag", String.valueOf(e));
-                                Toast.makeText(((DesignDetailFragment2) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).mainActivity, "Could not copy " + source.getName(), 0).show();
+                                Toast.makeText(((HomeFeedFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).mainActivity, "Could not copy " + source.getName(), 0).show();
                             }
                         }
                     }

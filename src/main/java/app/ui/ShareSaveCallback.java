@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import app.cart.CategoryDesignFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import com.selbeto.mahalaxmidesign.activity.SearchDesignActivity;
 import errors.ErrorMessages;
 import saver.SaveCallback;
@@ -114,15 +114,15 @@ public final class ShareSaveCallback implements SaveCallback {
                 if (listFiles != null) {
                     for (File file : listFiles) {
                         Log.d("Files", "FileName:" + file.getName());
-                        arrayList.add(FileProvider.getUriForFile(((DesignDetailFragment2) selectionCallback.target).requireContext(), ((DesignDetailFragment2) selectionCallback.target).requireActivity().getPackageName(), file));
+                        arrayList.add(FileProvider.getUriForFile(((HomeFeedFragment) selectionCallback.target).requireContext(), ((HomeFeedFragment) selectionCallback.target).requireActivity().getPackageName(), file));
                     }
                 }
-                ((DesignDetailFragment2) selectionCallback.target).dismissLoading();
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(((DesignDetailFragment2) selectionCallback.target).requireContext());
-                String title = ((DesignDetailFragment2) selectionCallback.target).getResources().getString(2131886325);
+                ((HomeFeedFragment) selectionCallback.target).dismissLoading();
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(((HomeFeedFragment) selectionCallback.target).requireContext());
+                String title = ((HomeFeedFragment) selectionCallback.target).getResources().getString(2131886325);
                 alertDialogBuilder.setTitle(title);
                 // Mode 2 reaches the default branch of the listener, which casts to
-                // DesignDetailFragment2.
+                // HomeFeedFragment.
                 alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 2));
                 alertDialogBuilder.create().show();
                 Log.d(SaveManager.class.getSimpleName(), "Image save success news ");

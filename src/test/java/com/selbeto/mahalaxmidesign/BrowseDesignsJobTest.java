@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.CategoryDesignFragment;
 import app.cart.DesignDetailFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.SearchFragment;
 import app.util.SaveStatus;
 
@@ -117,7 +117,7 @@ public class BrowseDesignsJobTest extends JobTestBase {
         signIn(KNOWN_MOBILE);
         MainActivity main = openMain();
         shadowOf(app).grantPermissions(SaveStatus.PERMISSIONS);
-        DesignDetailFragment2 feed = (DesignDetailFragment2) main.getSupportFragmentManager().findFragmentByTag("home");
+        HomeFeedFragment feed = (HomeFeedFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         waitUntil("the feed", () -> feed.recyclerView.getChildCount() > 2);
         feed.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         tap(feed.recyclerView, 2);
@@ -147,7 +147,7 @@ public class BrowseDesignsJobTest extends JobTestBase {
                 && "Retry".contentEquals(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
         Constants.BASE_URL = up;
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        DesignDetailFragment2 feed = (DesignDetailFragment2) main.getSupportFragmentManager().findFragmentByTag("home");
+        HomeFeedFragment feed = (HomeFeedFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         waitUntil("the first page", () -> feed.designList.size() == 10 && feed.recyclerView.getChildCount() > 0);
         feed.recyclerView.scrollToPosition(9);
         waitUntil("the second page", () -> feed.designList.size() == 20);

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.cart.DesignDetailFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.session.SessionManager;
 
 import com.razorpay.Checkout;
@@ -48,14 +48,14 @@ public class BuyDesignJobTest extends JobTestBase {
         signIn(mobile);
         main = start(MainActivity.class, null);
         waitUntil("the design feed", () -> {
-            DesignDetailFragment2 home = (DesignDetailFragment2) main.getSupportFragmentManager().findFragmentByTag("home");
+            HomeFeedFragment home = (HomeFeedFragment) main.getSupportFragmentManager().findFragmentByTag("home");
             return home != null && home.recyclerView.findViewHolderForAdapterPosition(0) != null;
         });
     }
 
     /** Taps the feed's first design, which opens the detail pager. */
     private DesignDetailFragment openFirstDesign() {
-        DesignDetailFragment2 home = (DesignDetailFragment2) main.getSupportFragmentManager().findFragmentByTag("home");
+        HomeFeedFragment home = (HomeFeedFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitUntil("the design detail", () -> detail() != null && detail().isResumed());
         return detail();

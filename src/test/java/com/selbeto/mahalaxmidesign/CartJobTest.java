@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 
 import com.razorpay.Checkout;
 import com.selbeto.mahalaxmidesign.activity.CartActivity;
@@ -52,7 +52,7 @@ public class CartJobTest extends JobTestBase {
         signIn(mobile);
         main = start(MainActivity.class, null);
         waitUntil("the design feed", () -> {
-            DesignDetailFragment2 home = (DesignDetailFragment2) main.getSupportFragmentManager().findFragmentByTag("home");
+            HomeFeedFragment home = (HomeFeedFragment) main.getSupportFragmentManager().findFragmentByTag("home");
             return home != null && home.recyclerView.findViewHolderForAdapterPosition(0) != null;
         });
         shadowOf(main).clickMenuItem(R.id.cart);

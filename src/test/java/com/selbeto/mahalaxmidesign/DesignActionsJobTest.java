@@ -29,7 +29,7 @@ import com.selbeto.mahalaxmidesign.activity.SearchDesignViewActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
 import app.cart.DesignDetailFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.session.SessionManager;
 import app.util.SaveStatus;
 
@@ -300,9 +300,9 @@ public class DesignActionsJobTest extends JobTestBase {
 
     /** Opens the first design of the home feed as the user taps it. */
     private DesignDetailFragment openGridDesign(MainActivity main) {
-        waitUntil("home feed", () -> shown(main, DesignDetailFragment2.class) != null
-                && shown(main, DesignDetailFragment2.class).recyclerView.findViewHolderForAdapterPosition(0) != null);
-        shown(main, DesignDetailFragment2.class).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil("home feed", () -> shown(main, HomeFeedFragment.class) != null
+                && shown(main, HomeFeedFragment.class).recyclerView.findViewHolderForAdapterPosition(0) != null);
+        shown(main, HomeFeedFragment.class).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitUntil("design detail", () -> shown(main, DesignDetailFragment.class) != null);
         return shown(main, DesignDetailFragment.class);
     }

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import app.cart.BalanceFragment;
 import app.cart.BaseFragment;
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.DesignGridFragment;
 import app.cart.DesignListFragment;
 import app.cart.OrderListFragment;
@@ -65,7 +65,7 @@ public class MainScreenJobTest extends JobTestBase {
     private MainActivity openMain() {
         signIn(KNOWN_MOBILE);
         MainActivity main = start(MainActivity.class, null);
-        waitUntil("home feed", () -> onScreen(main) instanceof DesignDetailFragment2 && main.notificationBadge != null
+        waitUntil("home feed", () -> onScreen(main) instanceof HomeFeedFragment && main.notificationBadge != null
                 && !((BaseFragment) onScreen(main)).loadingDialog.isShowing());
         return main;
     }
@@ -107,7 +107,7 @@ public class MainScreenJobTest extends JobTestBase {
         // Other drawer screens rebuild the menu; its new badges keep both counts.
         for (int item : new int[]{R.id.nav_categories, R.id.nav_wallet}) {
             drawerClick(main, item);
-            waitUntil("drawer screen loaded", () -> !(onScreen(main) instanceof DesignDetailFragment2)
+            waitUntil("drawer screen loaded", () -> !(onScreen(main) instanceof HomeFeedFragment)
                     && !((BaseFragment) onScreen(main)).loadingDialog.isShowing());
             assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());
             assertEquals("2", main.notificationBadge.getText().toString());
@@ -130,7 +130,7 @@ public class MainScreenJobTest extends JobTestBase {
                 {R.id.nav_orders, OrderListFragment.class, "My Orders"},
                 {R.id.nav_wallet, BalanceFragment.class, "Wallet"},
                 {R.id.nav_packages, WalletFragment.class, "Packages"},
-                {R.id.nav_home, DesignDetailFragment2.class, "Home"},
+                {R.id.nav_home, HomeFeedFragment.class, "Home"},
         };
         for (Object[] screen : screens) {
             drawerClick(main, (Integer) screen[0]);
@@ -257,7 +257,7 @@ public class MainScreenJobTest extends JobTestBase {
         assertEquals("My Orders", title(main));
 
         main.getOnBackPressedDispatcher().onBackPressed();
-        waitUntil("home feed", () -> onScreen(main) instanceof DesignDetailFragment2);
+        waitUntil("home feed", () -> onScreen(main) instanceof HomeFeedFragment);
         assertEquals("Home", title(main));
         assertFalse(main.isFinishing());
 

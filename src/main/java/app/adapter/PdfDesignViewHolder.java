@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
  * The whole row is the click target and passes this holder to ClickDispatcher. The title comes
  * from R.id.label and the icon from R.id.category_icon.
  */
-public final class CategoryViewHolder2 extends ViewHolder  {
+public final class PdfDesignViewHolder extends ViewHolder  {
     public final TextView titleView;
     public final ImageView thumbnailView;
     public final MultiViewAdapter host;
 
-    public CategoryViewHolder2(MultiViewAdapter host, View view) {
+    public PdfDesignViewHolder(MultiViewAdapter host, View view) {
         super(view);
         this.host = host;
         this.titleView = view.findViewById(R.id.label);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * the adapter and the load-more helper (TaskCallback.onLoadMore asks for page + 1 while fewer than
  * totalCount designs are held) and, on failure, offers a retry (MainDialogListener 5, loadDetail).
  */
-public class DesignDetailFragment2 extends BaseFragment {
+public class HomeFeedFragment extends BaseFragment {
     public final ArrayList<CategoryImageDataModel> designList = new ArrayList<>();
     public RecyclerView recyclerView;
     public ActionMode actionMode;
