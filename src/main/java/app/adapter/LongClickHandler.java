@@ -19,8 +19,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final ViewHolder holder;
     public final Adapter adapter;
 
-    public LongClickHandler(Adapter adapter, ViewHolder holder, int i) {
-        this.type = i;
+    public LongClickHandler(Adapter adapter, ViewHolder holder, int type) {
+        this.type = type;
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -29,23 +29,23 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (this.type) {
             case 0:
-                HomeFeedFragment designDetailFragment2 = (HomeFeedFragment) ((MultiViewAdapter) this.adapter).callbacks;
-                int b = ((ImageViewHolder) this.holder).getBindingAdapterPosition();
+                HomeFeedFragment homeFeed = (HomeFeedFragment) ((MultiViewAdapter) this.adapter).callbacks;
+                int position = ((ImageViewHolder) this.holder).getBindingAdapterPosition();
                 // The first long press starts the action mode, and later presses only toggle the
                 // row. Returning true consumes the press.
-                if (designDetailFragment2.actionMode == null) {
-                    designDetailFragment2.actionMode = designDetailFragment2.requireActivity().startActionMode(designDetailFragment2.actionCallback);
+                if (homeFeed.actionMode == null) {
+                    homeFeed.actionMode = homeFeed.requireActivity().startActionMode(homeFeed.actionCallback);
                 }
-                designDetailFragment2.toggleSelection(b);
+                homeFeed.toggleSelection(position);
                 return true;
             default:
                 ItemSelectionListener searchHost = (ItemSelectionListener) ((MultiViewAdapter) this.adapter).callbacks;
-                int b2 = ((SearchViewHolder) this.holder).getBindingAdapterPosition();
+                int resultPosition = ((SearchViewHolder) this.holder).getBindingAdapterPosition();
                 SearchDesignActivity searchDesignActivity = (SearchDesignActivity) searchHost;
                 if (searchDesignActivity.actionMode == null) {
                     searchDesignActivity.actionMode = searchDesignActivity.startActionMode(searchDesignActivity.actionCallback);
                 }
-                searchDesignActivity.toggleSelection(b2);
+                searchDesignActivity.toggleSelection(resultPosition);
                 return true;
         }
     }

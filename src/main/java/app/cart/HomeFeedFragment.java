@@ -31,12 +31,12 @@ import dispatch.MultiListener;
 import java.util.ArrayList;
 
 /**
- * The home feed, the drawer's first screen (tagged "home"): the designs of category detailId (0,
+ * The home feed, the drawer's first screen (tagged "home"): the designs of category categoryId (0,
  * the default, for every category) a page at a time in a two-column grid (MultiViewAdapter type 4),
  * each with a share icon (ClickHandler), and multi-select to share several (LongClickHandler,
  * actionCallback). Each page's reply is PagedListCallback kind 6, which appends to designList, sets
  * the adapter and the load-more helper (TaskCallback.onLoadMore asks for page + 1 while fewer than
- * totalCount designs are held) and, on failure, offers a retry (MainDialogListener 5, loadDetail).
+ * totalCount designs are held) and, on failure, offers a retry (MainDialogListener 5, loadFeed).
  */
 public class HomeFeedFragment extends BaseFragment {
     public final ArrayList<CategoryImageDataModel> designList = new ArrayList<>();
@@ -46,9 +46,9 @@ public class HomeFeedFragment extends BaseFragment {
     public int page = 1;
     public int totalCount;
     public PageLoader paginator;
-    public int detailId;
+    public int categoryId;
     // The user's discount percent ("0" for none), taken off the price a shared design shows.
-    public String couponValue;
+    public String discountPercent;
     public String userId;
     public MainActivity mainActivity;
     // Asks for SaveStatus.PERMISSIONS before a design is shared; MultiListener 21 answers.
@@ -64,28 +64,28 @@ public class HomeFeedFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.all_item_fragment, viewGroup, false);
         if (getArguments() != null) {
-            detailId = getArguments().getInt("catId");
+            categoryId = getArguments().getInt("catId");
         }
         SessionManager prefs = SessionManager.getInstance(requireContext());
         userId = prefs.getString(Constants.USER_ID);
-        couponValue = prefs.getString(Constants.DISCOUNT);
-        if (couponValue.isEmpty()) {
-            couponValue = "0";
+        discountPercent = prefs.getString(Constants.DISCOUNT);
+        if (discountPercent.isEmpty()) {
+            discountPercent = "0";
         }
         recyclerView = view.findViewById(R.id.productList);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        loadDetail(detailId);
+        loadFeed(categoryId);
         return view;
     }
 
     /**
      * Starts the feed of category id again from its first page (the retry and refresh() use it).
      */
-    public final void loadDetail(int id) {
-        detailId = id;
+    public final void loadFeed(int id) {
+        categoryId = id;
         designList.clear();
         if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
@@ -101,14 +101,14 @@ public class HomeFeedFragment extends BaseFragment {
     public final void loadPage(int page) {
         showLoading();
         ApiService api = ApiClient.getInstance().getApi();
-        api.getCategoryImages("all", detailId, userId, page).enqueue(new PagedListCallback(page, 6, this));
+        api.getCategoryImages("all", categoryId, userId, page).enqueue(new PagedListCallback(page, 6, this));
     }
 
     /**
      * Reloads the feed (OrderListFragment refreshes the fragment tagged "home").
      */
     public final void refresh() {
-        loadDetail(detailId);
+        loadFeed(categoryId);
     }
 
     /**

@@ -70,10 +70,10 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
         authToken = prefs.getString(Constants.USER_ID);
         // The fragment tagged "home" is refreshed only if it exists. currentTab is set to 0
         // whether or not it does.
-        HomeFeedFragment fragment = (HomeFeedFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("home");
+        HomeFeedFragment homeFeed = (HomeFeedFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("home");
         Constants.currentTab = 0;
-        if (fragment != null) {
-            fragment.refresh();
+        if (homeFeed != null) {
+            homeFeed.refresh();
         }
         messageText = view.findViewById(R.id.messageText);
         recyclerView = view.findViewById(R.id.order_fragment_list);

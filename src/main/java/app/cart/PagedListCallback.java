@@ -64,7 +64,7 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
                     session.putString(Constants.DISCOUNT, model.getUser_discount());
                     session.putString(Constants.PRODUCT_QTY, model.getProduct_qty());
                     session.putString(Constants.PRODUCT_PRICE, model.getProduct_price());
-                    fragment.couponValue = model.getUser_discount();
+                    fragment.discountPercent = model.getUser_discount();
                     // And the counts the main screen's cart and notification badges show.
                     Constants.cartCount = model.getCart_count();
                     ((MainActivity) fragment.requireActivity()).updateCartBadge();

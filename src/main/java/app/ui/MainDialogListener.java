@@ -95,7 +95,7 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
             case 5:
                 HomeFeedFragment designDetailFragment2 = (HomeFeedFragment) ((app.cart.PagedListCallback) this.target).owner;
                 // Retry actions: reload the same detail item or the same page that was showing.
-                designDetailFragment2.loadDetail(designDetailFragment2.detailId);
+                designDetailFragment2.loadFeed(designDetailFragment2.categoryId);
                 return;
             case 6:
                 DesignGridFragment designGridFragment = (DesignGridFragment) ((app.cart.PagedListCallback) this.target).owner;
