@@ -279,7 +279,7 @@ switch (kind) {
                 PageRequest pageRequest = (PageRequest) this.target;
                 int size = ((DesignGridFragment) pageRequest.fragment).designs.size();
                 DesignGridFragment gridFragment = (DesignGridFragment) pageRequest.fragment;
-                if (size < gridFragment.lastPage) {
+                if (size < gridFragment.totalCount) {
                     // The page is incremented before the request, so it holds the last page asked
                     // for.
                     int page = ++gridFragment.pageNumber;

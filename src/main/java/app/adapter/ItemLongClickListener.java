@@ -23,7 +23,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         CategoryDesignFragment categoryDesignFragment = (CategoryDesignFragment) ((CategoryImagesCallback) this.holder.callbacks).fragment;
         // An action mode is started only if none is active, so later long presses reuse it.
         if (categoryDesignFragment.actionMode == null) {
-            categoryDesignFragment.actionMode = categoryDesignFragment.requireActivity().startActionMode(categoryDesignFragment.itemClickListener);
+            categoryDesignFragment.actionMode = categoryDesignFragment.requireActivity().startActionMode(categoryDesignFragment.actionModeCallback);
         }
         // Uses the position captured when the row was bound.
         CategoryDesignFragment.toggleSelection(categoryDesignFragment, this.position);

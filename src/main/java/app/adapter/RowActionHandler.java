@@ -112,7 +112,7 @@ public final class RowActionHandler implements ItemActionListener, PositionCallb
 
     /**
      * Kind 15: share the favourite as a stamped image, priced with the user's discount percent the
-     * fragment holds (designType), once the storage permissions are granted; otherwise ask for them
+     * fragment holds (discount), once the storage permissions are granted; otherwise ask for them
      * and share nothing this time.
      */
     public void onItemShared(int position) {
@@ -122,7 +122,7 @@ public final class RowActionHandler implements ItemActionListener, PositionCallb
             fragment.permissionLauncher.launch(SaveStatus.PERMISSIONS);
             return;
         }
-        String priceText = FavouriteRowHandler.sharePrice(item, fragment.designType);
+        String priceText = FavouriteRowHandler.sharePrice(item, fragment.discount);
         Glide.with(fragment).asBitmap().load(item.getDesign_image())
                 .into(new ShareImageTarget(fragment, item.getDesign_code(), item.getDesign_type(), priceText, 3));
     }

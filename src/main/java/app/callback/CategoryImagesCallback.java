@@ -18,7 +18,7 @@ import retrofit2.Response;
  * Reply to one page of a category's designs (getCategoryImages). The page is appended to the
  * fragment's designList; the first page sets the grid's adapter (whose rows reach the fragment
  * through this object) and the load-more helper, with this object as its listener. The server's
- * total_count, kept in the fragment's loadStep, ends the paging.
+ * total_count, kept in the fragment's totalCount, ends the paging.
  */
 public final class CategoryImagesCallback implements Callback<CategoryImageModel>, LoadMoreListener {
     public final int page;
@@ -36,7 +36,7 @@ public final class CategoryImagesCallback implements Callback<CategoryImageModel
         fragment.dismissLoading();
         CategoryImageModel model = response.body();
         if (model != null && model.isStatus()) {
-            fragment.loadStep = model.getTotal_count();
+            fragment.totalCount = model.getTotal_count();
             fragment.designList.addAll(model.getCategoryImageDataList());
             // The reply also carries the account values the design prices are worked out from.
             SessionManager session = SessionManager.getInstance(fragment.requireContext());
@@ -45,11 +45,11 @@ public final class CategoryImagesCallback implements Callback<CategoryImageModel
             session.putString(Constants.PRODUCT_PRICE, model.getProduct_price());
         }
         if (page == 1) {
-            fragment.loader = new MultiViewAdapter(fragment.requireActivity(), fragment.designList, this, 0);
-            fragment.recyclerView.setAdapter(fragment.loader);
-            fragment.progressHelper = new PageLoader(fragment.recyclerView, this);
+            fragment.adapter = new MultiViewAdapter(fragment.requireActivity(), fragment.designList, this, 0);
+            fragment.recyclerView.setAdapter(fragment.adapter);
+            fragment.pageLoader = new PageLoader(fragment.recyclerView, this);
         } else {
-            fragment.loader.notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
@@ -63,11 +63,11 @@ public final class CategoryImagesCallback implements Callback<CategoryImageModel
      */
     @Override
     public void onLoadMore() {
-        if (fragment.designList.size() < fragment.loadStep) {
+        if (fragment.designList.size() < fragment.totalCount) {
             fragment.pageNumber++;
             fragment.loadDesigns(catId, fragment.pageNumber);
         } else {
-            fragment.progressHelper.finish();
+            fragment.pageLoader.finish();
         }
     }
 }

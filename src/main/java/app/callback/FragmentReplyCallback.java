@@ -39,8 +39,8 @@ public final class FragmentReplyCallback implements Callback {
                 CategoryModel categoryModel = (CategoryModel) response.body();
                 if (categoryModel != null && categoryModel.isStatus()) {
                     // The full list: the adapter keeps it as allItems for the search box's filter.
-                    searchFragment.designs = categoryModel.getCategoryDataList();
-                    searchFragment.adapter = new CategoryAdapter(searchFragment.requireActivity(), searchFragment.designs, new CategoryHandler(this, categoryModel));
+                    searchFragment.categories = categoryModel.getCategoryDataList();
+                    searchFragment.adapter = new CategoryAdapter(searchFragment.requireActivity(), searchFragment.categories, new CategoryHandler(this, categoryModel));
                     searchFragment.recyclerView.setAdapter(searchFragment.adapter);
                 }
                 searchFragment.progressBar.setVisibility(View.GONE);

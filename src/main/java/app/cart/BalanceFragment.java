@@ -29,7 +29,7 @@ import com.selbeto.mahalaxmidesign.utils.Constants;
 public class BalanceFragment extends BaseFragment {
     public MainActivity activity;
     public SessionManager prefs;
-    public String userToken;
+    public String userId;
 
     public TextView balanceText;
     public TextView emptyText;
@@ -58,7 +58,7 @@ public class BalanceFragment extends BaseFragment {
         // This is the value PaymentCallback last saved. It can lag behind the server until a
         // payment response updates it.
         String walletBalance = prefs.getString(Constants.WALLET);
-        userToken = prefs.getString(Constants.USER_ID);
+        userId = prefs.getString(Constants.USER_ID);
         ((MainActivity) requireActivity()).updateCartBadge();
         progressBar = view.findViewById(R.id.progressBar);
         emptyText = view.findViewById(R.id.messageText);
@@ -72,7 +72,7 @@ public class BalanceFragment extends BaseFragment {
         // dismissed.
         showLoading();
         ApiService api = (ApiService) ApiClient.getInstance().getApi();
-        api.getWalletHistory("all", userToken).enqueue(new MultiListener(18, this));
+        api.getWalletHistory("all", userId).enqueue(new MultiListener(18, this));
 
         return view;
     }

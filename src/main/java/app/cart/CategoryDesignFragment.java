@@ -37,14 +37,14 @@ public class CategoryDesignFragment extends BaseFragment {
      */
     public final ArrayList<CategoryImageDataModel> designList = new ArrayList<>();
     public RecyclerView recyclerView;
-    public int loadStep;
+    public int totalCount;
     public int catId;
     public int pageNumber = 1;
-    public String userToken;
-    public final SelectionActionModeCallback itemClickListener = new SelectionActionModeCallback(1, this);
-    public MultiViewAdapter loader;
+    public String userId;
+    public final SelectionActionModeCallback actionModeCallback = new SelectionActionModeCallback(1, this);
+    public MultiViewAdapter adapter;
     public ActionMode actionMode;
-    public PageLoader progressHelper;
+    public PageLoader pageLoader;
 
     /**
      * Flips one design's selection, refreshes the adapter and retitles the action mode with the
@@ -84,7 +84,7 @@ public class CategoryDesignFragment extends BaseFragment {
         Objects.requireNonNull(actionBar);
         actionBar.setTitle(this.getString(2131886129));
 
-        userToken = SessionManager.getInstance(requireActivity()).getString(Constants.USER_ID);
+        userId = SessionManager.getInstance(requireActivity()).getString(Constants.USER_ID);
         recyclerView = view.findViewById(2131296782);
         recyclerView.setHasFixedSize(true);
 
@@ -122,7 +122,7 @@ public class CategoryDesignFragment extends BaseFragment {
      */
     public final void loadDesigns(int catId, int pageNumber) {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi()).getCategoryImages("all", catId, userToken, pageNumber)
+        ((ApiService) ApiClient.getInstance().getApi()).getCategoryImages("all", catId, userId, pageNumber)
                 .enqueue(new CategoryImagesCallback(pageNumber, catId, this));
     }
 }

@@ -57,7 +57,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     public ExtendedViewPager viewPager;
     public TextView priceView, designCodeView, originalPriceView, typeView;
     public LikeButton likeButton;
-    public ImageView previewImage, stitchLockIcon;
+    public ImageView shareIcon, stitchLockIcon;
     public RelativeLayout cartLayout, downloadLayout, wishLayout;
     public TextView stitchLockedView, stitchText;
     public int position;
@@ -73,7 +73,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     public final androidx.activity.result.ActivityResultLauncher permissionLauncher =
             (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new OrderResultCallback(this));
 
-    public final androidx.activity.result.ActivityResultLauncher galleryLauncher =
+    public final androidx.activity.result.ActivityResultLauncher orderListLauncher =
             (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RazorpayOrderCallback(this));
 
     public static HttpURLConnection openTrustedConnection(DesignDetailFragment fragment, URL url)
@@ -82,11 +82,11 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         return (HttpURLConnection) url.openConnection();
     }
 
-    public static String buildTimestampedName(DesignDetailFragment fragment, String name, String format) {
+    public static String buildTimestampedName(DesignDetailFragment fragment, String name, String designCode) {
         String extension = name.substring(name.lastIndexOf("."));
         String now = new SimpleDateFormat("ddMMyyHHmmss",
                 Locale.getDefault()).format(Calendar.getInstance().getTime());
-        String filename = format + "(" + now + ")" + extension;
+        String filename = designCode + "(" + now + ")" + extension;
         System.out.println(filename);
         return filename;
     }
@@ -139,7 +139,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         originalPriceView = view.findViewById(R.id.productAmountText);
         originalPriceView.setPaintFlags(originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         likeButton = view.findViewById(R.id.likeButton);
-        previewImage = view.findViewById(R.id.imageDownload);
+        shareIcon = view.findViewById(R.id.imageDownload);
         stitchText = view.findViewById(R.id.stichText);
         stitchLockedView = view.findViewById(R.id.viewStitch);
         stitchLockIcon = view.findViewById(R.id.imageLock);
@@ -187,7 +187,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
             stitchLockIcon.setVisibility(View.GONE);
         }
         viewPager.addOnPageChangeListener(new DesignPageChangeListener(1,this));
-        previewImage.setOnClickListener(new DesignActionClickListener(this,2));
+        shareIcon.setOnClickListener(new DesignActionClickListener(this,2));
         likeButton.setOnLikeListener(new FavouriteToggleClick(this));
         downloadLayout.setOnClickListener(new DesignActionClickListener(this,3));
         wishLayout.setOnClickListener(new DesignActionClickListener(this,4));

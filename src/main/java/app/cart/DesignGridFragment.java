@@ -26,7 +26,7 @@ import java.util.Objects;
  * Shows designs in a two-column grid, loaded page by page.
  */
 public class DesignGridFragment extends BaseFragment {
-    public int lastPage;
+    public int totalCount;
     public final ArrayList designs = new ArrayList<>();
     public int pageNumber = 1;
     public PageLoader loader;

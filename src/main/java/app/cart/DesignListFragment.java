@@ -31,7 +31,7 @@ public class DesignListFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public TextView emptyText;
-    public String userId,designType;
+    public String userId,discount;
     public SessionManager prefs;
 
     public final ActivityResultLauncher permissionLauncher =
@@ -43,7 +43,7 @@ public class DesignListFragment extends BaseFragment {
 
         prefs = SessionManager.getInstance(requireContext());
         userId = prefs.getString(Constants.USER_ID);
-        designType = prefs.getString(Constants.DISCOUNT);
+        discount = prefs.getString(Constants.DISCOUNT);
 
         progressBar = view.findViewById(R.id.progressBar);
         emptyText = view.findViewById(R.id.emptyText);

@@ -49,10 +49,10 @@ import java.net.HttpURLConnection;
  */
 public class OrderListFragment extends BaseFragment implements PositionCallback {
     public int pageNumber = 1;
-    public String authToken;
+    public String userId;
     public final ArrayList<OrderDataModel> orders = new ArrayList<>();
     public RecyclerView recyclerView;
-    public PageLoader adapter;
+    public PageLoader pageLoader;
     public TextView messageText;
     public int orderCount;
     public ProgressDialog progressDialog;
@@ -67,7 +67,7 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
         //Adding views to the fragment layout from xml layout file
         ((MainActivity) requireActivity()).updateCartBadge();
         SessionManager prefs = SessionManager.getInstance(requireContext());
-        authToken = prefs.getString(Constants.USER_ID);
+        userId = prefs.getString(Constants.USER_ID);
         // The fragment tagged "home" is refreshed only if it exists. currentTab is set to 0
         // whether or not it does.
         HomeFeedFragment homeFeed = (HomeFeedFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("home");
@@ -96,7 +96,7 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
         showLoading();
         ApiService api = (ApiService) ApiClient.getInstance().getApi();
         Log.e("MMM", "Orderlist>>" + page);
-        api.getOrders("all", authToken, page).enqueue(new PagedListCallback(page, 7, this));
+        api.getOrders("all", userId, page).enqueue(new PagedListCallback(page, 7, this));
     }
 
     @Override
@@ -124,17 +124,17 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
 
     /**
      * Keeps name's extension from its last dot, dot included, and inserts the current time. For
-     * example, notes "X" and name "a.dst" give "X(ddMMyyHHmmss).dst" filled with the time. A name
+     * example, designCode "X" and name "a.dst" give "X(ddMMyyHHmmss).dst" filled with the time. A name
      * without a dot makes substring(-1) throw StringIndexOutOfBoundsException.
      */
-    public static String buildFileName(OrderListFragment mainActivity, String name, String notes) {
-        String exe = name.substring(name.lastIndexOf("."));
+    public static String buildFileName(OrderListFragment fragment, String name, String designCode) {
+        String extension = name.substring(name.lastIndexOf("."));
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault());
-        return notes + "(" + sdf.format(cal.getTime()) + ")" + exe;
+        return designCode + "(" + sdf.format(cal.getTime()) + ")" + extension;
     }
 
-    public static HttpURLConnection openTrustedConnection(OrderListFragment mainActivity, URL url) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static HttpURLConnection openTrustedConnection(OrderListFragment fragment, URL url) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         // Uses the platform's default certificate and host name checks
         return (HttpURLConnection) url.openConnection();
     }

@@ -95,7 +95,7 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
                 fragment.messageText.setVisibility(fragment.orders.isEmpty() ? View.VISIBLE : View.GONE);
                 if (page == 1) {
                     fragment.recyclerView.setAdapter(new MultiViewAdapter(fragment.requireActivity(), fragment.orders, fragment, 2));
-                    fragment.adapter = new PageLoader(fragment.recyclerView, this);
+                    fragment.pageLoader = new PageLoader(fragment.recyclerView, this);
                 } else {
                     fragment.recyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -109,7 +109,7 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
                 }
                 PdfDesignModel pdfDesignModel = (PdfDesignModel) response.body();
                 if (pdfDesignModel != null && pdfDesignModel.isStatus()) {
-                    fragment.lastPage = pdfDesignModel.getTotal_count();
+                    fragment.totalCount = pdfDesignModel.getTotal_count();
                     fragment.designs.addAll(pdfDesignModel.getPdfDesignList());
                 }
                 if (page == 1) {
@@ -153,7 +153,7 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
             fragment.pageNumber++;
             fragment.loadOrders(fragment.pageNumber);
         } else {
-            fragment.adapter.finish();
+            fragment.pageLoader.finish();
         }
     }
 }

@@ -33,7 +33,7 @@ public class SearchFragment extends BaseFragment {
 
     public CategoryAdapter adapter;
 
-    public List designs;
+    public List categories;
     public EditText searchInput;
 
 

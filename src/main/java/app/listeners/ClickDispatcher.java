@@ -335,11 +335,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Index of the clicked category in the full category list, 0 when it is not there
                 int categoryIndex = 0;
                 while (true) {
-                    if (categoryIndex >= searchFragment.designs.size()) {
+                    if (categoryIndex >= searchFragment.categories.size()) {
                         categoryIndex = 0;
                         break;
                     }
-                    if (categoryId == ((CategoryDataModel) searchFragment.designs.get(categoryIndex)).getId()) {
+                    if (categoryId == ((CategoryDataModel) searchFragment.categories.get(categoryIndex)).getId()) {
                         break;
                     }
                     categoryIndex++;

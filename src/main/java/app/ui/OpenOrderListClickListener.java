@@ -69,7 +69,7 @@ public final class OpenOrderListClickListener implements View.OnClickListener
                 callback = this.callback;
                 Intent intent = new Intent(((OrderResultCallback)callback).fragment.requireContext(), OrderListActivity.class);
                 intent.putExtra("orderId", orderId);
-                ((OrderResultCallback)callback).fragment.galleryLauncher.launch(intent);
+                ((OrderResultCallback)callback).fragment.orderListLauncher.launch(intent);
         }
     }
 }

@@ -78,7 +78,7 @@ public class BrowseDesignsJobTest extends JobTestBase {
         SearchFragment categories = openCategories();
         tap(categories.recyclerView, position);
         CategoryDesignFragment designs = shown((MainActivity) categories.requireActivity(), CategoryDesignFragment.class);
-        waitUntil("the first page", () -> designs.loader != null && designs.recyclerView.getChildCount() > 0);
+        waitUntil("the first page", () -> designs.adapter != null && designs.recyclerView.getChildCount() > 0);
         return designs;
     }
 
@@ -91,7 +91,7 @@ public class BrowseDesignsJobTest extends JobTestBase {
         waitUntil("the second page", () -> designs.designList.size() == 12);
         assertEquals("MD212", designs.designList.get(11).getDesign_code());
         designs.recyclerView.scrollToPosition(11);
-        waitUntil("the end", () -> designs.progressHelper.finished);
+        waitUntil("the end", () -> designs.pageLoader.finished);
         assertEquals(2, designs.pageNumber);
         assertEquals(12, designs.designList.size());
     }

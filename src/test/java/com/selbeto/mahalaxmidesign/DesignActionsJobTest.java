@@ -376,7 +376,7 @@ public class DesignActionsJobTest extends JobTestBase {
 
         screen.downloadLayout.performClick();
         assertSharedTo("org.telegram.messenger", "application/*", waitForStarted(main));
-        screen.previewImage.performClick();
+        screen.shareIcon.performClick();
         waitUntil("share choices", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
         ((AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1);
         assertSharedTo("com.whatsapp", "image/*", nextStarted(main));

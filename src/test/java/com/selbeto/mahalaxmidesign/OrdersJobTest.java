@@ -63,7 +63,7 @@ public class OrdersJobTest extends JobTestBase {
         waitUntil("its row", () -> texts(list).contains("D.No.: MD111"));
         assertTrue(texts(list).contains("Order ID: 1"));
         // Every order is in: the loader stops instead of asking for a third page.
-        waitUntil("the end", () -> fragment.adapter.finished);
+        waitUntil("the end", () -> fragment.pageLoader.finished);
         assertEquals(2, fragment.pageNumber);
     }
 
