@@ -30,24 +30,24 @@ public final class CartAddResponseHandler implements retrofit2.Callback {
     public final void onResponse(retrofit2.Call call, Response response) {
         JsonElement body = (JsonObject) response.body();
         try {
-            JSONObject jSONObject = new JSONObject(String.valueOf(body));
-            if (jSONObject.optBoolean("status")) {
+            JSONObject reply = new JSONObject(String.valueOf(body));
+            if (reply.optBoolean("status")) {
                 new SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Good job!")
                         .setContentText("Item added to the cart")
                         .setConfirmClickListener(new AlertDismissListener())
                         .show();
                 // The server's cart_count replaces the local count. A missing key gives 0.
-                Constants.cartCount = jSONObject.optInt("cart_count");
+                Constants.cartCount = reply.optInt("cart_count");
                 ((MainActivity) fragment.requireActivity()).updateCartBadge();
             } else {
-                String msg = jSONObject.optString("message");
+                String serverMessage = reply.optString("message");
                 // An empty server message falls back to a fixed text, shown in the same
                 // success-style dialog.
-                String finalString = msg.equals("") ? "Already added to the cart" : msg;
+                String message = serverMessage.equals("") ? "Already added to the cart" : serverMessage;
                 new SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Good job!")
-                        .setContentText(finalString)
+                        .setContentText(message)
                         .setConfirmClickListener(new AlertCancelListener())
                         .show();
             }

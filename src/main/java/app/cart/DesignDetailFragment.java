@@ -275,7 +275,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
                     .enqueue(new DesignResponseHandler(this, 1));
     }
 
-    public final void showStitchDialog(String packageName, String desc, String validityNo, String amount) {
+    public final void showStitchDialog(String packageName, String desc, String validity, String amount) {
         final Dialog dialog = new Dialog(requireContext(), R.style.CustomDialogAnimation);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_stitch_layout);
@@ -291,7 +291,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         ImageView closeButton = dialog.findViewById(R.id.close);
         LinearLayout mainLayout = dialog.findViewById(R.id.mainLayout);
         TextView packageView = dialog.findViewById(R.id.packageName);
-        TextView descView1 = dialog.findViewById(R.id.description);
+        TextView packageDetailView = dialog.findViewById(R.id.description);
         TextView validityView = dialog.findViewById(R.id.validity);
         TextView amountView = dialog.findViewById(R.id.amount);
 
@@ -300,8 +300,8 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         } else {
             mainLayout.setVisibility(View.VISIBLE);
             packageView.setText(packageName);
-            descView1.setText(desc);
-            validityView.setText("Validity " + validityNo);
+            packageDetailView.setText(desc);
+            validityView.setText("Validity " + validity);
             amountView.setText("₹".concat(amount));
         }
 

@@ -93,8 +93,8 @@ public final class DesignResponseHandler implements retrofit2.Callback {
                     return;
                 }
                 try {
-                    JSONObject jSONObject = new JSONObject(body.toString());
-                    if (jSONObject.optBoolean("status")) {
+                    JSONObject reply = new JSONObject(body.toString());
+                    if (reply.optBoolean("status")) {
                         // The list is reloaded only when this screen was opened from favourites.
                         // It is looked up by its drawer tag and may be absent.
                         if (fragment.isFromFavourite) {
@@ -109,8 +109,8 @@ public final class DesignResponseHandler implements retrofit2.Callback {
                     } else {
                         Toast.makeText(fragment.requireContext(), "Please try again!", Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 

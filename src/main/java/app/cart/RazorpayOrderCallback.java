@@ -58,14 +58,14 @@ public final class RazorpayOrderCallback implements retrofit2.Callback, androidx
             fragment.dismissLoading();
             // A null body skips checkout without any message.
             if (body != null) {
-                JSONObject jSONObject = new JSONObject(body.toString());
+                JSONObject reply = new JSONObject(body.toString());
                 // When the key is missing, optString passes an empty order id to openCheckout.
-                String orderId = jSONObject.optString("razorpayOrderId");
+                String orderId = reply.optString("razorpayOrderId");
                 Log.e("OrderId:", orderId);
                 fragment.openCheckout(orderId);
             }
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
