@@ -25,18 +25,18 @@ public final class CartAdapter extends Adapter {
     public final FragmentActivity context;
     public final List items;
     public final CartHandler callbacks;
-    public int pendingCount;
-    public final String currency;
+    public int packageQty;
+    public final String packagePrice;
 
-    public CartAdapter(FragmentActivity fragmentActivity, List list, CartHandler cartHandler) {
-        this.context = fragmentActivity;
-        this.items = list;
-        this.callbacks = cartHandler;
-        SessionManager sessionManager = SessionManager.getInstance(fragmentActivity);
+    public CartAdapter(FragmentActivity context, List items, CartHandler callbacks) {
+        this.context = context;
+        this.items = items;
+        this.callbacks = callbacks;
+        SessionManager sessionManager = SessionManager.getInstance(context);
         // parseInt throws NumberFormatException if the stored count is missing or not numeric, so
         // construction fails in that case.
-        this.pendingCount = Integer.parseInt(sessionManager.getString(Constants.PRODUCT_QTY));
-        this.currency = sessionManager.getString(Constants.PRODUCT_PRICE);
+        this.packageQty = Integer.parseInt(sessionManager.getString(Constants.PRODUCT_QTY));
+        this.packagePrice = sessionManager.getString(Constants.PRODUCT_PRICE);
     }
 
     @Override
@@ -45,32 +45,32 @@ public final class CartAdapter extends Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     /**
-     * Price display has three branches. The first pendingCount rows show the package price alone.
+     * Price display has three branches. The first packageQty rows show the package price alone.
      * Otherwise a discount other than "0" shows the struck price plus
      * the discount, and a discount of "0" shows emb_price as the total.
      */
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int i) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         CartViewHolder cartViewHolder = (CartViewHolder) holder;
-        CartDataModel cartDataModel = (CartDataModel) this.items.get(i);
+        CartDataModel cartDataModel = (CartDataModel) this.items.get(position);
         cartViewHolder.designCode.setText(this.context.getString(R.string.design_code, cartDataModel.getDesign_code()));
-        String string = this.context.getString(R.string.stich, cartDataModel.getStich());
-        cartViewHolder.stitch.setText(string);
+        String stitchText = this.context.getString(R.string.stich, cartDataModel.getStich());
+        cartViewHolder.stitch.setText(stitchText);
         if (cartDataModel.getStitch_status().equals("0")) {
             cartViewHolder.stitch.setVisibility(0);
         } else {
             cartViewHolder.stitch.setVisibility(8);
         }
         cartViewHolder.designType.setText(" " + cartDataModel.getDesign_type());
-        // The first pendingCount positions, as CartLoadCallback counts them in the total.
-        if (i < this.pendingCount) {
+        // The first packageQty positions, as CartLoadCallback counts them in the total.
+        if (position < this.packageQty) {
             cartViewHolder.price.setVisibility(8);
-            cartViewHolder.totalPrice.setText(" ₹ " + this.currency);
+            cartViewHolder.totalPrice.setText(" ₹ " + this.packagePrice);
         } else if (!cartDataModel.getDiscount().equals("0")) {
             cartViewHolder.price.setVisibility(0);
             // If emb_price is empty, the struck price is hidden, so only the discount total shows.

@@ -24,9 +24,9 @@ public final class CartItemClickListener implements View.OnClickListener {
     public final int action;
     public final CartViewHolder holder;
 
-    public CartItemClickListener(CartViewHolder cartViewHolder, int i) {
-        this.action = i;
-        this.holder = cartViewHolder;
+    public CartItemClickListener(CartViewHolder holder, int action) {
+        this.action = action;
+        this.holder = holder;
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class CartItemClickListener implements View.OnClickListener {
                 // Both branches cast cartHandler.callback to CartLoadCallback and throw
                 // ClassCastException if it holds any other type.
                 CartHandler cartHandler = cartViewHolder.adapter.callbacks;
-                int productId = cartViewHolder.getAdapterPosition();
+                int position = cartViewHolder.getAdapterPosition();
                 // The delete path reads the id from cartModel's list, while the open path reads
                 // from the activity's cartItems. Both are indexed with the same holder value, so
                 // the two lists must stay in the same order.
-                int i = ((CartDataModel) ((CartModel) cartHandler.cartModel).getCartDataList().get(productId)).getId();
+                int cartId = ((CartDataModel) ((CartModel) cartHandler.cartModel).getCartDataList().get(position)).getId();
                 CartLoadCallback cartLoadCallback = (CartLoadCallback) cartHandler.callback;
                 AlertDialog.Builder builder = new AlertDialog.Builder(cartLoadCallback.activity);
                 builder.setTitle("Delete");
@@ -51,34 +51,34 @@ public final class CartItemClickListener implements View.OnClickListener {
                 builder.setCancelable(true);
                 // Nothing is removed until "Yes" is pressed. Only then does AddToCartClickListener
                 // get the handler and the cart item id.
-                builder.setPositiveButton("Yes", new AddToCartClickListener(cartHandler, i));
+                builder.setPositiveButton("Yes", new AddToCartClickListener(cartHandler, cartId));
                 builder.setNegativeButton("No", new DismissDialogClickListener(2));
                 builder.create().show();
                 return;
             default:
-                CartViewHolder cartViewHolder2 = this.holder;
-                CartHandler cartHandler2 = cartViewHolder2.adapter.callbacks;
-                int productId2 = cartViewHolder2.getAdapterPosition();
-                CartLoadCallback cartLoadCallback2 = (CartLoadCallback) cartHandler2.callback;
-                Intent intent = new Intent(cartLoadCallback2.activity, DesignViewActivity.class);
-                CartActivity cartActivity = cartLoadCallback2.activity;
+                CartViewHolder rowHolder = this.holder;
+                CartHandler rowHandler = rowHolder.adapter.callbacks;
+                int rowPosition = rowHolder.getAdapterPosition();
+                CartLoadCallback rowCallback = (CartLoadCallback) rowHandler.callback;
+                Intent intent = new Intent(rowCallback.activity, DesignViewActivity.class);
+                CartActivity cartActivity = rowCallback.activity;
                 // Each extra key, including the spelling "stich", has to match what
                 // DesignViewActivity reads.
-                intent.putExtra("product_id", ((CartDataModel) cartActivity.cartItems.get(productId2)).getProduct_id());
-                intent.putExtra("product_name", ((CartDataModel) cartActivity.cartItems.get(productId2)).getProduct_name());
-                intent.putExtra("stich", ((CartDataModel) cartActivity.cartItems.get(productId2)).getStich());
-                intent.putExtra("design_code", ((CartDataModel) cartActivity.cartItems.get(productId2)).getDesign_code());
-                intent.putExtra("design_image", ((CartDataModel) cartActivity.cartItems.get(productId2)).getDesign_image());
-                intent.putExtra("image_price", ((CartDataModel) cartActivity.cartItems.get(productId2)).getImage_price());
-                intent.putExtra("design_emb", ((CartDataModel) cartActivity.cartItems.get(productId2)).getDesign_emb());
-                intent.putExtra("emb_price", ((CartDataModel) cartActivity.cartItems.get(productId2)).getEmb_price());
-                intent.putExtra("discount", ((CartDataModel) cartActivity.cartItems.get(productId2)).getDiscount());
+                intent.putExtra("product_id", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getProduct_id());
+                intent.putExtra("product_name", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getProduct_name());
+                intent.putExtra("stich", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getStich());
+                intent.putExtra("design_code", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getDesign_code());
+                intent.putExtra("design_image", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getDesign_image());
+                intent.putExtra("image_price", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getImage_price());
+                intent.putExtra("design_emb", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getDesign_emb());
+                intent.putExtra("emb_price", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getEmb_price());
+                intent.putExtra("discount", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getDiscount());
                 // Favorite and download status are always sent as the string "0", whatever the
                 // cart item holds.
                 intent.putExtra("favorite_status", "0");
-                intent.putExtra("stitch_status", ((CartDataModel) cartActivity.cartItems.get(productId2)).getStitch_status());
+                intent.putExtra("stitch_status", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getStitch_status());
                 intent.putExtra("download_status", "0");
-                intent.putExtra("design_type", ((CartDataModel) cartActivity.cartItems.get(productId2)).getDesign_type());
+                intent.putExtra("design_type", ((CartDataModel) cartActivity.cartItems.get(rowPosition)).getDesign_type());
                 cartActivity.startActivity(intent);
                 return;
         }

@@ -21,14 +21,14 @@ public final class CartViewHolder extends ViewHolder {
     public final TextView price;
     public final TextView totalPrice;
 
-    public CartViewHolder(CartAdapter cartAdapter, View view) {
+    public CartViewHolder(CartAdapter adapter, View view) {
         super(view);
-        this.adapter = cartAdapter;
+        this.adapter = adapter;
         this.image = (ImageView) view.findViewById(R.id.image);
         this.designCode = (TextView) view.findViewById(R.id.designCode);
         this.stitch = (TextView) view.findViewById(R.id.stitch);
         this.designType = (TextView) view.findViewById(R.id.designType);
-        Button button = (Button) view.findViewById(R.id.delete);
+        Button deleteButton = (Button) view.findViewById(R.id.delete);
         this.price = (TextView) view.findViewById(R.id.price);
         this.totalPrice = (TextView) view.findViewById(R.id.totalPrice);
         TextView textView = this.price;
@@ -37,7 +37,7 @@ public final class CartViewHolder extends ViewHolder {
         textView.setPaintFlags(textView.getPaintFlags() | 16);
         // Action 0 is delete and 1 is open. The values must match the switch in
         // CartItemClickListener.
-        button.setOnClickListener(new CartItemClickListener(this, 0));
+        deleteButton.setOnClickListener(new CartItemClickListener(this, 0));
         view.setOnClickListener(new CartItemClickListener(this, 1));
     }
 }

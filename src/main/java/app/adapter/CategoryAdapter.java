@@ -25,15 +25,15 @@ public final class CategoryAdapter extends Adapter {
     public List items;
     public final CategoryHandler callbacks;
     public final List allItems;
-    public Filter selection;
+    public Filter filter;
 
-    public CategoryAdapter(FragmentActivity fragmentActivity, List list, CategoryHandler categoryHandler) {
-        this.context = fragmentActivity;
-        this.items = list;
-        this.callbacks = categoryHandler;
+    public CategoryAdapter(FragmentActivity context, List items, CategoryHandler callbacks) {
+        this.context = context;
+        this.items = items;
+        this.callbacks = callbacks;
         // items and allItems start as the same list object. Only items can be reassigned later,
         // and allItems keeps the list given here.
-        this.allItems = list;
+        this.allItems = items;
     }
 
     @Override
@@ -42,14 +42,14 @@ public final class CategoryAdapter extends Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int i) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-        CategoryDataModel categoryDataModel = (CategoryDataModel) this.items.get(i);
+        CategoryDataModel categoryDataModel = (CategoryDataModel) this.items.get(position);
         categoryViewHolder.categoryName.setText(categoryDataModel.getCategory_name());
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(categoryDataModel.getImage()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(categoryViewHolder.categoryImage);
         // Any value other than "1" hides the icon. A null gif_status throws here.
@@ -62,7 +62,7 @@ public final class CategoryAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CategoryViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_list, viewGroup, false));
     }
 }

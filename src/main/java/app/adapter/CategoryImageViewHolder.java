@@ -19,9 +19,9 @@ public final class CategoryImageViewHolder extends ViewHolder {
     public final TextView title;
     public final ImageView image;
 
-    public CategoryImageViewHolder(MultiViewAdapter multiViewAdapter, View view) {
+    public CategoryImageViewHolder(MultiViewAdapter adapter, View view) {
         super(view);
-        this.adapter = multiViewAdapter;
+        this.adapter = adapter;
         this.checkIcon = (ImageView) view.findViewById(R.id.checkIcon);
         this.title = (TextView) view.findViewById(R.id.designCode);
         this.image = (ImageView) view.findViewById(R.id.image);

@@ -19,9 +19,9 @@ public final class CategoryViewHolder extends ViewHolder {
     public final ImageView categoryImage;
     public final ImageView gifIcon;
 
-    public CategoryViewHolder(CategoryAdapter categoryAdapter, View view) {
+    public CategoryViewHolder(CategoryAdapter adapter, View view) {
         super(view);
-        this.adapter = categoryAdapter;
+        this.adapter = adapter;
         this.categoryName = (TextView) view.findViewById(R.id.categoryName);
         this.categoryImage = (ImageView) view.findViewById(R.id.categoryImage);
         this.gifIcon = (ImageView) view.findViewById(R.id.gifIcon);

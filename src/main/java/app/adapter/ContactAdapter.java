@@ -24,20 +24,20 @@ public final class ContactAdapter extends Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int i) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
-        ContactDataModel contactDataModel = (ContactDataModel) this.items.get(i);
+        ContactDataModel contactDataModel = (ContactDataModel) this.items.get(position);
         contactViewHolder.nameText.setText(contactDataModel.getName());
         contactViewHolder.numberText.setText(contactDataModel.getNumber());
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ContactViewHolder contactViewHolder = new ContactViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_info_list, viewGroup, false));
         // The text views are looked up once per created holder, so binding only sets text.
         contactViewHolder.nameText = (TextView) contactViewHolder.itemView.findViewById(R.id.name);

@@ -15,22 +15,22 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
  * ClickDispatcher.
  */
 public final class DesignItemHolder extends ViewHolder  {
-    public final TextView nameView;
+    public final TextView orderIdView;
     public final ImageView thumbnailView;
-    public final TextView priceView, validityView, detailView, discountView;
+    public final TextView codeView, stitchView, typeView, priceView;
     public final MultiViewAdapter host;
 
     public DesignItemHolder(MultiViewAdapter host,  View view) {
         super(view);
         this.host = host;
-        nameView = view.findViewById(R.id.name);
+        orderIdView = view.findViewById(R.id.name);
         thumbnailView = view.findViewById(R.id.image);
-        priceView = view.findViewById(R.id.label);
-        validityView = view.findViewById(R.id.caption);
-        detailView = view.findViewById(R.id.description);
+        codeView = view.findViewById(R.id.label);
+        stitchView = view.findViewById(R.id.caption);
+        typeView = view.findViewById(R.id.description);
         Button button = view.findViewById(R.id.button_action);
-        // discountView is bound to R.id.price, while priceView uses R.id.label.
-        discountView=view.findViewById(R.id.price);
+        // priceView is bound to R.id.price, while codeView uses R.id.label.
+        priceView=view.findViewById(R.id.price);
 
         button.setOnClickListener(new ClickDispatcher(14, this));
     }

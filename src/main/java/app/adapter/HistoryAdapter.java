@@ -62,44 +62,44 @@ public final class HistoryAdapter extends Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // In both modes an item's id equals its position.
         switch (this.type){
             case 0:
-                return (long) i;
-            default:return (long) i;
+                return (long) position;
+            default:return (long) position;
         }
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.type){
             case 0:
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_payment, viewGroup, false);
-                TextViewHolder paymentHolder = new TextViewHolder(inflate);
-                paymentHolder.title = (TextView) inflate.findViewById(R.id.title);
-                paymentHolder.subtitle = (TextView) inflate.findViewById(R.id.subtitle);
-                paymentHolder.detail = (TextView) inflate.findViewById(R.id.detail);
-                paymentHolder.info = (TextView) inflate.findViewById(R.id.info);
-                paymentHolder.extra = (TextView) inflate.findViewById(R.id.extra);
+                View paymentRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_payment, viewGroup, false);
+                TextViewHolder paymentHolder = new TextViewHolder(paymentRow);
+                paymentHolder.title = (TextView) paymentRow.findViewById(R.id.title);
+                paymentHolder.subtitle = (TextView) paymentRow.findViewById(R.id.subtitle);
+                paymentHolder.detail = (TextView) paymentRow.findViewById(R.id.detail);
+                paymentHolder.info = (TextView) paymentRow.findViewById(R.id.info);
+                paymentHolder.extra = (TextView) paymentRow.findViewById(R.id.extra);
                 return paymentHolder;
             // Notification rows reuse R.id.detail for the date and R.id.icon for the picture.
-            default:View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_notification, viewGroup, false);
-                NotificationViewHolder notificationHolder = new NotificationViewHolder(inflate2);
-                notificationHolder.titleView = (TextView) inflate2.findViewById(R.id.title);
-                notificationHolder.messageView = (TextView) inflate2.findViewById(R.id.message);
-                notificationHolder.dateView = (TextView) inflate2.findViewById(R.id.detail);
-                notificationHolder.imageView = (ImageView) inflate2.findViewById(R.id.icon);
+            default:View notificationRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_notification, viewGroup, false);
+                NotificationViewHolder notificationHolder = new NotificationViewHolder(notificationRow);
+                notificationHolder.titleView = (TextView) notificationRow.findViewById(R.id.title);
+                notificationHolder.messageView = (TextView) notificationRow.findViewById(R.id.message);
+                notificationHolder.dateView = (TextView) notificationRow.findViewById(R.id.detail);
+                notificationHolder.imageView = (ImageView) notificationRow.findViewById(R.id.icon);
                 return notificationHolder;
         }
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         switch (this.type){
             case 0:
                 TextViewHolder paymentHolder = (TextViewHolder) viewHolder;
-                PaymentDataModel paymentDataModel = (PaymentDataModel) this.items.get(i);
+                PaymentDataModel paymentDataModel = (PaymentDataModel) this.items.get(position);
 
                 paymentHolder.title.setText(paymentDataModel.getHistory() + "(" + paymentDataModel.getAmount_type() + ")");
 
@@ -133,18 +133,18 @@ public final class HistoryAdapter extends Adapter {
                     }
                 }
 
-                String str = "Closing Balance: ₹" + paymentDataModel.getClosing_balance();
+                String closingBalance = "Closing Balance: ₹" + paymentDataModel.getClosing_balance();
 
-                paymentHolder.extra.setText(str);
+                paymentHolder.extra.setText(closingBalance);
                 // The create date must match "yyyy-MM-dd HH:mm:ss". It is shown as day, short
                 // month name and year in the default locale. If parsing fails, the recycled row
                 // keeps its previous date text.
                 try {
-                    Date parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(paymentDataModel.getCreate_date());
+                    Date createDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(paymentDataModel.getCreate_date());
 
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
 
-                    paymentHolder.detail.setText(simpleDateFormat.format(parse));
+                    paymentHolder.detail.setText(simpleDateFormat.format(createDate));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -153,13 +153,13 @@ public final class HistoryAdapter extends Adapter {
                 break;
 
             default: NotificationViewHolder notificationHolder = (NotificationViewHolder) viewHolder;
-                NotificationDataModel notificationDataModel=(NotificationDataModel) this.items.get(i);
+                NotificationDataModel notificationDataModel=(NotificationDataModel) this.items.get(position);
                 // An empty title or message is hidden with GONE so the row collapses. Unlike the
                 // image, these getters are not null-checked.
                 if (!notificationDataModel.getTitle().isEmpty()) {
                     notificationHolder.titleView.setVisibility(View.VISIBLE);
-                    String str2 = notificationDataModel.getTitle().trim();
-                    notificationHolder.titleView.setText(str2);
+                    String title = notificationDataModel.getTitle().trim();
+                    notificationHolder.titleView.setText(title);
                 }
                 else {
                     notificationHolder.titleView.setVisibility(View.GONE);
@@ -182,11 +182,11 @@ public final class HistoryAdapter extends Adapter {
                 try {
                     // Only "yyyy-MM-dd" is required here. DateFormat.parse reads from the start of
                     // the text, so any trailing time text is ignored.
-                    Date parse2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(notificationDataModel.getCreate_date());
-                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-                    notificationHolder.dateView.setText(simpleDateFormat2.format(parse2));
-                } catch (ParseException e2) {
-                    e2.printStackTrace();
+                    Date createDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(notificationDataModel.getCreate_date());
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+                    notificationHolder.dateView.setText(simpleDateFormat.format(createDate));
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
                 break;
         }

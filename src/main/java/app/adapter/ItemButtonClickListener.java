@@ -9,9 +9,9 @@ public final class ItemButtonClickListener implements View.OnClickListener {
     public final int action;
     public final SelectableImageViewHolder holder;
 
-    public ItemButtonClickListener(SelectableImageViewHolder selectableImageViewHolder, int i) {
-        this.action = i;
-        this.holder = selectableImageViewHolder;
+    public ItemButtonClickListener(SelectableImageViewHolder holder, int action) {
+        this.action = action;
+        this.holder = holder;
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class ItemButtonClickListener implements View.OnClickListener {
                 ((ItemActionListener) holder.adapter.callbacks).onItemShared(holder.getBindingAdapterPosition());
                 return;
             default:
-                SelectableImageViewHolder selectableImageViewHolder2 = this.holder;
-                ItemActionListener itemActionListener2 = (ItemActionListener) selectableImageViewHolder2.adapter.callbacks;
-                int position2 = selectableImageViewHolder2.getBindingAdapterPosition();
-                itemActionListener2.onItemRemoved(position2);
+                SelectableImageViewHolder removedHolder = this.holder;
+                ItemActionListener removeListener = (ItemActionListener) removedHolder.adapter.callbacks;
+                int removedPosition = removedHolder.getBindingAdapterPosition();
+                removeListener.onItemRemoved(removedPosition);
                 return;
         }
     }

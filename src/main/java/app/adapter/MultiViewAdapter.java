@@ -31,12 +31,12 @@ public final class MultiViewAdapter extends Adapter {
      */
     public final Object callbacks;
 
-    public MultiViewAdapter(FragmentActivity fragmentActivity, List list, Object obj, int i) {
+    public MultiViewAdapter(FragmentActivity context, List items, Object callbacks, int viewType) {
         super();
-        this.viewType = i;
-        this.context = fragmentActivity;
-        this.items = list;
-        this.callbacks = obj;
+        this.viewType = viewType;
+        this.context = context;
+        this.items = items;
+        this.callbacks = callbacks;
     }
 
     @Override
@@ -59,88 +59,88 @@ public final class MultiViewAdapter extends Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every type uses the position as the id.
         switch (this.viewType) {
             case 0:
-                return (long) i;
+                return (long) position;
             case 1:
-                return (long) i;
+                return (long) position;
             case 2:
-                return (long) i;
+                return (long) position;
             case 3:
-                return (long) i;
+                return (long) position;
             case 4:
-                return (long) i;
+                return (long) position;
             default:
-                return (long) i;
+                return (long) position;
         }
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int i) {
-        int i2 = this.viewType;
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        int viewType = this.viewType;
         List list = this.items;
         Context context = this.context;
         // Each case casts the holder to the class g() creates for the same viewType. The two
         // switches must keep their cases in step.
-        switch (i2) {
+        switch (viewType) {
             case 0:
                 CategoryImageViewHolder categoryImageViewHolder = (CategoryImageViewHolder) holder;
-                CategoryImageDataModel categoryImageDataModel = (CategoryImageDataModel) list.get(i);
-                categoryImageViewHolder.title.setText("D.No.: " + categoryImageDataModel.getDesign_code());
-                if (categoryImageDataModel.isSelected()) {
+                CategoryImageDataModel categoryDesign = (CategoryImageDataModel) list.get(position);
+                categoryImageViewHolder.title.setText("D.No.: " + categoryDesign.getDesign_code());
+                if (categoryDesign.isSelected()) {
                     categoryImageViewHolder.checkIcon.setVisibility(0);
                 } else {
                     categoryImageViewHolder.checkIcon.setVisibility(8);
                 }
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(categoryImageDataModel.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(categoryImageViewHolder.image);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(categoryDesign.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(categoryImageViewHolder.image);
                 // A new listener is attached on every bind so it captures the current position.
-                ItemLongClickListener itemLongClickListener = new ItemLongClickListener(this, i);
+                ItemLongClickListener itemLongClickListener = new ItemLongClickListener(this, position);
                 categoryImageViewHolder.itemView.setOnLongClickListener(itemLongClickListener);
                 return;
             case 1:
                 SelectableImageViewHolder selectableImageViewHolder = (SelectableImageViewHolder) holder;
-                CategoryImageDataModel categoryImageDataModel2 = (CategoryImageDataModel) list.get(i);
-                selectableImageViewHolder.title.setText(context.getString(R.string.design_code, categoryImageDataModel2.getDesign_code()));
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(categoryImageDataModel2.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(selectableImageViewHolder.image);
+                CategoryImageDataModel favourite = (CategoryImageDataModel) list.get(position);
+                selectableImageViewHolder.title.setText(context.getString(R.string.design_code, favourite.getDesign_code()));
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(favourite.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(selectableImageViewHolder.image);
                 return;
             case 2:
                 DesignItemHolder designItemHolder = (DesignItemHolder) holder;
-                OrderDataModel orderDataModel = (OrderDataModel) list.get(i);
-                // In this layout priceView shows the design code and discountView the price.
-                designItemHolder.nameView.setText(context.getString(R.string.order_id, orderDataModel.getOrder_id()));
-                designItemHolder.priceView.setText(context.getString(R.string.design_code, orderDataModel.getDesign_code()));
+                OrderDataModel order = (OrderDataModel) list.get(position);
+                // In this layout codeView shows the design code and priceView the price.
+                designItemHolder.orderIdView.setText(context.getString(R.string.order_id, order.getOrder_id()));
+                designItemHolder.codeView.setText(context.getString(R.string.design_code, order.getDesign_code()));
                 // A null or empty stitch value hides the stitch line rather than showing an empty
                 // label.
-                if (orderDataModel.getStich() == null || orderDataModel.getStich().isEmpty()) {
-                    designItemHolder.validityView.setVisibility(8);
+                if (order.getStich() == null || order.getStich().isEmpty()) {
+                    designItemHolder.stitchView.setVisibility(8);
                 } else {
-                    designItemHolder.validityView.setVisibility(0);
-                    designItemHolder.validityView.setText(context.getString(R.string.stich, orderDataModel.getStich()));
+                    designItemHolder.stitchView.setVisibility(0);
+                    designItemHolder.stitchView.setText(context.getString(R.string.stich, order.getStich()));
                 }
-                designItemHolder.detailView.setText(" " + orderDataModel.getDesign_type());
-                designItemHolder.discountView.setText("₹ " + orderDataModel.getPrice());
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(orderDataModel.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(designItemHolder.thumbnailView);
+                designItemHolder.typeView.setText(" " + order.getDesign_type());
+                designItemHolder.priceView.setText("₹ " + order.getPrice());
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(order.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(designItemHolder.thumbnailView);
                 return;
             case 3:
-                PdfDesignViewHolder categoryViewHolder2 = (PdfDesignViewHolder) holder;
-                PdfDesignDataModel pdfDesignDataModel = (PdfDesignDataModel) list.get(i);
-                categoryViewHolder2.titleView.setText(context.getString(R.string.design_code, pdfDesignDataModel.getDesign_code()));
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(pdfDesignDataModel.getPdf_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(categoryViewHolder2.thumbnailView);
+                PdfDesignViewHolder pdfDesignViewHolder = (PdfDesignViewHolder) holder;
+                PdfDesignDataModel pdfDesign = (PdfDesignDataModel) list.get(position);
+                pdfDesignViewHolder.titleView.setText(context.getString(R.string.design_code, pdfDesign.getDesign_code()));
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(pdfDesign.getPdf_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(pdfDesignViewHolder.thumbnailView);
                 return;
             case 4:
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-                CategoryImageDataModel categoryImageDataModel3 = (CategoryImageDataModel) list.get(i);
-                imageViewHolder.titleView.setText(context.getString(R.string.design_code, categoryImageDataModel3.getDesign_code()));
-                // thumbnailView visibility follows the selected flag, while the design image loads
-                // into iconView.
-                if (categoryImageDataModel3.isSelected()) {
-                    imageViewHolder.thumbnailView.setVisibility(0);
+                CategoryImageDataModel feedDesign = (CategoryImageDataModel) list.get(position);
+                imageViewHolder.titleView.setText(context.getString(R.string.design_code, feedDesign.getDesign_code()));
+                // checkIcon visibility follows the selected flag, while the design image loads
+                // into image.
+                if (feedDesign.isSelected()) {
+                    imageViewHolder.checkIcon.setVisibility(0);
                 } else {
-                    imageViewHolder.thumbnailView.setVisibility(8);
+                    imageViewHolder.checkIcon.setVisibility(8);
                 }
-                ((com.bumptech.glide.RequestManager) com.bumptech.glide.Glide.with(context)).load(categoryImageDataModel3.getDesign_image()).centerCrop().dontAnimate().into(imageViewHolder.iconView);
+                ((com.bumptech.glide.RequestManager) com.bumptech.glide.Glide.with(context)).load(feedDesign.getDesign_image()).centerCrop().dontAnimate().into(imageViewHolder.image);
                 // Type 4 passes 0 to LongClickHandler and the default case passes 1.
                 LongClickHandler longClickHandler = new LongClickHandler(this, imageViewHolder, 0);
                 imageViewHolder.itemView.setOnLongClickListener(longClickHandler);
@@ -148,44 +148,44 @@ public final class MultiViewAdapter extends Adapter {
             // Any viewType other than 0–4 uses the search layout.
             default:
                 SearchViewHolder searchViewHolder = (SearchViewHolder) holder;
-                CategoryImageDataModel categoryImageDataModel4 = (CategoryImageDataModel) list.get(i);
-                searchViewHolder.titleView.setText(context.getString(R.string.design_code, categoryImageDataModel4.getDesign_code()));
-                if (categoryImageDataModel4.isSelected()) {
-                    searchViewHolder.thumbnailView.setVisibility(0);
+                CategoryImageDataModel searchResult = (CategoryImageDataModel) list.get(position);
+                searchViewHolder.titleView.setText(context.getString(R.string.design_code, searchResult.getDesign_code()));
+                if (searchResult.isSelected()) {
+                    searchViewHolder.checkIcon.setVisibility(0);
                 } else {
-                    searchViewHolder.thumbnailView.setVisibility(8);
+                    searchViewHolder.checkIcon.setVisibility(8);
                 }
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(categoryImageDataModel4.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(searchViewHolder.iconView);
-                LongClickHandler longClickHandler2 = new LongClickHandler(this, searchViewHolder, 1);
-                searchViewHolder.itemView.setOnLongClickListener(longClickHandler2);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(searchResult.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(searchViewHolder.image);
+                LongClickHandler searchLongClickHandler = new LongClickHandler(this, searchViewHolder, 1);
+                searchViewHolder.itemView.setOnLongClickListener(searchLongClickHandler);
                 return;
         }
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate;
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View row;
         switch (this.viewType) {
             case 0:
-                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_image_list, viewGroup, false);
-                return new CategoryImageViewHolder(this, inflate);
+                row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_image_list, viewGroup, false);
+                return new CategoryImageViewHolder(this, row);
             case 1:
-                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_image_temp_list, viewGroup, false);
-                return new SelectableImageViewHolder(this, inflate);
+                row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_image_temp_list, viewGroup, false);
+                return new SelectableImageViewHolder(this, row);
             case 2:
-                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_design, viewGroup, false);
-                return new DesignItemHolder(this, inflate);
+                row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_design, viewGroup, false);
+                return new DesignItemHolder(this, row);
             case 3:
                 // Types 3 and 4 inflate with the adapter's context, while the others use the
                 // parent's context.
-                inflate = LayoutInflater.from(this.context).inflate(R.layout.item_view_pdf, viewGroup, false);
-                return new PdfDesignViewHolder(this, inflate);
+                row = LayoutInflater.from(this.context).inflate(R.layout.item_view_pdf, viewGroup, false);
+                return new PdfDesignViewHolder(this, row);
             case 4:
-                inflate = LayoutInflater.from(this.context).inflate(R.layout.item_gallery_new_list, viewGroup, false);
-                return new ImageViewHolder(this, inflate);
+                row = LayoutInflater.from(this.context).inflate(R.layout.item_gallery_new_list, viewGroup, false);
+                return new ImageViewHolder(this, row);
             default:
-                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_list, viewGroup, false);
-                return new SearchViewHolder(this, inflate);
+                row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_list, viewGroup, false);
+                return new SearchViewHolder(this, row);
         }
     }
 }

@@ -25,10 +25,10 @@ public final class PackageAdapter extends Adapter {
     public final PackageListener listener;
     public final List packages;
 
-    public PackageAdapter(boolean hideBuyButton, List list, PackageListener packageListener) {
-        this.packages = list;
+    public PackageAdapter(boolean hideBuyButton, List packages, PackageListener listener) {
+        this.packages = packages;
         this.hideBuyButton = hideBuyButton;
-        this.listener = packageListener;
+        this.listener = listener;
     }
 
     @Override
@@ -37,26 +37,26 @@ public final class PackageAdapter extends Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PackageViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.package_item, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int i) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         PackageViewHolder viewHolder = (PackageViewHolder) holder;
-        PackageDataModel dataModel = (PackageDataModel) packages.get(i);
+        PackageDataModel dataModel = (PackageDataModel) packages.get(position);
         viewHolder.titleView.setText(dataModel.getTitle());
         viewHolder.detailView.setText(dataModel.getPack_detail());
         // For example, validity "30 Days" shows "Validity 30 Days", and price "499" shows "₹499".
-        String str = "Validity " + dataModel.getValidity();
-        viewHolder.validityView.setText(str);
-        String str2 = "₹" + dataModel.getPrice();
-        viewHolder.priceView.setText(str2);
+        String validityText = "Validity " + dataModel.getValidity();
+        viewHolder.validityView.setText(validityText);
+        String priceText = "₹" + dataModel.getPrice();
+        viewHolder.priceView.setText(priceText);
         System.out.println("Expiry==" + dataModel.getExpiry_date());
         if (hideBuyButton) {
             viewHolder.buyButton.setVisibility(View.GONE);

@@ -16,16 +16,16 @@ public final class SelectableImageViewHolder extends ViewHolder {
     public final TextView title;
     public final ImageView image;
 
-    public SelectableImageViewHolder(MultiViewAdapter multiViewAdapter, View view) {
+    public SelectableImageViewHolder(MultiViewAdapter adapter, View view) {
         super(view);
-        this.adapter = multiViewAdapter;
+        this.adapter = adapter;
         this.title = (TextView) view.findViewById(R.id.designCode);
         this.image = (ImageView) view.findViewById(R.id.image);
-        ImageView imageView = (ImageView) view.findViewById(R.id.deleteIcon);
+        ImageView deleteIcon = (ImageView) view.findViewById(R.id.deleteIcon);
         // Row tap uses action 0 and the delete icon uses 1. Both must match
         // ItemButtonClickListener.
         view.setOnClickListener(new ItemButtonClickListener(this, 0));
-        imageView.setOnClickListener(new ItemButtonClickListener(this, 1));
+        deleteIcon.setOnClickListener(new ItemButtonClickListener(this, 1));
         view.findViewById(R.id.share).setOnClickListener(new ItemButtonClickListener(this, 2));
     }
 }
