@@ -82,7 +82,7 @@ public final class MultiViewAdapter extends Adapter {
         int viewType = this.viewType;
         List list = this.items;
         Context context = this.context;
-        // Each case casts the holder to the class g() creates for the same viewType. The two
+        // Each case casts the holder to the class onCreateViewHolder() creates for the same viewType. The two
         // switches must keep their cases in step.
         switch (viewType) {
             case 0:

@@ -63,7 +63,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
             case 2 -> {
                 if (Constants.designList.get(fragment.position).getDesign_image() != null) {
                     int requiredSdk = 23;
-                    com.bumptech.glide.RequestBuilder targetCustom;
+                    com.bumptech.glide.RequestBuilder imageRequest;
                     // Below API 23 there is no runtime storage check. From 23 on,
                     // checkStoragePermissions gates sharing, and a false result shares nothing on
                     // this click.
@@ -71,20 +71,20 @@ public final class DesignActionClickListener implements View.OnClickListener {
                         String designImage = Constants.designList.get(fragment.position).getDesign_image();
                         String designCode = Constants.designList.get(fragment.position).getDesign_code();
                         String designType = Constants.designList.get(fragment.position).getDesign_type();
-                        CharSequence chars = fragment.priceView.getText();
+                        CharSequence priceText = fragment.priceView.getText();
                         // Glide loads the image and hands it to ShareImageTarget together with the
                         // code, type and the price currently displayed.
-                        targetCustom = com.bumptech.glide.Glide.with(fragment).asBitmap().load(designImage);
-                        ShareImageTarget customTarget = new ShareImageTarget(fragment, designCode, designType, chars.toString(), 2);
-                        targetCustom.into(customTarget);
+                        imageRequest = com.bumptech.glide.Glide.with(fragment).asBitmap().load(designImage);
+                        ShareImageTarget shareTarget = new ShareImageTarget(fragment, designCode, designType, priceText.toString(), 2);
+                        imageRequest.into(shareTarget);
                     } else if (DesignDetailFragment.checkStoragePermissions(fragment)) {
                         String designImage = Constants.designList.get(fragment.position).getDesign_image();
                         String designCode = Constants.designList.get(fragment.position).getDesign_code();
                         String designType = Constants.designList.get(fragment.position).getDesign_type();
-                        CharSequence chars = fragment.priceView.getText();
-                        targetCustom = com.bumptech.glide.Glide.with(fragment).asBitmap().load(designImage);
-                        ShareImageTarget customTarget = new ShareImageTarget(fragment, designCode, designType, chars.toString(), 2);
-                        targetCustom.into(customTarget);
+                        CharSequence priceText = fragment.priceView.getText();
+                        imageRequest = com.bumptech.glide.Glide.with(fragment).asBitmap().load(designImage);
+                        ShareImageTarget shareTarget = new ShareImageTarget(fragment, designCode, designType, priceText.toString(), 2);
+                        imageRequest.into(shareTarget);
                     }
                 } else {
                     Toast.makeText(fragment.requireContext(), "Image not found!", Toast.LENGTH_SHORT).show();

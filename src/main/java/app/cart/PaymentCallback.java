@@ -85,22 +85,22 @@ public final class PaymentCallback implements retrofit2.Callback {
      * clamped to 0 (for example -4 becomes 0). layout() applies to target, which may be a different
      * object from container.
      */
-    public void setLayout(ConstraintWidgetContainer container, int pivotValue, int constantValue) {
-        int softItems = container.getMinWidth();
-        int hardItems = container.getMinHeight();
+    public void setLayout(ConstraintWidgetContainer container, int width, int height) {
+        int minWidth = container.getMinWidth();
+        int minHeight = container.getMinHeight();
         container.setMinWidth(0);
         container.setMinHeight(0);
-        container.setWidth(pivotValue);
-        container.setHeight(constantValue);
-        if (softItems < 0) {
+        container.setWidth(width);
+        container.setHeight(height);
+        if (minWidth < 0) {
             container.setMinWidth(0);
         } else {
-            container.setMinWidth(softItems);
+            container.setMinWidth(minWidth);
         }
-        if (hardItems < 0) {
+        if (minHeight < 0) {
             container.setMinHeight(0);
         } else {
-            container.setMinHeight(hardItems);
+            container.setMinHeight(minHeight);
         }
         ((ConstraintWidgetContainer) this.target).layout();
     }
@@ -110,14 +110,14 @@ public final class PaymentCallback implements retrofit2.Callback {
      * either direction. The dependency graph is invalidated even when no child matches.
      */
     public void collectMatchConstraints(ConstraintWidgetContainer container) {
-        ArrayList arrayList = (ArrayList) this.amount;
-        arrayList.clear();
+        ArrayList matchWidgets = (ArrayList) this.amount;
+        matchWidgets.clear();
         int size = container.mChildren.size();
         for (int i = 0; i < size; i++) {
             ConstraintWidget widget = (ConstraintWidget) container.mChildren.get(i);
             DimensionBehaviour horizontalBehaviour = widget.mListDimensionBehaviors[0];
             if (horizontalBehaviour == DimensionBehaviour.MATCH_CONSTRAINT || widget.mListDimensionBehaviors[1] == DimensionBehaviour.MATCH_CONSTRAINT) {
-                arrayList.add(widget);
+                matchWidgets.add(widget);
             }
         }
         container.invalidateGraph();

@@ -70,7 +70,7 @@ public class WalletFragment extends BaseFragment {
         Checkout.preload(requireContext());
 
 
-        LinearLayout formLayout = (LinearLayout) view.findViewById(R.id.packageLayout);
+        LinearLayout packageLayout = (LinearLayout) view.findViewById(R.id.packageLayout);
         TextView packageAmount = view.findViewById(R.id.packageAmount);
         TextView designCount = view.findViewById(R.id.designCount);
         TextView categoryCount = view.findViewById(R.id.categoryCount);
@@ -103,7 +103,7 @@ public class WalletFragment extends BaseFragment {
                     detail.setText(item.getPack_detail());
                     packageAmount.setText("\u20b9" + item.getPrice());
                     designCount.setText(designs);
-                    formLayout.setOnClickListener(v -> createOrder());
+                    packageLayout.setOnClickListener(v -> createOrder());
                 }
             }
 
