@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public final class CartViewHolder extends ViewHolder {
         TextView textView = this.price;
         // Bit 16 is Paint.STRIKE_THRU_TEXT_FLAG. It is set once per holder, so every price shown
         // in this view is struck through.
-        textView.setPaintFlags(textView.getPaintFlags() | 16);
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Action 0 is delete and 1 is open. The values must match the switch in
         // CartItemClickListener.
         deleteButton.setOnClickListener(new CartItemClickListener(this, 0));

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -54,10 +55,10 @@ public final class CategoryAdapter extends Adapter {
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(categoryDataModel.getImage()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(categoryViewHolder.categoryImage);
         // Any value other than "1" hides the icon. A null gif_status throws here.
         if (categoryDataModel.getGif_status().equals("1")) {
-            categoryViewHolder.gifIcon.setVisibility(0);
+            categoryViewHolder.gifIcon.setVisibility(View.VISIBLE);
         } else {
             categoryDataModel.getGif_status().equals("0");
-            categoryViewHolder.gifIcon.setVisibility(8);
+            categoryViewHolder.gifIcon.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -107,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String[] permissions = SaveStatus.PERMISSIONS;
                     boolean granted = true;
                     for (String permission : permissions) {
-                        if (androidx.core.content.ContextCompat.checkSelfPermission(feed.requireContext(), permission) != 0) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(feed.requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                             granted = false;
                         }
                     }
@@ -125,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
 
-                Toast.makeText(feed.requireContext(), "Image not found!", 0).show();
+                Toast.makeText(feed.requireContext(), "Image not found!", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

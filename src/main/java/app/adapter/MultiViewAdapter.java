@@ -90,9 +90,9 @@ public final class MultiViewAdapter extends Adapter {
                 CategoryImageDataModel categoryDesign = (CategoryImageDataModel) list.get(position);
                 categoryImageViewHolder.title.setText("D.No.: " + categoryDesign.getDesign_code());
                 if (categoryDesign.isSelected()) {
-                    categoryImageViewHolder.checkIcon.setVisibility(0);
+                    categoryImageViewHolder.checkIcon.setVisibility(View.VISIBLE);
                 } else {
-                    categoryImageViewHolder.checkIcon.setVisibility(8);
+                    categoryImageViewHolder.checkIcon.setVisibility(View.GONE);
                 }
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(categoryDesign.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(categoryImageViewHolder.image);
                 // A new listener is attached on every bind so it captures the current position.
@@ -114,9 +114,9 @@ public final class MultiViewAdapter extends Adapter {
                 // A null or empty stitch value hides the stitch line rather than showing an empty
                 // label.
                 if (order.getStich() == null || order.getStich().isEmpty()) {
-                    designItemHolder.stitchView.setVisibility(8);
+                    designItemHolder.stitchView.setVisibility(View.GONE);
                 } else {
-                    designItemHolder.stitchView.setVisibility(0);
+                    designItemHolder.stitchView.setVisibility(View.VISIBLE);
                     designItemHolder.stitchView.setText(context.getString(R.string.stich, order.getStich()));
                 }
                 designItemHolder.typeView.setText(" " + order.getDesign_type());
@@ -136,9 +136,9 @@ public final class MultiViewAdapter extends Adapter {
                 // checkIcon visibility follows the selected flag, while the design image loads
                 // into image.
                 if (feedDesign.isSelected()) {
-                    imageViewHolder.checkIcon.setVisibility(0);
+                    imageViewHolder.checkIcon.setVisibility(View.VISIBLE);
                 } else {
-                    imageViewHolder.checkIcon.setVisibility(8);
+                    imageViewHolder.checkIcon.setVisibility(View.GONE);
                 }
                 ((com.bumptech.glide.RequestManager) com.bumptech.glide.Glide.with(context)).load(feedDesign.getDesign_image()).centerCrop().dontAnimate().into(imageViewHolder.image);
                 // Type 4 passes 0 to LongClickHandler and the default case passes 1.
@@ -151,9 +151,9 @@ public final class MultiViewAdapter extends Adapter {
                 CategoryImageDataModel searchResult = (CategoryImageDataModel) list.get(position);
                 searchViewHolder.titleView.setText(context.getString(R.string.design_code, searchResult.getDesign_code()));
                 if (searchResult.isSelected()) {
-                    searchViewHolder.checkIcon.setVisibility(0);
+                    searchViewHolder.checkIcon.setVisibility(View.VISIBLE);
                 } else {
-                    searchViewHolder.checkIcon.setVisibility(8);
+                    searchViewHolder.checkIcon.setVisibility(View.GONE);
                 }
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(searchResult.getDesign_image()).placeholder(R.drawable.error_image)).error(R.drawable.error_image)).into(searchViewHolder.image);
                 LongClickHandler searchLongClickHandler = new LongClickHandler(this, searchViewHolder, 1);

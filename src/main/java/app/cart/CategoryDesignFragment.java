@@ -19,6 +19,7 @@ import app.session.SessionManager;
 import app.ui.SelectionActionModeCallback;
 import app.util.GridSpacingItemDecoration;
 
+import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.selbeto.mahalaxmidesign.model.CategoryImageDataModel;
 import com.selbeto.mahalaxmidesign.utils.Constants;
@@ -72,7 +73,7 @@ public class CategoryDesignFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492941, container, false);
+        View view = inflater.inflate(R.layout.fragment_category_design, container, false);
 
         // With no arguments, catId keeps its current value, which is 0 by default.
         BaseBundle arguments = getArguments();
@@ -82,10 +83,10 @@ public class CategoryDesignFragment extends BaseFragment {
 
         androidx.appcompat.app.ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.setTitle(this.getString(2131886129));
+        actionBar.setTitle(this.getString(R.string.title_category));
 
         userId = SessionManager.getInstance(requireActivity()).getString(Constants.USER_ID);
-        recyclerView = view.findViewById(2131296782);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         requireActivity();
@@ -95,7 +96,7 @@ public class CategoryDesignFragment extends BaseFragment {
 
         // 3 dp is converted to pixels for the screen density, so at density 3.0 it becomes 9 px.
         int space = 3;
-        int spacingPx = Math.round(TypedValue.applyDimension(1, space,
+        int spacingPx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, space,
                 getResources().getDisplayMetrics()));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(space, spacingPx));
 
@@ -113,7 +114,7 @@ public class CategoryDesignFragment extends BaseFragment {
         super.onResume();
         androidx.appcompat.app.ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.setTitle(getString(2131886129));
+        actionBar.setTitle(getString(R.string.title_category));
     }
 
     /**

@@ -3,6 +3,7 @@ package app.cart;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -45,7 +46,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
         DesignDetailFragment fragment = this.fragment;
         switch (kind) {
             case 0 -> {
-                ClipboardManager clipboard = (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the stitch text of the design at fragment.position in the shared list.
                 ClipData clip = ClipData.newPlainText("Stitch", Constants.designList.get(fragment.position).getStich());
                 clipboard.setPrimaryClip(clip);

@@ -109,8 +109,8 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
             boolean granted = true;
             // Every permission in the set must be granted. If any is missing, the whole set is
             // requested and this selection starts no download.
-            for (String s : SaveStatus.PERMISSIONS) {
-                if (ContextCompat.checkSelfPermission(requireContext(), s) != PackageManager.PERMISSION_GRANTED) {
+            for (String permission : SaveStatus.PERMISSIONS) {
+                if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }

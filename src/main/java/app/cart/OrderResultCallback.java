@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.ui.OpenOrderListClickListener;
 import app.util.SaveStatus;
 
+import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
@@ -40,7 +41,7 @@ public final class OrderResultCallback implements androidx.activity.result.Activ
             Toast.makeText(fragment.requireContext(), "Permission not granted", Toast.LENGTH_SHORT).show();
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext());
             dialogBuilder.setTitle("Allow permission");
-            dialogBuilder.setMessage("Using this " + fragment.getString(2131886110) + " app need storage permission is necessary.\nPlease allow this permission.");
+            dialogBuilder.setMessage("Using this " + fragment.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
             dialogBuilder.setCancelable(false);
             // OK requests the permission again and Setting opens the app's settings page. The
             // dialog cannot be dismissed any other way.

@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
 
@@ -28,7 +29,7 @@ public final class RazorpayOrderCallback implements retrofit2.Callback, androidx
     @Override
     public void onActivityResult(Object result) {
         // -1 is Activity.RESULT_OK. Any other result leaves the screen as it is.
-        if (((androidx.activity.result.ActivityResult) result).getResultCode() == -1) {
+        if (((androidx.activity.result.ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
             androidx.fragment.app.Fragment fragment = this.fragment;
             FragmentManager fm = fragment.requireActivity().getSupportFragmentManager();
             Objects.requireNonNull(fm);

@@ -75,7 +75,7 @@ public class WalletFragment extends BaseFragment {
         TextView designCount = view.findViewById(R.id.designCount);
         TextView categoryCount = view.findViewById(R.id.categoryCount);
         TextView detail = view.findViewById(R.id.detail);
-        TextView packageInfo = view.findViewById(2131296930);
+        TextView packageInfo = view.findViewById(R.id.packageInfo);
 
 
 
