@@ -27,7 +27,7 @@ public final class MultiViewAdapter extends Adapter {
     public final List items;
     /**
      * Its required type depends on viewType. Type 1 rows cast it to ItemActionListener, and type 0
-     * long presses cast it to TaskCallback.
+     * long presses cast it to CategoryImagesCallback.
      */
     public final Object callbacks;
 
