@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.PagedListCallback;
 import app.cart.DesignGridFragment;
 import app.cart.DesignListFragment;
@@ -244,7 +244,7 @@ switch (kind) {
                 designListPermissionDialog.show();
                 return;
             default:
-                DesignDetailFragment2 homeFragment = (DesignDetailFragment2) this.target;
+                HomeFeedFragment homeFragment = (HomeFeedFragment) this.target;
                 if (StoragePermissions.hasPermissions(homeFragment.requireContext())) {
                     Toast.makeText(homeFragment.requireContext(), "Permission granted", 0).show();
                     return;
@@ -273,13 +273,13 @@ switch (kind) {
     @Override
     public final void onLoadMore() {
         // Kind 19 reads its fragment from a PageRequest and loads its next page. Other kinds
-        // read a DesignDetailFragment2 from the callback owner.
+        // read a HomeFeedFragment from the callback owner.
         switch (this.kind) {
             case 19:
                 PageRequest pageRequest = (PageRequest) this.target;
                 int size = ((DesignGridFragment) pageRequest.fragment).designs.size();
                 DesignGridFragment pdfGridFragment = (DesignGridFragment) pageRequest.fragment;
-                if (size < pdfGridFragment.lastPage) {
+                if (size < pdfGridFragment.totalCount) {
                     // The page is incremented before the request, so it holds the last page asked
                     // for.
                     int page = ++pdfGridFragment.pageNumber;
@@ -295,8 +295,8 @@ switch (kind) {
                 return;
             default:
                 PagedListCallback pageCallback = (PagedListCallback) this.target;
-                int count = ((DesignDetailFragment2) pageCallback.owner).designList.size();
-                DesignDetailFragment2 feedFragment = (DesignDetailFragment2) pageCallback.owner;
+                int count = ((HomeFeedFragment) pageCallback.owner).designList.size();
+                HomeFeedFragment feedFragment = (HomeFeedFragment) pageCallback.owner;
                 if (count < feedFragment.totalCount) {
                     feedFragment.loadPage(++feedFragment.page);
                     return;

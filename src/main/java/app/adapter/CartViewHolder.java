@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -21,23 +22,23 @@ public final class CartViewHolder extends ViewHolder {
     public final TextView price;
     public final TextView totalPrice;
 
-    public CartViewHolder(CartAdapter cartAdapter, View view) {
+    public CartViewHolder(CartAdapter adapter, View view) {
         super(view);
-        this.adapter = cartAdapter;
+        this.adapter = adapter;
         this.image = (ImageView) view.findViewById(R.id.image);
         this.designCode = (TextView) view.findViewById(R.id.designCode);
         this.stitch = (TextView) view.findViewById(R.id.stitch);
         this.designType = (TextView) view.findViewById(R.id.designType);
-        Button button = (Button) view.findViewById(R.id.delete);
+        Button deleteButton = (Button) view.findViewById(R.id.delete);
         this.price = (TextView) view.findViewById(R.id.price);
         this.totalPrice = (TextView) view.findViewById(R.id.totalPrice);
         TextView textView = this.price;
         // Bit 16 is Paint.STRIKE_THRU_TEXT_FLAG. It is set once per holder, so every price shown
         // in this view is struck through.
-        textView.setPaintFlags(textView.getPaintFlags() | 16);
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Action 0 is delete and 1 is open. The values must match the switch in
         // CartItemClickListener.
-        button.setOnClickListener(new CartItemClickListener(this, 0));
+        deleteButton.setOnClickListener(new CartItemClickListener(this, 0));
         view.setOnClickListener(new CartItemClickListener(this, 1));
     }
 }

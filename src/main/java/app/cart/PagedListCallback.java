@@ -26,7 +26,7 @@ import retrofit2.Response;
 
 /**
  * Reply to one page of a paged list, built as new PagedListCallback(page, kind, owner):
- * kind 6 the home feed (owner DesignDetailFragment2, getCategoryImages), 7 the user's orders
+ * kind 6 the home feed (owner HomeFeedFragment, getCategoryImages), 7 the user's orders
  * (OrderListFragment, getOrders), any other (8) the PDF designs (DesignGridFragment,
  * getPdfDesigns). The page is appended to the owner's list; the first page sets the adapter and
  * the load-more helper (PageLoader), later pages refresh the adapter. The helper's listener is
@@ -49,7 +49,7 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
     public void onResponse(Call call, Response response) {
         switch (kind) {
             case 6: {
-                DesignDetailFragment2 fragment = (DesignDetailFragment2) owner;
+                HomeFeedFragment fragment = (HomeFeedFragment) owner;
                 fragment.dismissLoading();
                 // OrderListFragment refreshes the feed while replacing it; that reply has no screen left.
                 if (!fragment.isAdded()) {
@@ -64,7 +64,7 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
                     session.putString(Constants.DISCOUNT, model.getUser_discount());
                     session.putString(Constants.PRODUCT_QTY, model.getProduct_qty());
                     session.putString(Constants.PRODUCT_PRICE, model.getProduct_price());
-                    fragment.couponValue = model.getUser_discount();
+                    fragment.discountPercent = model.getUser_discount();
                     // And the counts the main screen's cart and notification badges show.
                     Constants.cartCount = model.getCart_count();
                     ((MainActivity) fragment.requireActivity()).updateCartBadge();
@@ -95,7 +95,7 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
                 fragment.messageText.setVisibility(fragment.orders.isEmpty() ? View.VISIBLE : View.GONE);
                 if (page == 1) {
                     fragment.recyclerView.setAdapter(new MultiViewAdapter(fragment.requireActivity(), fragment.orders, fragment, 2));
-                    fragment.adapter = new PageLoader(fragment.recyclerView, this);
+                    fragment.pageLoader = new PageLoader(fragment.recyclerView, this);
                 } else {
                     fragment.recyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -109,7 +109,7 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
                 }
                 PdfDesignModel pdfDesignModel = (PdfDesignModel) response.body();
                 if (pdfDesignModel != null && pdfDesignModel.isStatus()) {
-                    fragment.lastPage = pdfDesignModel.getTotal_count();
+                    fragment.totalCount = pdfDesignModel.getTotal_count();
                     fragment.designs.addAll(pdfDesignModel.getPdfDesignList());
                 }
                 if (page == 1) {
@@ -153,7 +153,7 @@ public final class PagedListCallback implements Callback, LoadMoreListener {
             fragment.pageNumber++;
             fragment.loadOrders(fragment.pageNumber);
         } else {
-            fragment.adapter.finish();
+            fragment.pageLoader.finish();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
 
@@ -28,7 +29,7 @@ public final class RazorpayOrderCallback implements retrofit2.Callback, androidx
     @Override
     public void onActivityResult(Object result) {
         // -1 is Activity.RESULT_OK. Any other result leaves the screen as it is.
-        if (((androidx.activity.result.ActivityResult) result).getResultCode() == -1) {
+        if (((androidx.activity.result.ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
             androidx.fragment.app.Fragment fragment = this.fragment;
             FragmentManager fm = fragment.requireActivity().getSupportFragmentManager();
             Objects.requireNonNull(fm);
@@ -58,14 +59,14 @@ public final class RazorpayOrderCallback implements retrofit2.Callback, androidx
             fragment.dismissLoading();
             // A null body skips checkout without any message.
             if (body != null) {
-                JSONObject jSONObject = new JSONObject(body.toString());
+                JSONObject reply = new JSONObject(body.toString());
                 // When the key is missing, optString passes an empty order id to openCheckout.
-                String orderId = jSONObject.optString("razorpayOrderId");
+                String orderId = reply.optString("razorpayOrderId");
                 Log.e("OrderId:", orderId);
                 fragment.openCheckout(orderId);
             }
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

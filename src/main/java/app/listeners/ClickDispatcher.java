@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.adapter.CategoryImageViewHolder;
 import app.adapter.CategoryViewHolder;
-import app.adapter.CategoryViewHolder2;
+import app.adapter.PdfDesignViewHolder;
 import app.adapter.DesignItemHolder;
 import app.adapter.PackageViewHolder;
 import app.adapter.PositionCallback;
@@ -334,11 +334,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Index of the clicked category in the full category list, 0 when it is not there
                 int categoryIndex = 0;
                 while (true) {
-                    if (categoryIndex >= searchFragment.designs.size()) {
+                    if (categoryIndex >= searchFragment.categories.size()) {
                         categoryIndex = 0;
                         break;
                     }
-                    if (categoryId == ((CategoryDataModel) searchFragment.designs.get(categoryIndex)).getId()) {
+                    if (categoryId == ((CategoryDataModel) searchFragment.categories.get(categoryIndex)).getId()) {
                         break;
                     }
                     categoryIndex++;
@@ -414,7 +414,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 16:
-                CategoryViewHolder2 pdfDesignHolder = (CategoryViewHolder2) target;
+                PdfDesignViewHolder pdfDesignHolder = (PdfDesignViewHolder) target;
                 DesignGridFragment designGridFragment = (DesignGridFragment) pdfDesignHolder.host.callbacks;
                 int pdfPosition = pdfDesignHolder.getBindingAdapterPosition();
                 // The chosen design travels through Constants.selectedPdfDesign, not the intent,

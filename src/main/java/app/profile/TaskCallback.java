@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.DesignListFragment;
 import app.cart.OrderListFragment;
 import app.cart.OrderListPermissionListener;
@@ -196,8 +196,8 @@ public class TaskCallback
     @Override
     public void onLoadMore() {
         PagedListCallback pageCallback = (PagedListCallback) this.target;
-        int size = ((DesignDetailFragment2) pageCallback.owner).designList.size();
-        DesignDetailFragment2 homeFragment = (DesignDetailFragment2) pageCallback.owner;
+        int size = ((HomeFeedFragment) pageCallback.owner).designList.size();
+        HomeFeedFragment homeFragment = (HomeFeedFragment) pageCallback.owner;
         // With 20 loaded and a total of 45, the page number is advanced and that page is
         // requested.
         if (size < homeFragment.totalCount) {

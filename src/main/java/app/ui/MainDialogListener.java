@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import app.cart.DesignDetailFragment2;
+import app.cart.HomeFeedFragment;
 import app.cart.DesignGridFragment;
 import app.cart.PaymentCallback;
 import app.cart.WalletFragment;
@@ -93,9 +93,9 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 ((SplashActivity) this.target).finish();
                 return;
             case 5:
-                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) ((app.cart.PagedListCallback) this.target).owner;
+                HomeFeedFragment designDetailFragment2 = (HomeFeedFragment) ((app.cart.PagedListCallback) this.target).owner;
                 // Retry actions: reload the same detail item or the same page that was showing.
-                designDetailFragment2.loadDetail(designDetailFragment2.detailId);
+                designDetailFragment2.loadFeed(designDetailFragment2.categoryId);
                 return;
             case 6:
                 DesignGridFragment designGridFragment = (DesignGridFragment) ((app.cart.PagedListCallback) this.target).owner;
