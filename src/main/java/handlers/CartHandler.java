@@ -3,7 +3,7 @@ package handlers;
 /**
  * What the cart rows share: the cart reply that built the list (a CartLoadCallback, whose
  * activity is the CartActivity) and the CartModel it showed. CartAdapter keeps it, and the row's
- * delete and open clicks (CartItemClickListener, AddToCartClickListener) read the item and the
+ * delete and open clicks (CartItemClickListener, RemoveCartItemClickListener) read the item and the
  * screen from it. kind and flag are the values the cart passes (13, false); they pick nothing here.
  */
 public final class CartHandler {

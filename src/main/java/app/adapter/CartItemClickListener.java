@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.ui.AddToCartClickListener;
+import app.ui.RemoveCartItemClickListener;
 import app.ui.CartLoadCallback;
 import app.ui.DismissDialogClickListener;
 
@@ -49,9 +49,9 @@ public final class CartItemClickListener implements View.OnClickListener {
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to remove this item from cart?");
                 builder.setCancelable(true);
-                // Nothing is removed until "Yes" is pressed. Only then does AddToCartClickListener
+                // Nothing is removed until "Yes" is pressed. Only then does RemoveCartItemClickListener
                 // get the handler and the cart item id.
-                builder.setPositiveButton("Yes", new AddToCartClickListener(cartHandler, i));
+                builder.setPositiveButton("Yes", new RemoveCartItemClickListener(cartHandler, i));
                 builder.setNegativeButton("No", new DismissDialogClickListener(2));
                 builder.create().show();
                 return;

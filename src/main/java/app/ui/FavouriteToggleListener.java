@@ -39,7 +39,7 @@ public final class FavouriteToggleListener implements OnLikeListener {
         new SweetAlertDialog(designViewActivity, 2)
                 .setTitleText("Good job!")
                 .setContentText("Design added in favourite")
-                .setConfirmClickListener(new CancelDialogListener2())
+                .setConfirmClickListener(new CancelDialogListener())
                 .show();
     }
 }

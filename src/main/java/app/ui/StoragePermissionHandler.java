@@ -49,8 +49,8 @@ public final class StoragePermissionHandler implements androidx.activity.result.
             // Not cancelable, so the user must pick OK to be asked again or Setting to open app
             // settings.
             alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton("OK", new PermissionDialogClickListener2(this, 0));
-            alertDialog.setNegativeButton("Setting", new PermissionDialogClickListener2(this, 1));
+            alertDialog.setPositiveButton("OK", new DesignViewPermissionClickListener(this, 0));
+            alertDialog.setNegativeButton("Setting", new DesignViewPermissionClickListener(this, 1));
             alertDialog.show();
         }
     }

@@ -10,12 +10,12 @@ import app.util.SaveStatus;
  * Buttons of the storage permission dialog. Mode 0 asks for SaveStatus.PERMISSIONS again. Any
  * other mode opens this app's details page in system settings.
  */
-public final class PermissionDialogClickListener2 implements DialogInterface.OnClickListener
+public final class DesignViewPermissionClickListener implements DialogInterface.OnClickListener
 {
     public final int mode;
     public final StoragePermissionHandler owner;
 
-    public PermissionDialogClickListener2(StoragePermissionHandler owner, int mode)
+    public DesignViewPermissionClickListener(StoragePermissionHandler owner, int mode)
     {
         this.mode = mode;
         this.owner = owner;

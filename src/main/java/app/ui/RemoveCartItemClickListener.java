@@ -7,18 +7,18 @@ import app.api.ApiClient;
 import com.selbeto.mahalaxmidesign.activity.CartActivity;
 
 /**
- * Dialog button that sends an "add" removeFromCart request for the activity's user with okCallbackKey.
+ * Dialog button that sends an "add" removeFromCart request for the activity's user with cartItemId.
  * Handler mode 1 then refreshes the title count and reloads the cart.
  */
-public final class AddToCartClickListener implements DialogInterface.OnClickListener
+public final class RemoveCartItemClickListener implements DialogInterface.OnClickListener
 {
-    public final int okCallbackKey;
+    public final int cartItemId;
     public final handlers.CartHandler holder;
 
-    public AddToCartClickListener(handlers.CartHandler holder, int okCallbackKey)
+    public RemoveCartItemClickListener(handlers.CartHandler holder, int cartItemId)
     {
         this.holder = holder;
-        this.okCallbackKey = okCallbackKey;
+        this.cartItemId = cartItemId;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class AddToCartClickListener implements DialogInterface.OnClickList
 
         activity.showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-                .removeFromCart("add", activity.userId, okCallbackKey)
+                .removeFromCart("add", activity.userId, cartItemId)
                 .enqueue(new CartResponseHandler(activity, 1));
     }
 }
