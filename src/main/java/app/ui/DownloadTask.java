@@ -43,12 +43,12 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
     public final Object target;
 
     /**
-     * i becomes mode and obj the target screen; see the mode comment for the accepted pairs.
+     * mode picks the type of the target screen; see the mode comment for the accepted pairs.
      */
-    public DownloadTask(int i, Object obj) {
+    public DownloadTask(int mode, Object target) {
         super();
-        this.mode = i;
-        this.target = obj;
+        this.mode = mode;
+        this.target = target;
         this.downloadOnly = 0;
     }
 
@@ -58,24 +58,24 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
      * runs after failures too.
      */
     @Override
-    public final String doInBackground(String[] objArr) {
+    public final String doInBackground(String[] params) {
         switch (this.mode) {
             case 0:
                 DesignViewActivity designViewActivity = (DesignViewActivity) this.target;
                 try {
-                    URL url = new URL(((String[]) objArr)[0]);
-                    URLConnection openTrustAllConnection = url.openConnection();
+                    URL url = new URL(((String[]) params)[0]);
+                    URLConnection connection = url.openConnection();
                     // This connection is used only to read the content length; the body is fetched
                     // below by url.openStream(), which opens a separate connection.
-                    openTrustAllConnection.connect();
-                    int contentLength = openTrustAllConnection.getContentLength();
-                    String sourceUrl = (String) objArr[0];
-                    String nameHint = (String) objArr[1];
+                    connection.connect();
+                    int contentLength = connection.getContentLength();
+                    String sourceUrl = (String) params[0];
+                    String nameHint = (String) params[1];
                     // fileName is kept on the task because onPostExecute rebuilds the same File
                     // from it.
                     this.fileName = DesignViewActivity.buildFileName(designViewActivity, sourceUrl, nameHint);
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
-                    System.out.println("Data::" + ((String) objArr[0]));
+                    System.out.println("Data::" + ((String) params[0]));
                     // Writes under Constants.getDownloadDirectory(); a file of the same name is
                     // replaced, not appended to.
                     FileOutputStream fileOutputStream = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
@@ -107,139 +107,139 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
             case 1:
                 OrderListActivity orderListActivity = (OrderListActivity) this.target;
                 try {
-                    URL url2 = new URL(((String[]) objArr)[0]);
-                    URLConnection openTrustAllConnection2 = url2.openConnection();
+                    URL orderUrl = new URL(((String[]) params)[0]);
+                    URLConnection orderConnection = orderUrl.openConnection();
                     // Same steps as mode 0; only the file-name builder differs.
-                    openTrustAllConnection2.connect();
-                    int contentLength2 = openTrustAllConnection2.getContentLength();
-                    String sourceUrl2 = (String) objArr[0];
-                    String nameHint2 = (String) objArr[1];
-                    this.fileName = OrderListActivity.buildTimestampedName(sourceUrl2, nameHint2);
-                    BufferedInputStream bufferedInputStream2 = new BufferedInputStream(url2.openStream(), 8192);
-                    System.out.println("Data::" + ((String) objArr[0]));
-                    FileOutputStream fileOutputStream2 = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
-                    byte[] buffer2 = new byte[1024];
-                    long total2 = 0;
+                    orderConnection.connect();
+                    int orderContentLength = orderConnection.getContentLength();
+                    String orderSourceUrl = (String) params[0];
+                    String orderNameHint = (String) params[1];
+                    this.fileName = OrderListActivity.buildTimestampedName(orderSourceUrl, orderNameHint);
+                    BufferedInputStream orderInputStream = new BufferedInputStream(orderUrl.openStream(), 8192);
+                    System.out.println("Data::" + ((String) params[0]));
+                    FileOutputStream orderOutputStream = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
+                    byte[] orderBuffer = new byte[1024];
+                    long orderTotal = 0;
                     while (true) {
-                        int read2 = bufferedInputStream2.read(buffer2);
-                        if (read2 != -1) {
-                            total2 += read2;
-                            publishProgress(new Integer[]{(int) ((total2 * 100) / contentLength2)});
-                            fileOutputStream2.write(buffer2, 0, read2);
+                        int orderRead = orderInputStream.read(orderBuffer);
+                        if (orderRead != -1) {
+                            orderTotal += orderRead;
+                            publishProgress(new Integer[]{(int) ((orderTotal * 100) / orderContentLength)});
+                            orderOutputStream.write(orderBuffer, 0, orderRead);
                         } else {
-                            fileOutputStream2.flush();
-                            fileOutputStream2.close();
-                            bufferedInputStream2.close();
+                            orderOutputStream.flush();
+                            orderOutputStream.close();
+                            orderInputStream.close();
                             return null;
                         }
                     }
-                } catch (Exception e2) {
-                    Log.e("Error: ", String.valueOf(e2));
+                } catch (Exception e) {
+                    Log.e("Error: ", String.valueOf(e));
                     this.fileName = null;
                     return null;
                 }
             case 2:
                 SearchDesignViewActivity searchDesignViewActivity = (SearchDesignViewActivity) this.target;
                 try {
-                    URL url3 = new URL(((String[]) objArr)[0]);
+                    URL searchUrl = new URL(((String[]) params)[0]);
                     // The connection comes from the screen's openTrustedConnection but only
-                    // supplies the length; the data still comes through url3.openStream().
-                    URLConnection openTrustedConnection = SearchDesignViewActivity.openTrustedConnection(searchDesignViewActivity, url3);
-                    openTrustedConnection.connect();
-                    int contentLength3 = openTrustedConnection.getContentLength();
-                    String sourceUrl3 = (String) objArr[0];
-                    String nameHint3 = (String) objArr[1];
-                    this.fileName = SearchDesignViewActivity.getUniqueFileName(searchDesignViewActivity, sourceUrl3, nameHint3);
-                    BufferedInputStream bufferedInputStream3 = new BufferedInputStream(url3.openStream(), 8192);
-                    System.out.println("Data::" + ((String) objArr[0]));
-                    FileOutputStream fileOutputStream3 = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
-                    byte[] buffer3 = new byte[1024];
-                    long total3 = 0;
+                    // supplies the length; the data still comes through searchUrl.openStream().
+                    URLConnection searchConnection = SearchDesignViewActivity.openTrustedConnection(searchDesignViewActivity, searchUrl);
+                    searchConnection.connect();
+                    int searchContentLength = searchConnection.getContentLength();
+                    String searchSourceUrl = (String) params[0];
+                    String searchNameHint = (String) params[1];
+                    this.fileName = SearchDesignViewActivity.getUniqueFileName(searchDesignViewActivity, searchSourceUrl, searchNameHint);
+                    BufferedInputStream searchInputStream = new BufferedInputStream(searchUrl.openStream(), 8192);
+                    System.out.println("Data::" + ((String) params[0]));
+                    FileOutputStream searchOutputStream = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
+                    byte[] searchBuffer = new byte[1024];
+                    long searchTotal = 0;
                     while (true) {
-                        int read3 = bufferedInputStream3.read(buffer3);
-                        if (read3 != -1) {
-                            total3 += read3;
-                            publishProgress(new Integer[]{(int) ((total3 * 100) / contentLength3)});
-                            fileOutputStream3.write(buffer3, 0, read3);
+                        int searchRead = searchInputStream.read(searchBuffer);
+                        if (searchRead != -1) {
+                            searchTotal += searchRead;
+                            publishProgress(new Integer[]{(int) ((searchTotal * 100) / searchContentLength)});
+                            searchOutputStream.write(searchBuffer, 0, searchRead);
                         } else {
-                            fileOutputStream3.flush();
-                            fileOutputStream3.close();
-                            bufferedInputStream3.close();
+                            searchOutputStream.flush();
+                            searchOutputStream.close();
+                            searchInputStream.close();
                             return null;
                         }
                     }
-                } catch (Exception e3) {
-                    Log.e("Error: ", String.valueOf(e3));
+                } catch (Exception e) {
+                    Log.e("Error: ", String.valueOf(e));
                     this.fileName = null;
                     return null;
                 }
             case 3:
                 DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.target;
                 try {
-                    URL url4 = new URL(((String[]) objArr)[0]);
+                    URL detailUrl = new URL(((String[]) params)[0]);
                     // Same steps as mode 2, for the design detail fragment.
-                    URLConnection openTrustedConnection2 = DesignDetailFragment.openTrustedConnection(designDetailFragment, url4);
-                    openTrustedConnection2.connect();
-                    int contentLength4 = openTrustedConnection2.getContentLength();
-                    String sourceUrl4 = (String) objArr[0];
-                    String nameHint4 = (String) objArr[1];
-                    this.fileName = DesignDetailFragment.buildTimestampedName(designDetailFragment, sourceUrl4, nameHint4);
-                    BufferedInputStream bufferedInputStream4 = new BufferedInputStream(url4.openStream(), 8192);
-                    System.out.println("Data::" + ((String) objArr[0]));
-                    FileOutputStream fileOutputStream4 = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
-                    byte[] buffer4 = new byte[1024];
-                    long total4 = 0;
+                    URLConnection detailConnection = DesignDetailFragment.openTrustedConnection(designDetailFragment, detailUrl);
+                    detailConnection.connect();
+                    int detailContentLength = detailConnection.getContentLength();
+                    String detailSourceUrl = (String) params[0];
+                    String detailNameHint = (String) params[1];
+                    this.fileName = DesignDetailFragment.buildTimestampedName(designDetailFragment, detailSourceUrl, detailNameHint);
+                    BufferedInputStream detailInputStream = new BufferedInputStream(detailUrl.openStream(), 8192);
+                    System.out.println("Data::" + ((String) params[0]));
+                    FileOutputStream detailOutputStream = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName));
+                    byte[] detailBuffer = new byte[1024];
+                    long detailTotal = 0;
                     while (true) {
-                        int read4 = bufferedInputStream4.read(buffer4);
-                        if (read4 != -1) {
-                            total4 += read4;
-                            publishProgress(new Integer[]{(int) ((total4 * 100) / contentLength4)});
-                            fileOutputStream4.write(buffer4, 0, read4);
+                        int detailRead = detailInputStream.read(detailBuffer);
+                        if (detailRead != -1) {
+                            detailTotal += detailRead;
+                            publishProgress(new Integer[]{(int) ((detailTotal * 100) / detailContentLength)});
+                            detailOutputStream.write(detailBuffer, 0, detailRead);
                         } else {
-                            fileOutputStream4.flush();
-                            fileOutputStream4.close();
-                            bufferedInputStream4.close();
+                            detailOutputStream.flush();
+                            detailOutputStream.close();
+                            detailInputStream.close();
                             return null;
                         }
                     }
-                } catch (Exception e4) {
-                    Log.e("Error: ", String.valueOf(e4));
+                } catch (Exception e) {
+                    Log.e("Error: ", String.valueOf(e));
                     this.fileName = null;
                     return null;
                 }
             default:
                 OrderListFragment orderListFragment = (OrderListFragment) this.target;
                 try {
-                    URL url5 = new URL(((String[]) objArr)[0]);
+                    URL listUrl = new URL(((String[]) params)[0]);
                     // Same steps as mode 2, for the order list fragment.
-                    URLConnection openTrustedConnection3 = OrderListFragment.openTrustedConnection(orderListFragment, url5);
-                    openTrustedConnection3.connect();
-                    int contentLength5 = openTrustedConnection3.getContentLength();
-                    String sourceUrl5 = (String) objArr[0];
-                    String nameHint5 = (String) objArr[1];
-                    this.fileName = OrderListFragment.buildFileName(orderListFragment, sourceUrl5, nameHint5);
-                    BufferedInputStream bufferedInputStream5 = new BufferedInputStream(url5.openStream(), 8192);
-                    System.out.println("Data::" + ((String) objArr[0]));
+                    URLConnection listConnection = OrderListFragment.openTrustedConnection(orderListFragment, listUrl);
+                    listConnection.connect();
+                    int listContentLength = listConnection.getContentLength();
+                    String listSourceUrl = (String) params[0];
+                    String listNameHint = (String) params[1];
+                    this.fileName = OrderListFragment.buildFileName(orderListFragment, listSourceUrl, listNameHint);
+                    BufferedInputStream listInputStream = new BufferedInputStream(listUrl.openStream(), 8192);
+                    System.out.println("Data::" + ((String) params[0]));
                     // append is false, matching the other modes, so an existing file is
                     // overwritten.
-                    FileOutputStream fileOutputStream5 = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName), false);
-                    byte[] buffer5 = new byte[1024];
-                    long total5 = 0;
+                    FileOutputStream listOutputStream = new FileOutputStream(new File(Constants.getDownloadDirectory(), this.fileName), false);
+                    byte[] listBuffer = new byte[1024];
+                    long listTotal = 0;
                     while (true) {
-                        int read5 = bufferedInputStream5.read(buffer5);
-                        if (read5 != -1) {
-                            total5 += read5;
-                            publishProgress(new Integer[]{(int) ((total5 * 100) / contentLength5)});
-                            fileOutputStream5.write(buffer5, 0, read5);
+                        int listRead = listInputStream.read(listBuffer);
+                        if (listRead != -1) {
+                            listTotal += listRead;
+                            publishProgress(new Integer[]{(int) ((listTotal * 100) / listContentLength)});
+                            listOutputStream.write(listBuffer, 0, listRead);
                         } else {
-                            fileOutputStream5.flush();
-                            fileOutputStream5.close();
-                            bufferedInputStream5.close();
+                            listOutputStream.flush();
+                            listOutputStream.close();
+                            listInputStream.close();
                             return null;
                         }
                     }
-                } catch (Exception e5) {
-                    Log.e("Error: ", String.valueOf(e5));
+                } catch (Exception e) {
+                    Log.e("Error: ", String.valueOf(e));
                     this.fileName = null;
                     return null;
                 }
@@ -306,13 +306,13 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     Toast.makeText(orderListActivity, "Download Successfully", 1).show();
                 } else {
                     File orderFile = new File(Constants.getDownloadDirectory(), this.fileName);
-                    String absolutePath = orderFile.getAbsolutePath();
-                    Uri orderUri = FileProvider.getUriForFile(orderListActivity, orderListActivity.getPackageName(), new File(absolutePath));
+                    String orderPath = orderFile.getAbsolutePath();
+                    Uri orderUri = FileProvider.getUriForFile(orderListActivity, orderListActivity.getPackageName(), new File(orderPath));
                     // Order screens offer a chooser of Telegram, WhatsApp or Close instead of
                     // sending straight to one app.
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderListActivity);
-                    String string = orderListActivity.getResources().getString(R.string.app_name);
-                    alertDialogBuilder.setTitle(string);
+                    String title = orderListActivity.getResources().getString(R.string.app_name);
+                    alertDialogBuilder.setTitle(title);
                     // The listener receives the chosen item along with the activity and the
                     // content URI built above.
                     alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(3, orderListActivity, orderUri));
@@ -386,14 +386,14 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     Toast.makeText(orderListFragment.requireContext(), "Download Successfully", 1).show();
                 } else {
                     File listFile = new File(Constants.getDownloadDirectory(), this.fileName);
-                    String absolutePath2 = listFile.getAbsolutePath();
+                    String listPath = listFile.getAbsolutePath();
                     // Same chooser as mode 1, for the order list fragment.
-                    Uri listUri = FileProvider.getUriForFile(orderListFragment.requireContext(), orderListFragment.requireActivity().getPackageName(), new File(absolutePath2));
-                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(orderListFragment.requireContext());
-                    String string2 = orderListFragment.getResources().getString(R.string.app_name);
-                    alertDialogBuilder2.setTitle(string2);
-                    alertDialogBuilder2.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(9, orderListFragment, listUri));
-                    alertDialogBuilder2.create().show();
+                    Uri listUri = FileProvider.getUriForFile(orderListFragment.requireContext(), orderListFragment.requireActivity().getPackageName(), new File(listPath));
+                    AlertDialog.Builder listDialogBuilder = new AlertDialog.Builder(orderListFragment.requireContext());
+                    String listTitle = orderListFragment.getResources().getString(R.string.app_name);
+                    listDialogBuilder.setTitle(listTitle);
+                    listDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Close"}, new ShareOptionListener(9, orderListFragment, listUri));
+                    listDialogBuilder.create().show();
                 }
                 return;
         }
@@ -474,22 +474,22 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
      * percentage, on the target's dialog.
      */
     @Override
-    public final void onProgressUpdate(Integer[] objArr) {
+    public final void onProgressUpdate(Integer[] progress) {
         switch (this.mode) {
             case 0:
-                ((DesignViewActivity) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
+                ((DesignViewActivity) this.target).progressDialog.setProgress(((Integer[]) progress)[0].intValue());
                 return;
             case 1:
-                ((OrderListActivity) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
+                ((OrderListActivity) this.target).progressDialog.setProgress(((Integer[]) progress)[0].intValue());
                 return;
             case 2:
-                ((SearchDesignViewActivity) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
+                ((SearchDesignViewActivity) this.target).progressDialog.setProgress(((Integer[]) progress)[0].intValue());
                 return;
             case 3:
-                ((DesignDetailFragment) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
+                ((DesignDetailFragment) this.target).progressDialog.setProgress(((Integer[]) progress)[0].intValue());
                 return;
             default:
-                ((OrderListFragment) this.target).progressDialog.setProgress(((Integer[]) objArr)[0].intValue());
+                ((OrderListFragment) this.target).progressDialog.setProgress(((Integer[]) progress)[0].intValue());
                 return;
         }
     }
