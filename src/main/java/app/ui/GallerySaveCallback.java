@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * First stage of the save chain. On success, it saves items into file and passes ShareSaveCallback
+ * First stage of the save chain. On success, it saves items into folder and passes ShareSaveCallback
  * as the next callback. callback must be a SelectionActionModeCallback whose target type matches
  * mode.
  */
@@ -25,29 +25,29 @@ public final class GallerySaveCallback implements SaveCallback {
     public final int mode;
     public final ActionMode.Callback callback;
     public final List items;
-    public final File file;
+    public final File folder;
 
-    public GallerySaveCallback(ActionMode.Callback actionModeCallback, ArrayList list, File folder, int mode) {
+    public GallerySaveCallback(ActionMode.Callback actionModeCallback, ArrayList items, File folder, int mode) {
         this.mode = mode;
         this.callback = actionModeCallback;
-        this.items = list;
-        this.file = folder;
+        this.items = items;
+        this.folder = folder;
     }
 
     @Override
-    public final void logSaveFailure(int i) {
+    public final void logSaveFailure(int code) {
         // Every mode logs the same line.
         int currentMode = this.mode;
-        String describe = ErrorMessages.describe(i);
+        String description = ErrorMessages.describe(code);
         switch (currentMode) {
             case 0:
-                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(description));
                 return;
             case 1:
-                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(description));
                 return;
             default:
-                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(description));
                 return;
         }
     }
@@ -60,34 +60,34 @@ public final class GallerySaveCallback implements SaveCallback {
                 SaveManager saveManager = SaveManager.getInstance((SearchDesignActivity) ((SelectionActionModeCallback) this.callback).target);
                 // ShareSaveCallback later lists this same File, so the path saved to and the
                 // folder listed stay the same.
-                String absolutePath = this.file.getAbsolutePath();
+                String absolutePath = this.folder.getAbsolutePath();
                 // The next stage gets the same mode so it casts the target to the same type.
                 ShareSaveCallback shareSaveCallback = new ShareSaveCallback(this, 0);
-                ArrayList arrayList = (ArrayList) this.items;
+                ArrayList selectedItems = (ArrayList) this.items;
                 // This instance is passed along, and becomes ShareSaveCallback.parent through the
                 // callback built above.
-                saveManager.save(new SaveTask(this, 1, arrayList, absolutePath, shareSaveCallback));
+                saveManager.save(new SaveTask(this, 1, selectedItems, absolutePath, shareSaveCallback));
                 Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
                 return;
             }
             case 1: {
                 SaveManager saveManager = SaveManager.getInstance(((CategoryDesignFragment) ((SelectionActionModeCallback) this.callback).target).getContext());
-                String absolutePath = this.file.getAbsolutePath();
+                String absolutePath = this.folder.getAbsolutePath();
                 // Mode 1 keeps the CategoryDesignFragment casts downstream.
                 ShareSaveCallback shareSaveCallback = new ShareSaveCallback(this, 1);
-                ArrayList arrayList = (ArrayList) this.items;
-                saveManager.save(new SaveTask(this, 1, arrayList, absolutePath, shareSaveCallback));
+                ArrayList selectedItems = (ArrayList) this.items;
+                saveManager.save(new SaveTask(this, 1, selectedItems, absolutePath, shareSaveCallback));
                 Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
                 return;
             }
             default: {
                 SaveManager saveManager = SaveManager.getInstance(((DesignDetailFragment2) ((SelectionActionModeCallback) this.callback).target).getContext());
-                String absolutePath = this.file.getAbsolutePath();
+                String absolutePath = this.folder.getAbsolutePath();
                 // Passes 2, which falls into the default branches of ShareSaveCallback and
                 // ShareOptionsListener.
                 ShareSaveCallback shareSaveCallback = new ShareSaveCallback(this, 2);
-                ArrayList arrayList = (ArrayList) this.items;
-                saveManager.save(new SaveTask(this, 1, arrayList, absolutePath, shareSaveCallback));
+                ArrayList selectedItems = (ArrayList) this.items;
+                saveManager.save(new SaveTask(this, 1, selectedItems, absolutePath, shareSaveCallback));
                 Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
                 return;
             }

@@ -33,7 +33,7 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
      * FileProvider content URIs, built in the same loop over the same listing as imageFiles, so
      * the two are in the same order.
      */
-    public final ArrayList images;
+    public final ArrayList imageUris;
     /**
      * Null when the folder listing failed. In that case item 2 copies nothing.
      */
@@ -42,26 +42,26 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
     public ShareOptionsListener(SaveCallback saveCallback, ArrayList imageUris, File[] files, int mode) {
         this.mode = mode;
         this.callback = saveCallback;
-        this.images = imageUris;
+        this.imageUris = imageUris;
         this.imageFiles = files;
     }
 
     // Items: 0 Telegram, 1 WhatsApp, 2 copy to the Downloads share folder, 3 close
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0: {
-                ArrayList arrayList = this.images;
+                ArrayList imageUris = this.imageUris;
                 ShareSaveCallback shareSaveCallback = (ShareSaveCallback) this.callback;
-                // The values of i follow the item order of the array handed to the dialog builder
+                // The values of which follow the item order of the array handed to the dialog builder
                 // in ShareSaveCallback.
-                if (i == 0) {
+                if (which == 0) {
                     Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                     // setPackage limits the intent to a single app. If that app is missing,
                     // startActivity throws ActivityNotFoundException and a toast is shown instead.
                     intent.setPackage("org.telegram.messenger");
                     intent.setType("image/*");
-                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
                     // Flag 1 grants read and flag 2 grants write access to the URIs. Without the
                     // read grant, the receiving app cannot open the FileProvider URIs.
                     intent.addFlags(1);
@@ -73,12 +73,12 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                         Toast.makeText((SearchDesignActivity) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target, "Telegram have not been installed.", 0).show();
                         return;
                     }
-                } else if (i == 1) {
+                } else if (which == 1) {
                     // Same as item 0, with a different target package.
                     Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                     intent.setPackage("com.whatsapp");
                     intent.setType("image/*");
-                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
                     intent.addFlags(1);
                     intent.addFlags(2);
                     try {
@@ -88,16 +88,16 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                         Toast.makeText((SearchDesignActivity) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target, "WhatsApp have not been installed.", 0).show();
                         return;
                     }
-                } else if (i == 2) {
+                } else if (which == 2) {
                     // The target folder is "<app_name> Share/" under the public Downloads
                     // directory. It is created on first use.
                     File shareDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ((SearchDesignActivity) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).getResources().getString(com.selbeto.mahalaxmidesign.R.string.app_name) + " Share/");
                     if (!shareDir.exists()) {
                         shareDir.mkdirs();
                     }
-                    File[] fileArr = this.imageFiles;
-                    if (fileArr != null) {
-                        for (File source : fileArr) {
+                    File[] files = this.imageFiles;
+                    if (files != null) {
+                        for (File source : files) {
                             String sourcePath = source.getAbsolutePath();
                             // A file with the same name is overwritten, because FileOutputStream
                             // truncates an existing file.
@@ -122,8 +122,8 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                             }
                         }
                     }
-                } else if (i == 3) {
-                    // Item 3 only dismisses the dialog. Any other value of i does nothing.
+                } else if (which == 3) {
+                    // Item 3 only dismisses the dialog. Any other value of which does nothing.
                     dialogInterface.dismiss();
                 }
                 return;
@@ -131,14 +131,14 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
             // Same steps as mode 0, with the target cast to CategoryDesignFragment. The toasts use
             // R() as their context.
             case 1: {
-                ArrayList arrayList = this.images;
+                ArrayList imageUris = this.imageUris;
                 ShareSaveCallback shareSaveCallback = (ShareSaveCallback) this.callback;
                 // Same intent and flags as item 0 of mode 0.
-                if (i == 0) {
+                if (which == 0) {
                     Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                     intent.setPackage("org.telegram.messenger");
                     intent.setType("image/*");
-                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
                     intent.addFlags(1);
                     intent.addFlags(2);
                     try {
@@ -148,12 +148,12 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                         Toast.makeText(((CategoryDesignFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).requireContext(), "Telegram have not been installed.", 0).show();
                         return;
                     }
-                } else if (i == 1) {
+                } else if (which == 1) {
                     // Same as item 1 of mode 0.
                     Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                     intent.setPackage("com.whatsapp");
                     intent.setType("image/*");
-                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
                     intent.addFlags(1);
                     intent.addFlags(2);
                     try {
@@ -163,15 +163,15 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                         Toast.makeText(((CategoryDesignFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).requireContext(), "WhatsApp have not been installed.", 0).show();
                         return;
                     }
-                } else if (i == 2) {
+                } else if (which == 2) {
                     // Same folder name and overwrite rule as item 2 of mode 0.
                     File shareDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ((CategoryDesignFragment) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).getResources().getString(com.selbeto.mahalaxmidesign.R.string.app_name) + " Share/");
                     if (!shareDir.exists()) {
                         shareDir.mkdirs();
                     }
-                    File[] fileArr = this.imageFiles;
-                    if (fileArr != null) {
-                        for (File source : fileArr) {
+                    File[] files = this.imageFiles;
+                    if (files != null) {
+                        for (File source : files) {
                             String sourcePath = source.getAbsolutePath();
                             String targetPath = shareDir.getAbsolutePath() + "/" + source.getName();
                             try {
@@ -195,7 +195,7 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                             }
                         }
                     }
-                } else if (i == 3) {
+                } else if (which == 3) {
                     dialogInterface.dismiss();
                 }
                 return;
@@ -203,14 +203,14 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
             // Reached for mode 2 from ShareSaveCallback, and for any other mode. The target is
             // cast to DesignDetailFragment2, and the toasts use its mainActivity as context.
             default: {
-                ArrayList arrayList = this.images;
+                ArrayList imageUris = this.imageUris;
                 ShareSaveCallback shareSaveCallback = (ShareSaveCallback) this.callback;
                 // Same intent and flags as item 0 of mode 0.
-                if (i == 0) {
+                if (which == 0) {
                     Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                     intent.setPackage("org.telegram.messenger");
                     intent.setType("image/*");
-                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
                     intent.addFlags(1);
                     intent.addFlags(2);
                     try {
@@ -220,12 +220,12 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                         Toast.makeText(((DesignDetailFragment2) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).mainActivity, "Telegram have not been installed.", 0).show();
                         return;
                     }
-                } else if (i == 1) {
+                } else if (which == 1) {
                     // Same as item 1 of mode 0.
                     Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                     intent.setPackage("com.whatsapp");
                     intent.setType("image/*");
-                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
                     intent.addFlags(1);
                     intent.addFlags(2);
                     try {
@@ -235,15 +235,15 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                         Toast.makeText(((DesignDetailFragment2) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).mainActivity, "WhatsApp have not been installed.", 0).show();
                         return;
                     }
-                } else if (i == 2) {
+                } else if (which == 2) {
                     // Same folder name and overwrite rule as item 2 of mode 0.
                     File shareDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ((DesignDetailFragment2) ((SelectionActionModeCallback) ((GallerySaveCallback) shareSaveCallback.parent).callback).target).getResources().getString(com.selbeto.mahalaxmidesign.R.string.app_name) + " Share/");
                     if (!shareDir.exists()) {
                         shareDir.mkdirs();
                     }
-                    File[] fileArr = this.imageFiles;
-                    if (fileArr != null) {
-                        for (File source : fileArr) {
+                    File[] files = this.imageFiles;
+                    if (files != null) {
+                        for (File source : files) {
                             String sourcePath = source.getAbsolutePath();
                             String targetPath = shareDir.getAbsolutePath() + "/" + source.getName();
                             try {
@@ -267,7 +267,7 @@ public final class ShareOptionsListener implements DialogInterface.OnClickListen
                             }
                         }
                     }
-                } else if (i == 3) {
+                } else if (which == 3) {
                     dialogInterface.dismiss();
                 }
                 return;

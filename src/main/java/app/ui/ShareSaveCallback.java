@@ -32,19 +32,19 @@ public final class ShareSaveCallback implements SaveCallback {
     }
 
     @Override
-    public final void logSaveFailure(int i) {
+    public final void logSaveFailure(int code) {
         // Every mode logs the same line under the SaveManager tag.
         int currentMode = this.mode;
-        String describe = ErrorMessages.describe(i);
+        String description = ErrorMessages.describe(code);
         switch (currentMode) {
             case 0:
-                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(description));
                 return;
             case 1:
-                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(description));
                 return;
             default:
-                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(describe));
+                Log.d(SaveManager.class.getSimpleName(), "Image save fail news ".concat(description));
                 return;
         }
     }
@@ -54,46 +54,46 @@ public final class ShareSaveCallback implements SaveCallback {
     public final void onSaveSuccess() {
         switch (this.mode) {
             case 0: {
-                ArrayList arrayList = new ArrayList();
+                ArrayList imageUris = new ArrayList();
                 GallerySaveCallback gallerySaveCallback = (GallerySaveCallback) this.parent;
                 // Lists everything in the folder, not only the files from this save. A null
                 // listing, for example when the folder is missing, gives an empty URI list and a
                 // null array.
-                File[] listFiles = gallerySaveCallback.file.listFiles();
+                File[] files = gallerySaveCallback.folder.listFiles();
                 SelectionActionModeCallback selectionCallback = (SelectionActionModeCallback) gallerySaveCallback.callback;
-                if (listFiles != null) {
-                    for (File file : listFiles) {
+                if (files != null) {
+                    for (File file : files) {
                         Log.d("Files", "FileName:" + file.getName());
                         Context context = (SearchDesignActivity) selectionCallback.target;
                         // The authority is the package name. It must match the FileProvider
                         // authority the app declares, or getUriForFile throws
                         // IllegalArgumentException.
-                        arrayList.add(FileProvider.getUriForFile(context, context.getPackageName(), file));
+                        imageUris.add(FileProvider.getUriForFile(context, context.getPackageName(), file));
                     }
                 }
                 ((SearchDesignActivity) selectionCallback.target).hideLoading();
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((SearchDesignActivity) selectionCallback.target);
                 String title = ((SearchDesignActivity) selectionCallback.target).getResources().getString(2131886325);
                 alertDialogBuilder.setTitle(title);
-                // The order of these labels fixes the values of i in ShareOptionsListener: 0, 1, 2
+                // The order of these labels fixes the values of which in ShareOptionsListener: 0, 1, 2
                 // and 3. Mode is passed on so the listener casts the same target type. "Save
                 // Gallery" is the item that copies to the Downloads share folder.
-                alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 0));
+                alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, imageUris, files, 0));
                 alertDialogBuilder.create().show();
                 Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
                 return;
             }
             case 1: {
-                ArrayList arrayList = new ArrayList();
+                ArrayList imageUris = new ArrayList();
                 GallerySaveCallback gallerySaveCallback = (GallerySaveCallback) this.parent;
-                File[] listFiles = gallerySaveCallback.file.listFiles();
+                File[] files = gallerySaveCallback.folder.listFiles();
                 SelectionActionModeCallback selectionCallback = (SelectionActionModeCallback) gallerySaveCallback.callback;
-                if (listFiles != null) {
-                    for (File file : listFiles) {
+                if (files != null) {
+                    for (File file : files) {
                         Log.d("Files", "FileName:" + file.getName());
                         // Same URI rule as mode 0, with the context and package name taken from
                         // the fragment.
-                        arrayList.add(FileProvider.getUriForFile(((CategoryDesignFragment) selectionCallback.target).requireContext(), ((CategoryDesignFragment) selectionCallback.target).requireActivity().getPackageName(), file));
+                        imageUris.add(FileProvider.getUriForFile(((CategoryDesignFragment) selectionCallback.target).requireContext(), ((CategoryDesignFragment) selectionCallback.target).requireActivity().getPackageName(), file));
                     }
                 }
                 ((CategoryDesignFragment) selectionCallback.target).dismissLoading();
@@ -101,20 +101,20 @@ public final class ShareSaveCallback implements SaveCallback {
                 String title = ((CategoryDesignFragment) selectionCallback.target).getResources().getString(2131886325);
                 alertDialogBuilder.setTitle(title);
                 // Mode 1 keeps the CategoryDesignFragment casts in the listener.
-                alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 1));
+                alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, imageUris, files, 1));
                 alertDialogBuilder.create().show();
                 Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
                 return;
             }
             default: {
-                ArrayList arrayList = new ArrayList();
+                ArrayList imageUris = new ArrayList();
                 GallerySaveCallback gallerySaveCallback = (GallerySaveCallback) this.parent;
-                File[] listFiles = gallerySaveCallback.file.listFiles();
+                File[] files = gallerySaveCallback.folder.listFiles();
                 SelectionActionModeCallback selectionCallback = (SelectionActionModeCallback) gallerySaveCallback.callback;
-                if (listFiles != null) {
-                    for (File file : listFiles) {
+                if (files != null) {
+                    for (File file : files) {
                         Log.d("Files", "FileName:" + file.getName());
-                        arrayList.add(FileProvider.getUriForFile(((DesignDetailFragment2) selectionCallback.target).requireContext(), ((DesignDetailFragment2) selectionCallback.target).requireActivity().getPackageName(), file));
+                        imageUris.add(FileProvider.getUriForFile(((DesignDetailFragment2) selectionCallback.target).requireContext(), ((DesignDetailFragment2) selectionCallback.target).requireActivity().getPackageName(), file));
                     }
                 }
                 ((DesignDetailFragment2) selectionCallback.target).dismissLoading();
@@ -123,7 +123,7 @@ public final class ShareSaveCallback implements SaveCallback {
                 alertDialogBuilder.setTitle(title);
                 // Mode 2 reaches the default branch of the listener, which casts to
                 // DesignDetailFragment2.
-                alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, arrayList, listFiles, 2));
+                alertDialogBuilder.setItems(new String[]{"Telegram", "WhatsApp", "Save Gallery", "Close"}, new ShareOptionsListener(this, imageUris, files, 2));
                 alertDialogBuilder.create().show();
                 Log.d(SaveManager.class.getSimpleName(), "Image save success news ");
                 return;
