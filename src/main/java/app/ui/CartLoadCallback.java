@@ -21,9 +21,9 @@ public final class CartLoadCallback implements Callback {
 
     public final CartActivity activity;
 
-    public CartLoadCallback(CartActivity cartActivity, int i) {
-        this.kind = i;
-        this.activity = cartActivity;
+    public CartLoadCallback(CartActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // retrofit2.Callback

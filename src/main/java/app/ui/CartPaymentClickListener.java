@@ -33,12 +33,12 @@ public final class CartPaymentClickListener implements DialogInterface.OnClickLi
                 return;
             default:
                 dialog.cancel();
-                CartActivity cartActivity2 = (CartActivity) this.owner.target;
-                if (cartActivity2.totalAmount > 0.0d) {
+                CartActivity activity = (CartActivity) this.owner.target;
+                if (activity.totalAmount > 0.0d) {
                     // Any other kind sets the order type and starts an external payment order for
                     // the full amount.
-                    cartActivity2.paymentOrderId = "Razorpay";
-                    cartActivity2.createRazorpayOrder();
+                    activity.paymentOrderId = "Razorpay";
+                    activity.createRazorpayOrder();
                     return;
                 }
                 return;

@@ -70,13 +70,13 @@ public final class CartResponseCallback implements Callback {
                     return;
                 }
                 try {
-                    JSONObject json2 = new JSONObject(body.toString());
-                    if (json2.optBoolean("status")) {
+                    JSONObject json = new JSONObject(body.toString());
+                    if (json.optBoolean("status")) {
                         Toast.makeText(searchDesignViewActivity, "Item added to the cart", 0).show();
                         // optInt gives 0 when "cart_count" is absent.
-                        Constants.cartCount = json2.optInt("cart_count");
+                        Constants.cartCount = json.optInt("cart_count");
                     } else {
-                        String message = json2.optString("message");
+                        String message = json.optString("message");
                         // Falls back to a fixed message when the server sends an empty or absent
                         // one.
                         if (message.equals("")) {
@@ -88,8 +88,8 @@ public final class CartResponseCallback implements Callback {
                     // the dialog still showing.
                     searchDesignViewActivity.hideLoading();
                     return;
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             }

@@ -81,23 +81,23 @@ public final class CartResponseHandler implements retrofit2.Callback
                         }
                     }
 
-                } catch (JSONException e1)
+                } catch (JSONException e)
                 {
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
                 break;
             default:
-                final CartActivity activity2 = this.activity;
-                com.google.gson.JsonElement body2 = ((com.google.gson.JsonObject) response.body());
+                final CartActivity cartActivity = this.activity;
+                com.google.gson.JsonElement updateBody = ((com.google.gson.JsonObject) response.body());
                 try
                 {
-                    activity2.hideLoading();
+                    cartActivity.hideLoading();
                     // A null body (an error status) only hides loading, as in mode 0.
-                    if (body2 == null)
+                    if (updateBody == null)
                     {
                         return;
                     }
-                    JSONObject jsonObj = new JSONObject(body2.toString());
+                    JSONObject jsonObj = new JSONObject(updateBody.toString());
                     if (jsonObj.optBoolean("status"))
                     {
                         {
@@ -106,17 +106,17 @@ public final class CartResponseHandler implements retrofit2.Callback
                             int cartCount=jsonObj.optInt("cart_count");
                             Constants.cartCount=cartCount;
 
-                            activity2.toolbar.setTitle(activity2.getString(R.string.cart) + " ("+cartCount+")");
+                            cartActivity.toolbar.setTitle(cartActivity.getString(R.string.cart) + " ("+cartCount+")");
 
                             // The list is reloaded after the count is shown, so the title and the
                             // items come from the same update.
-                            activity2.reloadCart();
+                            cartActivity.reloadCart();
                         }
                     }
 
-                } catch (JSONException e1)
+                } catch (JSONException e)
                 {
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
 
         }

@@ -31,9 +31,9 @@ public final class DesignActionClickListener implements View.OnClickListener {
 
     public final SearchDesignViewActivity activity;
 
-    public DesignActionClickListener(SearchDesignViewActivity searchDesignViewActivity, int i) {
-        this.action = i;
-        this.activity = searchDesignViewActivity;
+    public DesignActionClickListener(SearchDesignViewActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -51,8 +51,8 @@ public final class DesignActionClickListener implements View.OnClickListener {
             case 2:
                 ArrayList imageList = Constants.designList;
                 if (((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_image() != null) {
-                    int i = Build.VERSION.SDK_INT;
-                    if (i < 23) {
+                    int sdkVersion = Build.VERSION.SDK_INT;
+                    if (sdkVersion < 23) {
                         String design_image = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_image();
                         String design_code = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_code();
                         String design_type = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_type();

@@ -19,9 +19,9 @@ public final class DesignPageChangeListener implements ViewPager.OnPageChangeLis
 
     public final Object target;
 
-    public DesignPageChangeListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DesignPageChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private final void onDragBegin(int i) {
@@ -37,21 +37,21 @@ public final class DesignPageChangeListener implements ViewPager.OnPageChangeLis
     }
 
     @Override // ViewPager.OnPageChangeListener
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         int currentKind = this.kind;
     }
 
     @Override // ViewPager.OnPageChangeListener
-    public final void onPageScrolled(int i, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         int currentKind = this.kind;
     }
 
     @Override // ViewPager.OnPageChangeListener
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         switch (this.kind) {
             case 0:
                 SearchDesignViewActivity searchDesignViewActivity = (SearchDesignViewActivity) this.target;
-                searchDesignViewActivity.designPosition = i;
+                searchDesignViewActivity.designPosition = position;
                 searchDesignViewActivity.updateLikeState();
                 searchDesignViewActivity.updateDownloadVisibility();
                 if (((CategoryImageDataModel) Constants.designList.get(searchDesignViewActivity.designPosition)).getStitch_status().equals("0")) {
@@ -99,7 +99,7 @@ public final class DesignPageChangeListener implements ViewPager.OnPageChangeLis
                 return;
             default:
                 DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.target;
-                designDetailFragment.position = i;
+                designDetailFragment.position = position;
                 designDetailFragment.updateLikeState();
                 designDetailFragment.updateDownloadButtons();
                 if (((CategoryImageDataModel) Constants.designList.get(designDetailFragment.position)).getStitch_status().equals("0")) {

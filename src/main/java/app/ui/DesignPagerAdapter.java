@@ -16,18 +16,18 @@ import com.selbeto.mahalaxmidesign.widget.TouchImageView;
 /**
  * Pager with one zoomable page per entry in Constants.designList. Mode 0 is built from a
  * SearchDesignViewActivity and mode 1 from a DesignDetailFragment. The mode decides which type
- * activity is cast to in instantiateItem.
+ * host is cast to in instantiateItem.
  */
 public final class DesignPagerAdapter extends androidx.viewpager.widget.PagerAdapter
 {
     public final int mode;
-    public final Object activity;
+    public final Object host;
     public final LayoutInflater inflater;
 
     public DesignPagerAdapter(SearchDesignViewActivity activity)
     {
         this.mode = 0;
-        this.activity = activity;
+        this.host = activity;
 
         this.inflater = activity.getLayoutInflater();
     }
@@ -35,7 +35,7 @@ public final class DesignPagerAdapter extends androidx.viewpager.widget.PagerAda
     public DesignPagerAdapter(DesignDetailFragment fragment)
     {
         this.mode = 1;
-        this.activity = fragment;
+        this.host = fragment;
 
         // Reuses the inflater cached on the fragment. On first use it creates one and stores it
         // back, so later adapters get the same instance.
@@ -87,16 +87,16 @@ public final class DesignPagerAdapter extends androidx.viewpager.widget.PagerAda
 
                 TextView lblCode = (TextView) viewLayout.findViewById(R.id.lblCode);
                 TextView lblUserName = (TextView) viewLayout.findViewById(R.id.lblUserName);
-                SearchDesignViewActivity activity2 = (SearchDesignViewActivity) activity;
+                SearchDesignViewActivity searchDesignViewActivity = (SearchDesignViewActivity) host;
 
-                lblUserName.setText(activity2.userId);
+                lblUserName.setText(searchDesignViewActivity.userId);
                 // position indexes the shared list directly, so the list must still hold that
                 // entry when the page is built. A design code of 57 is shown as "DN-57".
                 lblCode.setText("DN-" + ((CategoryImageDataModel) Constants.designList.get(position)).getDesign_code());
 
                 // The same resource is used as the placeholder and as the error image. The
                 // callback hides this page's spinner on success and on failure.
-                com.bumptech.glide.Glide.with(activity2).load(((CategoryImageDataModel) Constants.designList.get(position)).getDesign_image())
+                com.bumptech.glide.Glide.with(searchDesignViewActivity).load(((CategoryImageDataModel) Constants.designList.get(position)).getDesign_image())
                         .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(2131099682)).error(2131099682))
                         .listener(new HideProgressCallback(progressBar,0))
                         .into(imgDisplay);
@@ -109,23 +109,23 @@ public final class DesignPagerAdapter extends androidx.viewpager.widget.PagerAda
             default:
                 viewLayout = this.inflater.inflate(R.layout.fragment_design_view, container, false);
 
-                TouchImageView imgDisplay2 = (TouchImageView) viewLayout.findViewById(R.id.zoomable_imageview);
-                ProgressBar progressBar2 =  (ProgressBar) viewLayout.findViewById(R.id.progressbar);
-                imgDisplay2 .setMaxZoom(5f);
+                TouchImageView fragmentImgDisplay = (TouchImageView) viewLayout.findViewById(R.id.zoomable_imageview);
+                ProgressBar fragmentProgressBar =  (ProgressBar) viewLayout.findViewById(R.id.progressbar);
+                fragmentImgDisplay .setMaxZoom(5f);
 
-                TextView lblCode2 = (TextView) viewLayout.findViewById(R.id.lblCode);
-                TextView lblUserName2 = (TextView) viewLayout.findViewById(R.id.lblUserName);
-                DesignDetailFragment activity3 = (DesignDetailFragment) activity;
+                TextView fragmentLblCode = (TextView) viewLayout.findViewById(R.id.lblCode);
+                TextView fragmentLblUserName = (TextView) viewLayout.findViewById(R.id.lblUserName);
+                DesignDetailFragment designDetailFragment = (DesignDetailFragment) host;
 
-                lblUserName2.setText(activity3.userId);
-                lblCode2.setText("DN-" + ((CategoryImageDataModel) Constants.designList.get(position)).getDesign_code());
+                fragmentLblUserName.setText(designDetailFragment.userId);
+                fragmentLblCode.setText("DN-" + ((CategoryImageDataModel) Constants.designList.get(position)).getDesign_code());
 
-                androidx.fragment.app.FragmentActivity fragmentActivity = activity3.requireActivity();
+                androidx.fragment.app.FragmentActivity fragmentActivity = designDetailFragment.requireActivity();
 
                 com.bumptech.glide.Glide.with(fragmentActivity).load(((CategoryImageDataModel) Constants.designList.get(position)).getDesign_image())
                         .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(2131099682)).error(2131099682))
-                        .listener(new HideProgressCallback(progressBar2,1))
-                        .into(imgDisplay2);
+                        .listener(new HideProgressCallback(fragmentProgressBar,1))
+                        .into(fragmentImgDisplay);
 
                 // Adding Layout to the view pager
                 (container).addView(viewLayout, 0);

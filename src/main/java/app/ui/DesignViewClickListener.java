@@ -172,13 +172,13 @@ public final class DesignViewClickListener implements View.OnClickListener {
                             splitDialog.show();
                             TextView walletText = (TextView) splitDialog.findViewById(2131296946);
                             TextView remainingText = (TextView) splitDialog.findViewById(2131296945);
-                            final Button button = (Button) splitDialog.findViewById(2131296375);
-                            final Button button2 = (Button) splitDialog.findViewById(2131296376);
+                            final Button cancelButton = (Button) splitDialog.findViewById(2131296375);
+                            final Button payButton = (Button) splitDialog.findViewById(2131296376);
                             walletText.setText("₹" + designViewActivity.balance);
                             // For example, a price of 180.0 with a balance of 50.0 shows "₹130.0".
                             remainingText.setText("₹" + (designViewActivity.paymentAmount - designViewActivity.balance));
-                            button2.setOnClickListener(new DialogButtonClickListener(this, splitDialog, 2));
-                            button.setOnClickListener(new DialogCloseListener(splitDialog, 2));
+                            payButton.setOnClickListener(new DialogButtonClickListener(this, splitDialog, 2));
+                            cancelButton.setOnClickListener(new DialogCloseListener(splitDialog, 2));
                             // The split dialog is already shown, so this returns before
                             // dialog.show() below.
                             return;

@@ -67,9 +67,9 @@ public final class DesignViewResponseHandler implements retrofit2.Callback, andr
                         }
                     }
 
-                } catch (JSONException e1)
+                } catch (JSONException e)
                 {
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
                 break;
 

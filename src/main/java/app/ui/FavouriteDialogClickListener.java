@@ -18,9 +18,9 @@ public final class FavouriteDialogClickListener implements DialogInterface.OnCli
     public final int kind;
     public final MultiListener owner;
 
-    public FavouriteDialogClickListener(MultiListener multiCallback, int i) {
-        this.kind = i;
-        this.owner = multiCallback;
+    public FavouriteDialogClickListener(MultiListener multiListener, int kind) {
+        this.kind = kind;
+        this.owner = multiListener;
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class FavouriteDialogClickListener implements DialogInterface.OnCli
                 // Opens this app's details page in system settings, where its permissions can be
                 // changed.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                MultiListener multiCallback = this.owner;
+                MultiListener multiListener = this.owner;
                 // The data URI has the form package:<package name>, which selects this app's page.
-                intent.setData(Uri.fromParts("package", ((FavouriteActivity) multiCallback.target).getPackageName(), null));
-                ((FavouriteActivity) multiCallback.target).startActivity(intent);
+                intent.setData(Uri.fromParts("package", ((FavouriteActivity) multiListener.target).getPackageName(), null));
+                ((FavouriteActivity) multiListener.target).startActivity(intent);
                 return;
         }
     }

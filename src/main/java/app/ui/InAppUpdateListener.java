@@ -18,9 +18,9 @@ public final class InAppUpdateListener implements ActivityResultCallback<Activit
     public final int mode;
     public final MainActivity activity;
 
-    public InAppUpdateListener(MainActivity mainActivity, int i) {
-        this.mode = i;
-        this.activity = mainActivity;
+    public InAppUpdateListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -54,19 +54,19 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 return;
             case 1:
                 dialog.cancel();
-                PDFActivity pDFActivity = ((PdfButtonClickListener) this.target).activity;
+                PDFActivity pdfActivity = ((PdfButtonClickListener) this.target).activity;
                 // Checkout starts only for a positive amount; zero or a negative amount closes the
                 // dialog and does nothing else.
-                if (pDFActivity.price > 0.0d) {
-                    pDFActivity.orderId = "Razorpay";
-                    pDFActivity.showLoading();
+                if (pdfActivity.price > 0.0d) {
+                    pdfActivity.orderId = "Razorpay";
+                    pdfActivity.showLoading();
                     // Scaled by 100 into the smallest currency unit, and the cast drops any
                     // fraction: 250.0 becomes 25000.
-                    int finalAmount = (int) (pDFActivity.price * 100.0d);
+                    int finalAmount = (int) (pdfActivity.price * 100.0d);
                     ApiService api = (ApiService) ApiClient.getInstance().getApi();
                     Call<JsonObject> call = api.createOrder(finalAmount);
                     // Mode 1 takes the returned order id and opens checkout.
-                    call.enqueue(new PdfPaymentCallback(pDFActivity, 1));
+                    call.enqueue(new PdfPaymentCallback(pdfActivity, 1));
                     return;
                 }
                 return;

@@ -14,10 +14,10 @@ public final class MenuItemClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final MenuItem item;
 
-    public MenuItemClickListener(MainActivity mainActivity, MenuItem menuItem, int i) {
-        this.mode = i;
-        this.activity = mainActivity;
-        this.item = menuItem;
+    public MenuItemClickListener(MainActivity activity, MenuItem item, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.item = item;
     }
 
     @Override // android.view.View.OnClickListener

@@ -39,30 +39,30 @@ public final class OpenOrderListClickListener implements View.OnClickListener
                 // user returns.
                 dialog.dismiss();
                 retrofit2.Callback callback = this.callback;
-                Intent intent11 = new Intent(((CartResponseHandler)callback).activity, OrderListActivity.class);
-                intent11.putExtra("orderId", orderId);
-                ((CartResponseHandler)callback).activity.resultLauncher.launch(intent11);
+                Intent cartIntent = new Intent(((CartResponseHandler)callback).activity, OrderListActivity.class);
+                cartIntent.putExtra("orderId", orderId);
+                ((CartResponseHandler)callback).activity.resultLauncher.launch(cartIntent);
                 break;
             case 1:
                 dialog.dismiss();
                 callback = this.callback;
-                Intent intent9 = new Intent(((PaymentResponseHandler)callback).activity, OrderListActivity.class);
-                intent9.putExtra("orderId", orderId);
-                ((PaymentResponseHandler)callback).activity.resultLauncher.launch(intent9);
+                Intent designViewIntent = new Intent(((PaymentResponseHandler)callback).activity, OrderListActivity.class);
+                designViewIntent.putExtra("orderId", orderId);
+                ((PaymentResponseHandler)callback).activity.resultLauncher.launch(designViewIntent);
                 break;
             case 2:
                 dialog.dismiss();
                 callback = this.callback;
-                Intent intent6 = new Intent(((PdfPaymentCallback)callback).activity, OrderListActivity.class);
-                intent6.putExtra("orderId", orderId);
-                ((PdfPaymentCallback)callback).activity.pickLauncher.launch(intent6);
+                Intent pdfIntent = new Intent(((PdfPaymentCallback)callback).activity, OrderListActivity.class);
+                pdfIntent.putExtra("orderId", orderId);
+                ((PdfPaymentCallback)callback).activity.pickLauncher.launch(pdfIntent);
                 break;
             case 3:
                 dialog.dismiss();
                 callback = this.callback;
-                Intent intent10 = new Intent(((SearchDesignResponseCallback)callback).searchDesignViewActivity, OrderListActivity.class);
-                intent10.putExtra("orderId", orderId);
-                ((SearchDesignResponseCallback)callback).searchDesignViewActivity.activityLauncher.launch(intent10);
+                Intent searchIntent = new Intent(((SearchDesignResponseCallback)callback).searchDesignViewActivity, OrderListActivity.class);
+                searchIntent.putExtra("orderId", orderId);
+                ((SearchDesignResponseCallback)callback).searchDesignViewActivity.activityLauncher.launch(searchIntent);
                 break;
             default:
                 dialog.dismiss();

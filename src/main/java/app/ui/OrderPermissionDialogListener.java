@@ -17,9 +17,9 @@ public final class OrderPermissionDialogListener implements DialogInterface.OnCl
     public final int mode;
     public final MultiListener host;
 
-    public OrderPermissionDialogListener(MultiListener multiCallback, int i) {
-        this.mode = i;
-        this.host = multiCallback;
+    public OrderPermissionDialogListener(MultiListener multiListener, int mode) {
+        this.mode = mode;
+        this.host = multiListener;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -31,11 +31,11 @@ public final class OrderPermissionDialogListener implements DialogInterface.OnCl
             default:
                 dialog.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                MultiListener multiCallback = this.host;
+                MultiListener multiListener = this.host;
                 // The "package" URI carrying this app's own package name makes settings open this
                 // app's details page.
-                intent.setData(Uri.fromParts("package", ((OrderListActivity) multiCallback.target).getPackageName(), null));
-                ((OrderListActivity) multiCallback.target).startActivity(intent);
+                intent.setData(Uri.fromParts("package", ((OrderListActivity) multiListener.target).getPackageName(), null));
+                ((OrderListActivity) multiListener.target).startActivity(intent);
                 return;
         }
     }

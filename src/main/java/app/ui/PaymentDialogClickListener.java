@@ -12,9 +12,9 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
     public final int kind;
     public final DesignViewClickListener parent;
 
-    public PaymentDialogClickListener(DesignViewClickListener designViewClickListener, int i) {
-        this.kind = i;
-        this.parent = designViewClickListener;
+    public PaymentDialogClickListener(DesignViewClickListener parent, int kind) {
+        this.kind = kind;
+        this.parent = parent;
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
                 return;
             default:
                 dialogInterface.cancel();
-                DesignViewActivity designViewActivity2 = this.parent.activity;
-                if (designViewActivity2.paymentAmount > 0.0d) {
+                DesignViewActivity activity = this.parent.activity;
+                if (activity.paymentAmount > 0.0d) {
                     // Same price guard as the wallet path, but here the order is created rather
                     // than placed directly.
-                    designViewActivity2.paymentOrderId = "Razorpay";
-                    designViewActivity2.createDesignOrder();
+                    activity.paymentOrderId = "Razorpay";
+                    activity.createDesignOrder();
                     return;
                 }
                 return;

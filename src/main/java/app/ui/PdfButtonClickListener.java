@@ -25,8 +25,8 @@ public final class PdfButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final PDFActivity activity;
 
-    public PdfButtonClickListener(final PDFActivity activity, final int i) {
-        this.mode = i;
+    public PdfButtonClickListener(final PDFActivity activity, final int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -50,13 +50,13 @@ public final class PdfButtonClickListener implements View.OnClickListener {
                         JSONArray orderDetail = new JSONArray();
                         // One line item for the PDF design, always with quantity "1" at the full
                         // product price.
-                        JSONObject obj_order_detail = new JSONObject();
-                        obj_order_detail.putOpt("product_id", pdfActivity.design.getId());
-                        obj_order_detail.putOpt("qty", "1");
-                        obj_order_detail.putOpt("price", pdfActivity.price);
-                        obj_order_detail.putOpt("design_type", "PDF");
+                        JSONObject orderLine = new JSONObject();
+                        orderLine.putOpt("product_id", pdfActivity.design.getId());
+                        orderLine.putOpt("qty", "1");
+                        orderLine.putOpt("price", pdfActivity.price);
+                        orderLine.putOpt("design_type", "PDF");
 
-                        orderDetail.put(obj_order_detail);
+                        orderDetail.put(orderLine);
                         cartData.put("order_detail", orderDetail);
                         pdfActivity.pendingKey = cartData.toString();
 
@@ -94,16 +94,16 @@ public final class PdfButtonClickListener implements View.OnClickListener {
                         pdfActivity.share();
                     } else {
 
-                        int k = 1;
+                        int allGranted = 1;
                         // k stays 1 only when every permission is granted; a single denial turns
                         // it to 0. An empty list leaves it 1 and opens the PDF.
                         for (String permission : SaveStatus.PERMISSIONS) {
 
                             if (ContextCompat.checkSelfPermission(pdfActivity, permission) == PackageManager.PERMISSION_GRANTED)
-                                k &= 1;
-                            else k &= 0;
+                                allGranted &= 1;
+                            else allGranted &= 0;
                         }
-                        if (k == 0) {
+                        if (allGranted == 0) {
                             pdfActivity.requestLauncher.launch(SaveStatus.PERMISSIONS);
                         } else {
                             pdfActivity.share();

@@ -9,31 +9,31 @@ import dispatch.MultiListener;
 import app.util.SaveStatus;
 
 /**
- * Button handler for the permission dialog on PDFActivity. multiCallback.target must be a
+ * Button handler for the permission dialog on PDFActivity. multiListener.target must be a
  * PDFActivity, or either branch throws ClassCastException.
  */
 public final class PdfDialogListener implements DialogInterface.OnClickListener {
     // 0: launch the request again, otherwise: open the app's details settings
     public final int mode;
-    public final MultiListener multiCallback;
+    public final MultiListener multiListener;
 
-    public PdfDialogListener(MultiListener multiCallback, int mode) {
+    public PdfDialogListener(MultiListener multiListener, int mode) {
         this.mode = mode;
-        this.multiCallback = multiCallback;
+        this.multiListener = multiListener;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                ((PDFActivity) this.multiCallback.target).requestLauncher.launch(SaveStatus.PERMISSIONS);
+                ((PDFActivity) this.multiListener.target).requestLauncher.launch(SaveStatus.PERMISSIONS);
                 return;
             default:
                 // Only this branch dismisses the dialog before leaving the app for the settings
                 // screen.
                 dialogInterface.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                PDFActivity pdfActivity = (PDFActivity) this.multiCallback.target;
+                PDFActivity pdfActivity = (PDFActivity) this.multiListener.target;
                 // The "package" URI built from this app's own package name makes the settings
                 // screen open this app's details.
                 intent.setData(Uri.fromParts("package", pdfActivity.getPackageName(), null));

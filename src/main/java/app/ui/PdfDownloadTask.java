@@ -39,9 +39,9 @@ public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
         PDFActivity pdfActivity = this.activity;
         try {
             URL url = new URL(params[0]);
-            URLConnection openConnection = PDFActivity.openTrustAllConnection(pdfActivity, url);
-            openConnection.connect();
-            int contentLength = openConnection.getContentLength();
+            URLConnection connection = PDFActivity.openTrustAllConnection(pdfActivity, url);
+            connection.connect();
+            int contentLength = connection.getContentLength();
             // The extension is taken from the last dot in the URL. For example, ".../a.pdf" with
             // the name "Design7" gives "Design7.pdf". A URL without a dot makes substring(-1)
             // throw, and the catch below handles it.
@@ -91,11 +91,11 @@ public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
         }
         PDFActivity pdfActivity = this.activity;
         pdfActivity.designFile = new File(Constants.getDownloadDirectory(), this.fileName);
-        Builder galleryBuilder = new Builder(pdfActivity);
-        galleryBuilder.pdfPath = pdfActivity.designFile.getAbsolutePath();
-        PDFPagerAdapter build = galleryBuilder.create();
-        pdfActivity.adapter = build;
-        pdfActivity.pager.setAdapter(build);
+        Builder pagerBuilder = new Builder(pdfActivity);
+        pagerBuilder.pdfPath = pdfActivity.designFile.getAbsolutePath();
+        PDFPagerAdapter pagerAdapter = pagerBuilder.create();
+        pdfActivity.adapter = pagerAdapter;
+        pdfActivity.pager.setAdapter(pagerAdapter);
     }
 
     @Override

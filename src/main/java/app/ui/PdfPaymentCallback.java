@@ -25,8 +25,8 @@ public final class PdfPaymentCallback implements Callback<JsonObject> {
     public final int mode;
     public final PDFActivity activity;
 
-    public PdfPaymentCallback(final PDFActivity activity, final int i) {
-        this.mode = i;
+    public PdfPaymentCallback(final PDFActivity activity, final int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

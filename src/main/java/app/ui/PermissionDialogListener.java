@@ -17,9 +17,9 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     public final int mode;
     public final MultiListener host;
 
-    public PermissionDialogListener(MultiListener multiCallback, int i) {
-        this.mode = i;
-        this.host = multiCallback;
+    public PermissionDialogListener(MultiListener multiListener, int mode) {
+        this.mode = mode;
+        this.host = multiListener;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -31,11 +31,11 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             default:
                 dialog.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                MultiListener multiCallback = this.host;
+                MultiListener multiListener = this.host;
                 // The "package" URI carrying this app's own package name makes settings open this
                 // app's details page.
-                intent.setData(Uri.fromParts("package", ((LoginActivity) multiCallback.target).getPackageName(), null));
-                ((LoginActivity) multiCallback.target).startActivity(intent);
+                intent.setData(Uri.fromParts("package", ((LoginActivity) multiListener.target).getPackageName(), null));
+                ((LoginActivity) multiListener.target).startActivity(intent);
                 return;
         }
     }

@@ -63,13 +63,13 @@ public final class SearchDesignResponseCallback implements androidx.activity.res
                             dialog.setContentView(2131492919);
                             dialog.setCancelable(false);
                             dialog.show();
-                            TextView textView = (TextView) dialog.findViewById(2131296958);
-                            TextView textView2 = (TextView) dialog.findViewById(2131296921);
-                            TextView textView3 = (TextView) dialog.findViewById(2131296376);
-                            textView.setText("Success");
-                            textView2.setText("Your order has been placed successfully!");
-                            textView3.setText("Continue");
-                            textView3.setOnClickListener(new OpenOrderListClickListener(this, dialog, orderId, 3));
+                            TextView titleView = (TextView) dialog.findViewById(2131296958);
+                            TextView messageView = (TextView) dialog.findViewById(2131296921);
+                            TextView continueView = (TextView) dialog.findViewById(2131296376);
+                            titleView.setText("Success");
+                            messageView.setText("Your order has been placed successfully!");
+                            continueView.setText("Continue");
+                            continueView.setOnClickListener(new OpenOrderListClickListener(this, dialog, orderId, 3));
                         }
                     }
                 } catch (JSONException e) {
@@ -111,8 +111,8 @@ public final class SearchDesignResponseCallback implements androidx.activity.res
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        Map map = (Map) obj;
+    public void onActivityResult(Object result) {
+        Map grants = (Map) result;
         Context context = this.searchDesignViewActivity;
         if (SaveStatus.hasPermissions(context)) {
             Toast.makeText(context, "Permission granted", 0).show();

@@ -71,21 +71,21 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 searchDesignActivity.showLoading();
                 // Collects the selected designs in list order. With nothing selected, the task is
                 // still submitted with an empty list.
-                ArrayList itemBean = new ArrayList();
+                ArrayList selectedDesigns = new ArrayList();
                 for (int i = 0; i < searchDesignActivity.designList.size(); i++) {
                     if (searchDesignActivity.designList.get(i).isSelected()) {
-                        itemBean.add(searchDesignActivity.designList.get(i));
+                        selectedDesigns.add(searchDesignActivity.designList.get(i));
                     }
                 }
                 // Output goes to an app-specific "<name>/Share" folder under the external files
                 // directory, which needs no storage permission. The folder is created on first
                 // use.
-                File mediaStorageDir = new File(searchDesignActivity.getExternalFilesDir(null), searchDesignActivity.getResources().getString(2131886164) + "/Share");
-                if (!mediaStorageDir.exists()) {
-                    mediaStorageDir.mkdirs();
+                File shareDir = new File(searchDesignActivity.getExternalFilesDir(null), searchDesignActivity.getResources().getString(2131886164) + "/Share");
+                if (!shareDir.exists()) {
+                    shareDir.mkdirs();
                 }
                 // The callback gets the same list and folder, plus 0 to tag this screen.
-                SaveManager.getInstance(searchDesignActivity).save(new SaveTask(this, 2, itemBean, mediaStorageDir.getAbsolutePath(), new GallerySaveCallback(this, itemBean, mediaStorageDir, 0)));
+                SaveManager.getInstance(searchDesignActivity).save(new SaveTask(this, 2, selectedDesigns, shareDir.getAbsolutePath(), new GallerySaveCallback(this, selectedDesigns, shareDir, 0)));
                 return true;
             case 1:
                 if (item.getItemId() != 2131296328) {
@@ -95,37 +95,37 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 // accessors rather than the activity itself.
                 final CategoryDesignFragment categoryDesignFragment = (CategoryDesignFragment) this.target;
                 categoryDesignFragment.showLoading();
-                ArrayList itemBean2 = new ArrayList();
-                for (int i2 = 0; i2 < categoryDesignFragment.designList.size(); i2++) {
-                    if (categoryDesignFragment.designList.get(i2).isSelected()) {
-                        itemBean2.add(categoryDesignFragment.designList.get(i2));
+                ArrayList selectedCategoryDesigns = new ArrayList();
+                for (int i = 0; i < categoryDesignFragment.designList.size(); i++) {
+                    if (categoryDesignFragment.designList.get(i).isSelected()) {
+                        selectedCategoryDesigns.add(categoryDesignFragment.designList.get(i));
                     }
                 }
-                File mediaStorageDir2 = new File(categoryDesignFragment.requireActivity().getExternalFilesDir(null), categoryDesignFragment.getResources().getString(2131886164) + "/Share");
-                if (!mediaStorageDir2.exists()) {
-                    mediaStorageDir2.mkdirs();
+                File categoryShareDir = new File(categoryDesignFragment.requireActivity().getExternalFilesDir(null), categoryDesignFragment.getResources().getString(2131886164) + "/Share");
+                if (!categoryShareDir.exists()) {
+                    categoryShareDir.mkdirs();
                 }
                 // The callback is tagged 1 for this screen.
-                SaveManager.getInstance(categoryDesignFragment.getContext()).save(new SaveTask(this, 2, itemBean2, mediaStorageDir2.getAbsolutePath(), new GallerySaveCallback(this, itemBean2, mediaStorageDir2, 1)));
+                SaveManager.getInstance(categoryDesignFragment.getContext()).save(new SaveTask(this, 2, selectedCategoryDesigns, categoryShareDir.getAbsolutePath(), new GallerySaveCallback(this, selectedCategoryDesigns, categoryShareDir, 1)));
                 return true;
             default:
                 if (item.getItemId() != 2131296328) {
                     return false;
                 }
-                final DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) this.target;
-                designDetailFragment2.showLoading();
-                ArrayList itemBean3 = new ArrayList();
-                for (int i3 = 0; i3 < designDetailFragment2.designList.size(); i3++) {
-                    if (designDetailFragment2.designList.get(i3).isSelected()) {
-                        itemBean3.add(designDetailFragment2.designList.get(i3));
+                final DesignDetailFragment2 detailFragment = (DesignDetailFragment2) this.target;
+                detailFragment.showLoading();
+                ArrayList selectedDetailDesigns = new ArrayList();
+                for (int i = 0; i < detailFragment.designList.size(); i++) {
+                    if (detailFragment.designList.get(i).isSelected()) {
+                        selectedDetailDesigns.add(detailFragment.designList.get(i));
                     }
                 }
-                File mediaStorageDir3 = new File(designDetailFragment2.requireActivity().getExternalFilesDir(null), designDetailFragment2.getResources().getString(2131886164) + "/Share");
-                if (!mediaStorageDir3.exists()) {
-                    mediaStorageDir3.mkdirs();
+                File detailShareDir = new File(detailFragment.requireActivity().getExternalFilesDir(null), detailFragment.getResources().getString(2131886164) + "/Share");
+                if (!detailShareDir.exists()) {
+                    detailShareDir.mkdirs();
                 }
                 // The callback is tagged 2 for this screen.
-                SaveManager.getInstance(designDetailFragment2.getContext()).save(new SaveTask(this, 2, itemBean3, mediaStorageDir3.getAbsolutePath(), new GallerySaveCallback(this, itemBean3, mediaStorageDir3, 2)));
+                SaveManager.getInstance(detailFragment.getContext()).save(new SaveTask(this, 2, selectedDetailDesigns, detailShareDir.getAbsolutePath(), new GallerySaveCallback(this, selectedDetailDesigns, detailShareDir, 2)));
                 return true;
         }
     }
@@ -143,15 +143,15 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 ((SearchDesignActivity) this.target).actionMode = null;
                 return;
             case 1:
-                for (int i2 = 0; i2 < ((CategoryDesignFragment) this.target).designList.size(); i2++) {
-                    ((CategoryDesignFragment) this.target).designList.get(i2).setSelected(false);
+                for (int i = 0; i < ((CategoryDesignFragment) this.target).designList.size(); i++) {
+                    ((CategoryDesignFragment) this.target).designList.get(i).setSelected(false);
                 }
                 ((CategoryDesignFragment) this.target).recyclerView.getAdapter().notifyDataSetChanged();
                 ((CategoryDesignFragment) this.target).actionMode = null;
                 return;
             default:
-                for (int i3 = 0; i3 < ((DesignDetailFragment2) this.target).designList.size(); i3++) {
-                    ((DesignDetailFragment2) this.target).designList.get(i3).setSelected(false);
+                for (int i = 0; i < ((DesignDetailFragment2) this.target).designList.size(); i++) {
+                    ((DesignDetailFragment2) this.target).designList.get(i).setSelected(false);
                 }
                 ((DesignDetailFragment2) this.target).recyclerView.getAdapter().notifyDataSetChanged();
                 ((DesignDetailFragment2) this.target).actionMode = null;

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Stamps the design number and name onto a loaded image, saves it as a temporary JPEG
+ * Stamps the design number and type onto a loaded image, saves it as a temporary JPEG
  * and offers to share it. The host screen depends on {@code kind}.
  */
 public final class ShareImageTarget extends CustomTarget<Bitmap> {
@@ -42,18 +42,18 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
     public final int kind;
     public final Object host;
     public final String designNo;
-    public final String designName;
+    public final String designType;
     public final String footerText;
 
     /**
-     * No argument is checked here. A null designNo or designName prints as "null" in the stamp,
+     * No argument is checked here. A null designNo or designType prints as "null" in the stamp,
      * and a mismatched kind and host fail only later, inside a callback.
      */
-    public ShareImageTarget(Object host, String designNo, String designName, String footerText, int kind) {
+    public ShareImageTarget(Object host, String designNo, String designType, String footerText, int kind) {
         this.kind = kind;
         this.host = host;
         this.designNo = designNo;
-        this.designName = designName;
+        this.designType = designType;
         this.footerText = footerText;
     }
 
@@ -126,7 +126,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
         switch (kind) {
             case 0: {
                 Bitmap loaded = (Bitmap) resource;
-                String stamp = "DN-" + this.designNo + "\n" + this.designName;
+                String stamp = "DN-" + this.designNo + "\n" + this.designType;
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.host;
                 String userId = favouriteActivity.userId;
                 float density = favouriteActivity.getResources().getDisplayMetrics().density;
@@ -142,8 +142,8 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
                 stampPaint.setTextSize((int) (12.0f * density));
                 stampPaint.setShadowLayer(1.0f, 1.0f, 1.0f, -16776961);
                 Rect bounds = new Rect();
-                // Counts the lines of the stamp. With the "DN-<no>\n<name>" format this is 2,
-                // unless designName itself contains line breaks.
+                // Counts the lines of the stamp. With the "DN-<no>\n<type>" format this is 2,
+                // unless designType itself contains line breaks.
                 int lineCount = 0;
                 for (String line : stamp.split("\n")) {
                     lineCount++;
@@ -248,7 +248,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
             // the share options.
             case 1: {
                 Bitmap loaded = (Bitmap) resource;
-                String stamp = "DN-" + this.designNo + "\n" + this.designName;
+                String stamp = "DN-" + this.designNo + "\n" + this.designType;
                 SearchDesignViewActivity searchDesignViewActivity = (SearchDesignViewActivity) this.host;
                 String userId = searchDesignViewActivity.userId;
                 float density = searchDesignViewActivity.getResources().getDisplayMetrics().density;
@@ -325,7 +325,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
             // separate host calls. Keep each call as it stands when editing.
             case 2: {
                 Bitmap loaded = (Bitmap) resource;
-                String stamp = "DN-" + this.designNo + "\n" + this.designName;
+                String stamp = "DN-" + this.designNo + "\n" + this.designType;
                 DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.host;
                 // Density is read from this context's resources rather than from the host
                 // directly.
@@ -407,7 +407,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
             // Same steps as kind 2, with DesignListFragment as the host and selector 7.
             case 3: {
                 Bitmap loaded = (Bitmap) resource;
-                String stamp = "DN-" + this.designNo + "\n" + this.designName;
+                String stamp = "DN-" + this.designNo + "\n" + this.designType;
                 DesignListFragment designListFragment = (DesignListFragment) this.host;
                 Context context = designListFragment.requireContext();
                 String userId = designListFragment.userId;
@@ -484,7 +484,7 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
             // Covers kind 4 and every other unmatched value.
             default: {
                 Bitmap loaded = (Bitmap) resource;
-                String stamp = "DN-" + this.designNo + "\n" + this.designName;
+                String stamp = "DN-" + this.designNo + "\n" + this.designType;
                 DesignDetailFragment2 detailFragment = (DesignDetailFragment2) this.host;
                 Context context = detailFragment.requireContext();
                 // The top-right corner shows the user id, as in the other branches.

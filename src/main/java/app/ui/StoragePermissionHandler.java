@@ -33,7 +33,7 @@ public final class StoragePermissionHandler implements androidx.activity.result.
     @Override
     public void onActivityResult(Object result)
     {
-        Map<String, Boolean> isGranted = (Map<String, Boolean>) result;
+        Map<String, Boolean> grants = (Map<String, Boolean>) result;
         // SaveStatus.hasPermissions decides the outcome, so the download starts only when that
         // check passes after the request.
         if (SaveStatus.hasPermissions(activity))
@@ -79,9 +79,9 @@ public final class StoragePermissionHandler implements androidx.activity.result.
             {
                 Toast.makeText(activity, "Please try again!", Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException e1)
+        } catch (JSONException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -20,15 +20,15 @@ public final class UpdateSnackbarHelper implements InstallStateUpdatedListener {
 
     // Offers a restart once the update has been downloaded (install status 11).
     public final void onStateUpdate(InstallState state) {
-        MainActivity homeActivity = activity;
+        MainActivity mainActivity = activity;
         if (state.installStatus() == 11) {
 
             // Indefinite length keeps the prompt on screen until the action is used. Any other
             // install status shows nothing.
-            Snackbar snackbar = Snackbar.make(homeActivity.findViewById(android.R.id.content), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
-            ActionDispatcher action = new ActionDispatcher(4, homeActivity);
+            Snackbar snackbar = Snackbar.make(mainActivity.findViewById(android.R.id.content), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
+            ActionDispatcher action = new ActionDispatcher(4, mainActivity);
             snackbar.setAction("RESTART", action);
-            int actionColor = homeActivity.getResources().getColor(R.color.colorAccent);
+            int actionColor = mainActivity.getResources().getColor(R.color.colorAccent);
             snackbar.setActionTextColor(actionColor);
             snackbar.show();
         }

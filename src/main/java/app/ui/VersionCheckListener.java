@@ -24,8 +24,8 @@ public final class VersionCheckListener implements Callback<JsonObject>, Activit
     public final int mode;
     public final MainActivity activity;
 
-    public VersionCheckListener(MainActivity activity, int i) {
-        this.mode = i;
+    public VersionCheckListener(MainActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
