@@ -30,8 +30,8 @@ public final class CartOrderCallback implements Callback, ActivityResultCallback
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
+    public void onActivityResult(Object resultObject) {
+        ActivityResult result = (ActivityResult) resultObject;
         if (result.getResultCode() == -1) {
             Intent intent = new Intent();
             Activity cartActivity = this.activity;

@@ -97,7 +97,7 @@ public final class CartResponseCallback implements Callback {
     }
 
     @Override 
-    public final void onFailure(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable t) {
         // Every kind handles failure the same way: loading is hidden and no message is shown.
         switch (this.kind) {
             case 0:

@@ -48,19 +48,19 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 1:
                 DesignViewActivity designViewActivity = (DesignViewActivity) this.source;
                 // Kinds 1, 4 and 6 open PackageActivity with isDirect=true, then close the dialog.
-                Intent intent = new Intent(designViewActivity, PackageActivity.class);
-                intent.putExtra("isDirect", true);
-                designViewActivity.startActivity(intent);
+                Intent designPackageIntent = new Intent(designViewActivity, PackageActivity.class);
+                designPackageIntent.putExtra("isDirect", true);
+                designViewActivity.startActivity(designPackageIntent);
                 this.dialog.dismiss();
                 return;
             case 2:
                 this.dialog.cancel();
                 // Same split as kind 0, applied to paymentAmount and balance.
-                DesignViewActivity designViewActivity2 = ((DesignViewClickListener) this.source).activity;
-                if (designViewActivity2.paymentAmount > 0.0d) {
-                    designViewActivity2.paymentOrderId = "both";
-                    designViewActivity2.paymentAmount -= designViewActivity2.balance;
-                    designViewActivity2.createDesignOrder();
+                DesignViewActivity splitDesignViewActivity = ((DesignViewClickListener) this.source).activity;
+                if (splitDesignViewActivity.paymentAmount > 0.0d) {
+                    splitDesignViewActivity.paymentOrderId = "both";
+                    splitDesignViewActivity.paymentAmount -= splitDesignViewActivity.balance;
+                    splitDesignViewActivity.createDesignOrder();
                     return;
                 }
                 return;
@@ -73,28 +73,28 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             case 4:
                 SearchDesignViewActivity searchDesignViewActivity = (SearchDesignViewActivity) this.source;
-                Intent intent2 = new Intent(searchDesignViewActivity, PackageActivity.class);
-                intent2.putExtra("isDirect", true);
-                searchDesignViewActivity.startActivity(intent2);
+                Intent searchPackageIntent = new Intent(searchDesignViewActivity, PackageActivity.class);
+                searchPackageIntent.putExtra("isDirect", true);
+                searchDesignViewActivity.startActivity(searchPackageIntent);
                 this.dialog.dismiss();
                 return;
             case 5:
                 this.dialog.cancel();
-                SearchDesignViewActivity searchDesignViewActivity2 = ((DesignActionClickListener) this.source).activity;
-                if (searchDesignViewActivity2.totalPrice > 0.0d) {
-                    searchDesignViewActivity2.planId = "both";
+                SearchDesignViewActivity splitSearchActivity = ((DesignActionClickListener) this.source).activity;
+                if (splitSearchActivity.totalPrice > 0.0d) {
+                    splitSearchActivity.planId = "both";
                     // Kind 5 subtracts basePrice from totalPrice, so 300 minus 100 leaves 200, and
                     // sets planId to "both".
-                    searchDesignViewActivity2.totalPrice -= searchDesignViewActivity2.basePrice;
-                    searchDesignViewActivity2.loadImageWithProgress();
+                    splitSearchActivity.totalPrice -= splitSearchActivity.basePrice;
+                    splitSearchActivity.loadImageWithProgress();
                     return;
                 }
                 return;
             case 6:
                 androidx.fragment.app.Fragment fragment = (DesignDetailFragment) this.source;
-                Intent intent3 = new Intent(fragment.requireContext(), PackageActivity.class);
-                intent3.putExtra("isDirect", true);
-                fragment.requireActivity().startActivityForResult(intent3, 55);
+                Intent detailPackageIntent = new Intent(fragment.requireContext(), PackageActivity.class);
+                detailPackageIntent.putExtra("isDirect", true);
+                fragment.requireActivity().startActivityForResult(detailPackageIntent, 55);
                 this.dialog.dismiss();
                 return;
             default:

@@ -89,7 +89,7 @@ public final class FavouriteCallback implements Callback, androidx.activity.resu
     }
 
     @Override 
-    public void onFailure(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable t) {
         // A failure only hides loading.
         this.searchDesignViewActivity.hideLoading();
     }

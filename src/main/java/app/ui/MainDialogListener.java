@@ -24,21 +24,21 @@ import app.api.ApiClient;
 import retrofit2.Call;
 
 /**
- * One dialog-button handler for several screens. "which" picks the branch, and target must be the
+ * One dialog-button handler for several screens. "kind" picks the branch, and target must be the
  * object that branch casts it to.
  */
 public final class MainDialogListener implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int kind;
     public final Object target;
 
-    public MainDialogListener(int i, Object obj) {
-        this.which = i;
-        this.target = obj;
+    public MainDialogListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.which) {
+        switch (this.kind) {
             case 0:
                 VersionCheckListener versionCheckListener = (VersionCheckListener) this.target;
                 // The finish() below runs even when no app can open the store link, so the

@@ -98,7 +98,7 @@ public final class SearchDesignResponseCallback implements androidx.activity.res
     }
 
     @Override 
-    public void onFailure(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable t) {
         // Every kind handles failure by hiding loading only.
         switch (this.kind) {
             case 1:

@@ -27,7 +27,7 @@ import com.selbeto.mahalaxmidesign.utils.Constants;
 
 /**
  * Dialog click handler shared by several screens. choice decides which screen type host and
- * payload are cast to. n is the index of the tapped dialog item.
+ * payload are cast to. which is the index of the tapped dialog item.
  */
 public final class ShareOptionListener implements DialogInterface.OnClickListener {
     /**
@@ -47,14 +47,14 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
      */
     public final Object payload;
 
-    public ShareOptionListener(int n, Object host, Object payload) {
-        this.choice = n;
+    public ShareOptionListener(int choice, Object host, Object payload) {
+        this.choice = choice;
         this.host = host;
         this.payload = payload;
     }
 
     @Override
-    public final void onClick(DialogInterface d, int n) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Every inner branch ends in return, so no case falls through to the next even without
         // break. The mid-switch default only takes choices that have no case of their own.
         switch (this.choice) {
@@ -63,12 +63,12 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                 final Uri uri = (Uri)this.payload;
                 // Item 0 shares to Telegram, 1 to WhatsApp and 2 closes the dialog. Any other
                 // index returns and leaves the dialog open.
-                switch (n) {
+                switch (which) {
                     default: {
                         return;
                     }
                     case 2: {
-                        d.dismiss();
+                        dialog.dismiss();
                         return;
                     }
                     case 1: {
@@ -103,12 +103,12 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
             case 7: {
                 final DesignListFragment designListFragment = (DesignListFragment)this.host;
                 final Uri uri = (Uri)this.payload;
-                switch (n) {
+                switch (which) {
                     default: {
                         return;
                     }
                     case 2: {
-                        d.dismiss();
+                        dialog.dismiss();
                         return;
                     }
                     case 1: {
@@ -142,12 +142,12 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
             case 6: {
                 final DesignDetailFragment designDetailFragment = (DesignDetailFragment)this.host;
                 final Uri uri = (Uri)this.payload;
-                switch (n) {
+                switch (which) {
                     default: {
                         return;
                     }
                     case 2: {
-                        d.dismiss();
+                        dialog.dismiss();
                         return;
                     }
                     case 1: {
@@ -179,12 +179,12 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
             case 5: {
                 final SearchDesignViewActivity searchDesignViewActivity = (SearchDesignViewActivity)this.host;
                 final Uri uri = (Uri)this.payload;
-                switch (n) {
+                switch (which) {
                     default: {
                         return;
                     }
                     case 2: {
-                        d.dismiss();
+                        dialog.dismiss();
                         return;
                     }
                     case 1: {
@@ -216,12 +216,12 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
             case 4: {
                 final Uri uri = (Uri)this.payload;
                 final PDFActivity pdfActivity = (PDFActivity)this.host;
-                switch (n) {
+                switch (which) {
                     default: {
                         return;
                     }
                     case 2: {
-                        d.dismiss();
+                        dialog.dismiss();
                         return;
                     }
                     case 1: {
@@ -262,12 +262,12 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
             case 3: {
                 final OrderListActivity orderListActivity = (OrderListActivity)this.host;
                 final Uri uri = (Uri)this.payload;
-                switch (n) {
+                switch (which) {
                     default: {
                         return;
                     }
                     case 2: {
-                        d.dismiss();
+                        dialog.dismiss();
                         return;
                     }
                     case 1: {
@@ -305,12 +305,12 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
             default: {
                 final OrderListFragment orderListFragment = (OrderListFragment)this.host;
                 final Uri uri = (Uri)this.payload;
-                switch (n) {
+                switch (which) {
                     default: {
                         return;
                     }
                     case 2: {
-                        d.dismiss();
+                        dialog.dismiss();
                         return;
                     }
                     case 1: {
@@ -353,7 +353,7 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         Toast.makeText((Context)mainActivity, (CharSequence)"Please enter design number", 0).show();
                     }
                     else {
-                        d.dismiss();
+                        dialog.dismiss();
                         final Intent intent = new Intent((Context)mainActivity, (Class)SearchDesignActivity.class);
                         // The raw text goes out untrimmed under the "search" key.
                         intent.putExtra("search", designNumber);
@@ -361,7 +361,7 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                     }
                 }
                 else {
-                    d.dismiss();
+                    dialog.dismiss();
                     final AlertDialog.Builder builder = new AlertDialog.Builder((Context)mainActivity);
                     builder.setCancelable(false);
                     builder.setTitle("No internet Connection");
@@ -374,12 +374,12 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
             case 1: {
                 final FavouriteActivity favouriteActivity = (FavouriteActivity)this.host;
                 final Uri uri = (Uri)this.payload;
-                switch (n) {
+                switch (which) {
                     default: {
                         return;
                     }
                     case 2: {
-                        d.dismiss();
+                        dialog.dismiss();
                         return;
                     }
                     case 1: {
@@ -411,12 +411,12 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
             case 8: {
                 final DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2)this.host;
                 final Uri uri = (Uri)this.payload;
-                switch (n) {
+                switch (which) {
                     default: {
                         return;
                     }
                     case 2: {
-                        d.dismiss();
+                        dialog.dismiss();
                         return;
                     }
                     case 1: {

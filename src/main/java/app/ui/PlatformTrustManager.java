@@ -13,10 +13,10 @@ import javax.net.ssl.X509TrustManager;
  * Server chains are checked by the platform trust manager. policy only changes what
  * getAcceptedIssuers returns.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
     public final int policy;
 
-    public TrustAllManager(final int policy) {
+    public PlatformTrustManager(final int policy) {
         this.policy = policy;
     }
 
@@ -41,13 +41,13 @@ public final class TrustAllManager implements X509TrustManager {
     }
 
     @Override
-    public final void checkClientTrusted(final X509Certificate[] array, final String s) {
+    public final void checkClientTrusted(final X509Certificate[] chain, final String authType) {
     }
 
     @Override
-    public final void checkServerTrusted(final X509Certificate[] array, final String s) throws CertificateException {
+    public final void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
         // The platform manager is looked up again on every call, not cached.
-        platformTrustManager().checkServerTrusted(array, s);
+        platformTrustManager().checkServerTrusted(chain, authType);
     }
 
     @Override
