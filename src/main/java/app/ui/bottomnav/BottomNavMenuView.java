@@ -24,10 +24,10 @@ public final class BottomNavMenuView extends NavigationBarMenuView {
      * GONE get 0.
      */
     public final ArrayList itemWidths = new ArrayList<>();
-    public final int maxItemWidth;
-    public final int itemSpacing;
-    public final int minItemWidth;
-    public final int minActiveItemWidth;
+    public final int inactiveItemMaxWidth;
+    public final int inactiveItemMinWidth;
+    public final int activeItemMaxWidth;
+    public final int activeItemMinWidth;
     public boolean itemHorizontalTranslationEnabled;
 
     /**
@@ -43,10 +43,10 @@ public final class BottomNavMenuView extends NavigationBarMenuView {
         setLayoutParams(params);
 
         Resources resources = getResources();
-        maxItemWidth = resources.getDimensionPixelSize(2131165951);
-        itemSpacing = resources.getDimensionPixelSize(2131165952);
-        minItemWidth = resources.getDimensionPixelSize(2131165945);
-        minActiveItemWidth = resources.getDimensionPixelSize(2131165946);
+        inactiveItemMaxWidth = resources.getDimensionPixelSize(2131165951);
+        inactiveItemMinWidth = resources.getDimensionPixelSize(2131165952);
+        activeItemMaxWidth = resources.getDimensionPixelSize(2131165945);
+        activeItemMinWidth = resources.getDimensionPixelSize(2131165946);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class BottomNavMenuView extends NavigationBarMenuView {
         int count = menu.getVisibleItems().size();
         int childCount = getChildCount();
         // The height is forced to EXACTLY the given size, whatever the incoming mode.
-        int totalHeight = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY);
+        int heightSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY);
 
         // Cleared on every pass so that index i always matches child i.
         itemWidths.clear();
@@ -93,30 +93,30 @@ public final class BottomNavMenuView extends NavigationBarMenuView {
                         ? count > 3
                         : (labelVisibilityMode == 0);
 
-        int minWidth = minItemWidth;
+        int activeMaxWidth = activeItemMaxWidth;
         // Shifting layout: the selected child gets its own width and the others split what is
         // left.
         if (useActiveInactiveLayout && itemHorizontalTranslationEnabled) {
             View activeChild = getChildAt(getSelectedItemPosition());
-            int activeWidth = minActiveItemWidth;
+            int activeWidth = activeItemMinWidth;
             if (activeChild.getVisibility() != GONE) {
-                // The active child is measured at most minWidth wide.
-                activeChild.measure(MeasureSpec.makeMeasureSpec(minWidth, MeasureSpec.AT_MOST), totalHeight);
+                // The active child is measured at most activeMaxWidth wide.
+                activeChild.measure(MeasureSpec.makeMeasureSpec(activeMaxWidth, MeasureSpec.AT_MOST), heightSpec);
                 activeWidth = Math.max(activeWidth, activeChild.getMeasuredWidth());
             }
             // Counts menu items, less one when the active child is visible. The visibility of
             // other children is not considered.
-            int visibleCount = count - (activeChild.getVisibility() != GONE ? 1 : 0);
-            int availableWidth = width - visibleCount * itemSpacing;
-            // The active width is capped by minWidth and by the width left after spacing.
-            activeWidth = Math.min(availableWidth, Math.min(activeWidth, minWidth));
+            int inactiveCount = count - (activeChild.getVisibility() != GONE ? 1 : 0);
+            int availableWidth = width - inactiveCount * inactiveItemMinWidth;
+            // The active width is capped by activeMaxWidth and by the width left after minimums.
+            activeWidth = Math.min(availableWidth, Math.min(activeWidth, activeMaxWidth));
             // Example: width 400, active width 120 and 4 others give (400 - 120) / 4 = 70, which
-            // is then capped by maxItemWidth. The divisor falls back to 1 so a zero count cannot
+            // is then capped by inactiveItemMaxWidth. The divisor falls back to 1 so a zero count cannot
             // divide by zero.
-            int inactiveWidth = Math.min((width - activeWidth) / ((visibleCount != 0) ? visibleCount : 1), maxItemWidth);
+            int inactiveWidth = Math.min((width - activeWidth) / ((inactiveCount != 0) ? inactiveCount : 1), inactiveItemMaxWidth);
             // These are pixels lost to integer division. With width 403 in the example above, the
             // remainder is 3, and one pixel goes to each of the first three visible children.
-            int remainder = width - activeWidth - visibleCount * inactiveWidth;
+            int remainder = width - activeWidth - inactiveCount * inactiveWidth;
 
             for (int i = 0; i < childCount; i++) {
                 int w = 0;
@@ -130,10 +130,10 @@ public final class BottomNavMenuView extends NavigationBarMenuView {
                 itemWidths.add(w);
             }
         } else {
-            // Equal split: width 362 and 5 items give 72 each, capped by minWidth. The remainder
+            // Equal split: width 362 and 5 items give 72 each, capped by activeMaxWidth. The remainder
             // of 2 adds one pixel to each of the first two visible children. A zero count divides
             // by 1.
-            int itemWidth = Math.min(width / ((count == 0) ? 1 : count), minWidth);
+            int itemWidth = Math.min(width / ((count == 0) ? 1 : count), activeMaxWidth);
             int remainder = width - count * itemWidth;
 
             for (int i = 0; i < childCount; i++) {
@@ -155,7 +155,7 @@ public final class BottomNavMenuView extends NavigationBarMenuView {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                child.measure(MeasureSpec.makeMeasureSpec((Integer) itemWidths.get(i), MeasureSpec.EXACTLY), totalHeight);
+                child.measure(MeasureSpec.makeMeasureSpec((Integer) itemWidths.get(i), MeasureSpec.EXACTLY), heightSpec);
                 LayoutParams params = child.getLayoutParams();
                 params.width = child.getMeasuredWidth();
                 totalWidth += child.getMeasuredWidth();
