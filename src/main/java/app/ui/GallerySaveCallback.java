@@ -21,7 +21,7 @@ import java.util.List;
  * mode.
  */
 public final class GallerySaveCallback implements SaveCallback {
-    // 0: search screen, 1: category fragment, otherwise: design detail fragment
+    // 0: search screen, 1: category fragment, otherwise: home feed fragment
     public final int mode;
     public final ActionMode.Callback callback;
     public final List items;

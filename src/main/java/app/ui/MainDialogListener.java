@@ -93,9 +93,9 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 ((SplashActivity) this.target).finish();
                 return;
             case 5:
-                DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2) ((app.cart.PagedListCallback) this.target).owner;
+                DesignDetailFragment2 feedFragment = (DesignDetailFragment2) ((app.cart.PagedListCallback) this.target).owner;
                 // Retry actions: reload the same detail item or the same page that was showing.
-                designDetailFragment2.loadDetail(designDetailFragment2.detailId);
+                feedFragment.loadDetail(feedFragment.detailId);
                 return;
             case 6:
                 DesignGridFragment designGridFragment = (DesignGridFragment) ((app.cart.PagedListCallback) this.target).owner;

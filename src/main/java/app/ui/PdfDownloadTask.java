@@ -17,7 +17,7 @@ import java.net.URLConnection;
 
 /**
  * Downloads one file into the download folder while a 0–100 progress dialog is shown. When it
- * finishes, the file is loaded into the activity's gallery view.
+ * finishes, the file is loaded into the activity's PDF pager.
  */
 public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
     public final PDFActivity activity;

@@ -112,20 +112,20 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 if (item.getItemId() != 2131296328) {
                     return false;
                 }
-                final DesignDetailFragment2 detailFragment = (DesignDetailFragment2) this.target;
-                detailFragment.showLoading();
-                ArrayList selectedDetailDesigns = new ArrayList();
-                for (int i = 0; i < detailFragment.designList.size(); i++) {
-                    if (detailFragment.designList.get(i).isSelected()) {
-                        selectedDetailDesigns.add(detailFragment.designList.get(i));
+                final DesignDetailFragment2 feedFragment = (DesignDetailFragment2) this.target;
+                feedFragment.showLoading();
+                ArrayList selectedFeedDesigns = new ArrayList();
+                for (int i = 0; i < feedFragment.designList.size(); i++) {
+                    if (feedFragment.designList.get(i).isSelected()) {
+                        selectedFeedDesigns.add(feedFragment.designList.get(i));
                     }
                 }
-                File detailShareDir = new File(detailFragment.requireActivity().getExternalFilesDir(null), detailFragment.getResources().getString(2131886164) + "/Share");
-                if (!detailShareDir.exists()) {
-                    detailShareDir.mkdirs();
+                File feedShareDir = new File(feedFragment.requireActivity().getExternalFilesDir(null), feedFragment.getResources().getString(2131886164) + "/Share");
+                if (!feedShareDir.exists()) {
+                    feedShareDir.mkdirs();
                 }
                 // The callback is tagged 2 for this screen.
-                SaveManager.getInstance(detailFragment.getContext()).save(new SaveTask(this, 2, selectedDetailDesigns, detailShareDir.getAbsolutePath(), new GallerySaveCallback(this, selectedDetailDesigns, detailShareDir, 2)));
+                SaveManager.getInstance(feedFragment.getContext()).save(new SaveTask(this, 2, selectedFeedDesigns, feedShareDir.getAbsolutePath(), new GallerySaveCallback(this, selectedFeedDesigns, feedShareDir, 2)));
                 return true;
         }
     }

@@ -485,10 +485,10 @@ public final class ShareImageTarget extends CustomTarget<Bitmap> {
             default: {
                 Bitmap loaded = (Bitmap) resource;
                 String stamp = "DN-" + this.designNo + "\n" + this.designType;
-                DesignDetailFragment2 detailFragment = (DesignDetailFragment2) this.host;
-                Context context = detailFragment.requireContext();
+                DesignDetailFragment2 feedFragment = (DesignDetailFragment2) this.host;
+                Context context = feedFragment.requireContext();
                 // The top-right corner shows the user id, as in the other branches.
-                String userId = detailFragment.userId;
+                String userId = feedFragment.userId;
                 float density = context.getResources().getDisplayMetrics().density;
                 Bitmap stamped = loaded.copy(loaded.getConfig(), true);
                 Canvas canvas = new Canvas(stamped);

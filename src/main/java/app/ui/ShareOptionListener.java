@@ -409,7 +409,7 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                 }
             }
             case 8: {
-                final DesignDetailFragment2 designDetailFragment2 = (DesignDetailFragment2)this.host;
+                final DesignDetailFragment2 feedFragment = (DesignDetailFragment2)this.host;
                 final Uri uri = (Uri)this.payload;
                 switch (which) {
                     default: {
@@ -423,13 +423,13 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         final Intent whatsappIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "com.whatsapp", "image/*");
                         ShareIntents.putExtraWithFlags(whatsappIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
-                            designDetailFragment2.startActivity(whatsappIntent);
+                            feedFragment.startActivity(whatsappIntent);
                             return;
                         }
                         catch (ActivityNotFoundException ex) {
                             // This fragment takes the toast Context from its mainActivity field
                             // instead of R().
-                            Toast.makeText((Context)designDetailFragment2.mainActivity, (CharSequence)"WhatsApp have not been installed.", 0).show();
+                            Toast.makeText((Context)feedFragment.mainActivity, (CharSequence)"WhatsApp have not been installed.", 0).show();
                             return;
                         }
                     }
@@ -437,11 +437,11 @@ public final class ShareOptionListener implements DialogInterface.OnClickListene
                         final Intent telegramIntent = ShareIntents.newShareIntent(uri, "android.intent.action.SEND", "org.telegram.messenger", "image/*");
                         ShareIntents.putExtraWithFlags(telegramIntent, "android.intent.extra.STREAM", uri, 1, 2);
                         try {
-                            designDetailFragment2.startActivity(telegramIntent);
+                            feedFragment.startActivity(telegramIntent);
                             return;
                         }
                         catch (ActivityNotFoundException ex) {
-                            Toast.makeText((Context)designDetailFragment2.mainActivity, (CharSequence)"Telegram have not been installed.", 0).show();
+                            Toast.makeText((Context)feedFragment.mainActivity, (CharSequence)"Telegram have not been installed.", 0).show();
                             return;
                         }
                     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * and a mismatch throws ClassCastException.
  */
 public final class ShareOptionsListener implements DialogInterface.OnClickListener {
-    // 0: search screen, 1: category fragment, otherwise: design detail fragment
+    // 0: search screen, 1: category fragment, otherwise: home feed fragment
     public final int mode;
     public final SaveCallback callback;
     /**

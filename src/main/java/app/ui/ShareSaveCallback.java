@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * of its target.
  */
 public final class ShareSaveCallback implements SaveCallback {
-    // 0: search screen, 1: category fragment, otherwise: design detail fragment
+    // 0: search screen, 1: category fragment, otherwise: home feed fragment
     public final int mode;
     public final SaveCallback parent;
 
