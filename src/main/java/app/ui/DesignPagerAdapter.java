@@ -58,16 +58,16 @@ public final class DesignPagerAdapter extends androidx.viewpager.widget.PagerAda
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object o)
+    public final boolean isViewFromObject(View view, Object object)
     {
         // A page is matched by the view that instantiateItem returned, since that view is itself the page
         // object.
         switch (mode)
         {
             case 0:
-                return view.equals(o);
+                return view.equals(object);
             default:
-                return view.equals(o);
+                return view.equals(object);
         }
     }
 

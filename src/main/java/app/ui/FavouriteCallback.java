@@ -31,9 +31,9 @@ public final class FavouriteCallback implements Callback, androidx.activity.resu
     }
 
     @Override 
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         // -1 is Activity.RESULT_OK. The viewer closes only on that result.
-        if (((ActivityResult) obj).getResultCode() == -1) {
+        if (((ActivityResult) result).getResultCode() == -1) {
             this.searchDesignViewActivity.finish();
         }
     }

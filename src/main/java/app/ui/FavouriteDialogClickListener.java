@@ -24,7 +24,7 @@ public final class FavouriteDialogClickListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.owner.target;

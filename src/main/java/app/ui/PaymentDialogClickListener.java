@@ -18,7 +18,7 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 // The dialog is closed first, so a zero or negative price ends with nothing else

@@ -22,7 +22,7 @@ public final class RemoveCartItemClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         // Closes the dialog first so it does not sit over the loading indicator.
         dialogInterface.cancel();
