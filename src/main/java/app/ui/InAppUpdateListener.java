@@ -9,6 +9,8 @@ import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
  * Mode 0 clears the notification badge when a launched screen returns RESULT_OK (-1). Any other
@@ -42,17 +44,17 @@ public final class InAppUpdateListener implements ActivityResultCallback<Activit
     @Override
     public void onSuccess(AppUpdateInfo appUpdateInfo) {
         // Only an available update starts a flow. Every other availability state just logs.
-        if (appUpdateInfo.updateAvailability() == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             Log.d("Support in-app-update", "UPDATE_AVAILABLE");
             // Options for update type 1 with asset-pack deletion turned off; these are used only
             // to test whether that type is allowed.
-            AppUpdateOptions appUpdateOptions = AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(false).build();
+            AppUpdateOptions appUpdateOptions = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(false).build();
             MainActivity activity = this.activity;
             // Immediate flow when allowed, otherwise the flexible one.
             if (appUpdateInfo.isUpdateTypeAllowed(appUpdateOptions)) {
-                MainActivity.startUpdateFlow(activity, appUpdateInfo, 1);
+                MainActivity.startUpdateFlow(activity, appUpdateInfo, AppUpdateType.IMMEDIATE);
             } else {
-                MainActivity.startUpdateFlow(activity, appUpdateInfo, 0);
+                MainActivity.startUpdateFlow(activity, appUpdateInfo, AppUpdateType.FLEXIBLE);
             }
             return;
         }

@@ -7,6 +7,7 @@ import com.selbeto.mahalaxmidesign.activity.MainActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 /**
  * Shows a restart prompt in MainActivity after an in-app update finishes downloading.
@@ -21,7 +22,7 @@ public final class UpdateSnackbarHelper implements InstallStateUpdatedListener {
     // Offers a restart once the update has been downloaded (install status 11).
     public final void onStateUpdate(InstallState state) {
         MainActivity mainActivity = activity;
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
 
             // Indefinite length keeps the prompt on screen until the action is used. Any other
             // install status shows nothing.
