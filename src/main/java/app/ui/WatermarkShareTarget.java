@@ -90,13 +90,10 @@ public final class WatermarkShareTarget extends CustomTarget<Bitmap>
         for (String line: stamp.split("\n")) {
             float lineX = x;
             float lineY = y;
-            Paint textPaint = stampPaint;
-            Paint paintRect = rectPaint;
-            Canvas lineCanvas = canvas;
-            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+            Paint.FontMetrics fontMetrics = stampPaint.getFontMetrics();
             // The box is half the line width plus 10 px on each side. A 200 px line gives a box
             // 220 px wide centred on x.
-            float textWidth = textPaint.measureText(line) / 2 + 10f;
+            float textWidth = stampPaint.measureText(line) / 2 + 10f;
             int rectLeft = (int)(lineX - textWidth);
             // The font top is negative, so the box starts above the baseline, trimmed by 10 px. It
             // ends at the font bottom below the baseline.
@@ -105,9 +102,9 @@ public final class WatermarkShareTarget extends CustomTarget<Bitmap>
             int rectBottom = (int) (fontMetrics.bottom + lineY);
             RectF pill = new RectF(rectLeft,rectTop,rectRight,rectBottom);
 
-            lineCanvas.drawRoundRect(pill, 16, 16, paintRect);  //semitransparent rect behind the line
+            canvas.drawRoundRect(pill, 16, 16, rectPaint);  //semitransparent rect behind the line
 
-            lineCanvas.drawText(line, lineX, lineY, textPaint);
+            canvas.drawText(line, lineX, lineY, stampPaint);
 
             // The next baseline moves down by one line height, descent minus ascent.
             y += (int)(stampPaint.descent() - stampPaint.ascent());
