@@ -6,7 +6,6 @@ import app.adapter.CartAdapter;
 import com.selbeto.mahalaxmidesign.activity.CartActivity;
 import com.selbeto.mahalaxmidesign.model.CartDataModel;
 import com.selbeto.mahalaxmidesign.model.CartModel;
-import com.google.gson.JsonObject;
 import handlers.CartHandler;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +45,6 @@ public final class CartLoadCallback implements Callback {
         CartActivity cartActivity = this.activity;
         switch (this.kind) {
             case 0:
-                JsonObject body = (JsonObject) response.body();
                 cartActivity.hideLoading();
                 return;
             default:

@@ -58,7 +58,6 @@ public final class CartResponseCallback implements Callback {
                 return;
             }
             case 1: {
-                JsonElement body = (JsonObject) response.body();
                 searchDesignViewActivity.hideLoading();
                 return;
             }

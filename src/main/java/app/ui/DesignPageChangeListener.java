@@ -38,12 +38,10 @@ public final class DesignPageChangeListener implements ViewPager.OnPageChangeLis
 
     @Override // ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int state) {
-        int currentKind = this.kind;
     }
 
     @Override // ViewPager.OnPageChangeListener
     public final void onPageScrolled(int position, float offset, int offsetPixels) {
-        int currentKind = this.kind;
     }
 
     @Override // ViewPager.OnPageChangeListener

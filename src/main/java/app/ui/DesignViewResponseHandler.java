@@ -75,8 +75,6 @@ public final class DesignViewResponseHandler implements retrofit2.Callback, andr
 
             // Other modes ignore the body and just hide the loading indicator.
             default:
-                JsonObject body2;
-                body2 = ((JsonObject) response.body());
                 activity.hideLoading();
         }
     }

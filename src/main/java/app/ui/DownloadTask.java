@@ -252,12 +252,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
      * downloadOnly, and on fileName, which doInBackground clears when the download failed.
      */
     @Override
-    public final void onPostExecute(String obj) {
+    public final void onPostExecute(String result) {
         String message;
         int duration;
-        int i = this.mode;
-        String result = (String) obj;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 DesignViewActivity designViewActivity = (DesignViewActivity) this.target;
                 // The dialog is dismissed first so it never stays open, whichever branch follows.

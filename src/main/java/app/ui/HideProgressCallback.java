@@ -31,7 +31,6 @@ public final class HideProgressCallback implements RequestListener<Drawable>
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
     {
-        Drawable drawable = (Drawable) resource;
         switch (kind)
         {
             case 0:

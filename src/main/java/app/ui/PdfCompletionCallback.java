@@ -38,8 +38,6 @@ public final class PdfCompletionCallback implements Callback<JsonObject>, Activi
 
         // The body is not inspected; success and failure both end with only the loading indicator
         // hidden.
-        JsonObject response = result.body();
-
         activity.hideLoading();
     }
 }
