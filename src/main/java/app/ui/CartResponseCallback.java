@@ -58,7 +58,6 @@ public final class CartResponseCallback implements Callback {
                 return;
             }
             case 1: {
-                JsonElement body = (JsonObject) response.body();
                 searchDesignViewActivity.hideLoading();
                 return;
             }
@@ -70,13 +69,13 @@ public final class CartResponseCallback implements Callback {
                     return;
                 }
                 try {
-                    JSONObject json2 = new JSONObject(body.toString());
-                    if (json2.optBoolean("status")) {
+                    JSONObject json = new JSONObject(body.toString());
+                    if (json.optBoolean("status")) {
                         Toast.makeText(searchDesignViewActivity, "Item added to the cart", 0).show();
                         // optInt gives 0 when "cart_count" is absent.
-                        Constants.cartCount = json2.optInt("cart_count");
+                        Constants.cartCount = json.optInt("cart_count");
                     } else {
-                        String message = json2.optString("message");
+                        String message = json.optString("message");
                         // Falls back to a fixed message when the server sends an empty or absent
                         // one.
                         if (message.equals("")) {
@@ -88,8 +87,8 @@ public final class CartResponseCallback implements Callback {
                     // the dialog still showing.
                     searchDesignViewActivity.hideLoading();
                     return;
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -97,7 +96,7 @@ public final class CartResponseCallback implements Callback {
     }
 
     @Override 
-    public final void onFailure(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable t) {
         // Every kind handles failure the same way: loading is hidden and no message is shown.
         switch (this.kind) {
             case 0:

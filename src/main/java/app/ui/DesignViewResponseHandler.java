@@ -67,16 +67,14 @@ public final class DesignViewResponseHandler implements retrofit2.Callback, andr
                         }
                     }
 
-                } catch (JSONException e1)
+                } catch (JSONException e)
                 {
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
                 break;
 
             // Other modes ignore the body and just hide the loading indicator.
             default:
-                JsonObject body2;
-                body2 = ((JsonObject) response.body());
                 activity.hideLoading();
         }
     }

@@ -24,21 +24,21 @@ import app.api.ApiClient;
 import retrofit2.Call;
 
 /**
- * One dialog-button handler for several screens. "which" picks the branch, and target must be the
+ * One dialog-button handler for several screens. "kind" picks the branch, and target must be the
  * object that branch casts it to.
  */
 public final class MainDialogListener implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int kind;
     public final Object target;
 
-    public MainDialogListener(int i, Object obj) {
-        this.which = i;
-        this.target = obj;
+    public MainDialogListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.which) {
+        switch (this.kind) {
             case 0:
                 VersionCheckListener versionCheckListener = (VersionCheckListener) this.target;
                 // The finish() below runs even when no app can open the store link, so the
@@ -54,19 +54,19 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 return;
             case 1:
                 dialog.cancel();
-                PDFActivity pDFActivity = ((PdfButtonClickListener) this.target).activity;
+                PDFActivity pdfActivity = ((PdfButtonClickListener) this.target).activity;
                 // Checkout starts only for a positive amount; zero or a negative amount closes the
                 // dialog and does nothing else.
-                if (pDFActivity.price > 0.0d) {
-                    pDFActivity.orderId = "Razorpay";
-                    pDFActivity.showLoading();
+                if (pdfActivity.price > 0.0d) {
+                    pdfActivity.orderId = "Razorpay";
+                    pdfActivity.showLoading();
                     // Scaled by 100 into the smallest currency unit, and the cast drops any
                     // fraction: 250.0 becomes 25000.
-                    int finalAmount = (int) (pDFActivity.price * 100.0d);
+                    int finalAmount = (int) (pdfActivity.price * 100.0d);
                     ApiService api = (ApiService) ApiClient.getInstance().getApi();
                     Call<JsonObject> call = api.createOrder(finalAmount);
                     // Mode 1 takes the returned order id and opens checkout.
-                    call.enqueue(new PdfPaymentCallback(pDFActivity, 1));
+                    call.enqueue(new PdfPaymentCallback(pdfActivity, 1));
                     return;
                 }
                 return;
@@ -93,9 +93,9 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 ((SplashActivity) this.target).finish();
                 return;
             case 5:
-                HomeFeedFragment designDetailFragment2 = (HomeFeedFragment) ((app.cart.PagedListCallback) this.target).owner;
+                HomeFeedFragment feedFragment = (HomeFeedFragment) ((app.cart.PagedListCallback) this.target).owner;
                 // Retry actions: reload the same detail item or the same page that was showing.
-                designDetailFragment2.loadFeed(designDetailFragment2.categoryId);
+                feedFragment.loadFeed(feedFragment.categoryId);
                 return;
             case 6:
                 DesignGridFragment designGridFragment = (DesignGridFragment) ((app.cart.PagedListCallback) this.target).owner;

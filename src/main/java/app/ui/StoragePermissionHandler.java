@@ -33,7 +33,7 @@ public final class StoragePermissionHandler implements androidx.activity.result.
     @Override
     public void onActivityResult(Object result)
     {
-        Map<String, Boolean> isGranted = (Map<String, Boolean>) result;
+        Map<String, Boolean> grants = (Map<String, Boolean>) result;
         // StoragePermissions.hasPermissions decides the outcome, so the download starts only when that
         // check passes after the request.
         if (StoragePermissions.hasPermissions(activity))
@@ -49,8 +49,8 @@ public final class StoragePermissionHandler implements androidx.activity.result.
             // Not cancelable, so the user must pick OK to be asked again or Setting to open app
             // settings.
             alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton("OK", new PermissionDialogClickListener2(this, 0));
-            alertDialog.setNegativeButton("Setting", new PermissionDialogClickListener2(this, 1));
+            alertDialog.setPositiveButton("OK", new DesignViewPermissionClickListener(this, 0));
+            alertDialog.setNegativeButton("Setting", new DesignViewPermissionClickListener(this, 1));
             alertDialog.show();
         }
     }
@@ -79,9 +79,9 @@ public final class StoragePermissionHandler implements androidx.activity.result.
             {
                 Toast.makeText(activity, "Please try again!", Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException e1)
+        } catch (JSONException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 
