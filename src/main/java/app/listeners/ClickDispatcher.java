@@ -176,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // decimals, so 250 with 10 gives 225.00.
                         Object value;
                         if (couponToUse > 0) {
-                            value = cartActivity.packageValidity;
+                            value = cartActivity.packagePrice;
                             couponToUse--;
                         } else if (!((CartDataModel) cartActivity.cartItems.get(i)).getDiscount().equals("0")) {
                             if (cartActivity.userDiscount.equals("0")) {
@@ -220,7 +220,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     jsonObject2.put("order_detail", jsonArray);
                     // The whole order JSON is stored as a string in orderId.
-                    cartActivity.productIds = jsonObject2.toString();
+                    cartActivity.orderDetailJson = jsonObject2.toString();
                     Log.e("CartData", jsonObject2.toString());
                     Log.e("FinalAmount", "" + cartActivity.totalAmount);
                 } catch (JSONException e) {

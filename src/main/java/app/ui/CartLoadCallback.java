@@ -62,12 +62,12 @@ public final class CartLoadCallback implements Callback {
                     cartActivity.bottomLayout.setVisibility(View.VISIBLE);
                     cartActivity.cartItems = cartModel.getCartDataList();
                     List<CartDataModel> cartDataList = cartModel.getCartDataList();
-                    // the first packageName items are counted at the packageValidity price
+                    // the first packageName items are counted at the packagePrice price
                     int fixedCount = Integer.parseInt(cartActivity.packageName);
                     double total = 0.0d;
                     for (int i = 0; i < cartDataList.size(); i++) {
                         if (fixedCount > 0) {
-                            total = Double.parseDouble(cartActivity.packageValidity) + total;
+                            total = Double.parseDouble(cartActivity.packagePrice) + total;
                             fixedCount--;
                         } else {
                             total = Double.parseDouble(cartDataList.get(i).getDiscount().equals("0") ? cartDataList.get(i).getEmb_price() : cartDataList.get(i).getDiscount()) + total;

@@ -27,7 +27,7 @@ public final class CartPaymentClickListener implements DialogInterface.OnClickLi
                 CartActivity cartActivity = (CartActivity) this.owner.target;
                 if (cartActivity.totalAmount > 0.0d) {
                     // Kind 0 pays the whole totalAmount from the wallet.
-                    cartActivity.placeOrder(cartActivity.productIds, String.valueOf(cartActivity.totalAmount), "wallet", "");
+                    cartActivity.placeOrder(cartActivity.orderDetailJson, String.valueOf(cartActivity.totalAmount), "wallet", "");
                     return;
                 }
                 return;
@@ -37,7 +37,7 @@ public final class CartPaymentClickListener implements DialogInterface.OnClickLi
                 if (cartActivity2.totalAmount > 0.0d) {
                     // Any other kind sets the order type and starts an external payment order for
                     // the full amount.
-                    cartActivity2.paymentOrderId = "Razorpay";
+                    cartActivity2.paymentMode = "Razorpay";
                     cartActivity2.createRazorpayOrder();
                     return;
                 }

@@ -85,7 +85,7 @@ public final class DesignViewClickListener implements View.OnClickListener {
                 if (!designViewActivity.userId.isEmpty()) {
                     String priceText;
                     // A packageName of "0" means the price is computed from discount, embPrice and
-                    // userDiscount. Any other value uses packageValidity as the price, which must
+                    // userDiscount. Any other value uses packagePrice as the price, which must
                     // then parse as a number.
                     if (designViewActivity.packageName.equals("0")) {
                         // A non-"0" discount replaces embPrice as the base. For example, embPrice
@@ -101,7 +101,7 @@ public final class DesignViewClickListener implements View.OnClickListener {
                             priceText = String.format(Locale.US, "%.2f", Double.valueOf(basePrice - reduction));
                         }
                     } else {
-                        priceText = designViewActivity.packageValidity;
+                        priceText = designViewActivity.packagePrice;
                     }
                     // This parsed price is what the wallet balance is compared against below.
                     designViewActivity.paymentAmount = Double.parseDouble(priceText);
@@ -134,15 +134,15 @@ public final class DesignViewClickListener implements View.OnClickListener {
                                 finalPrice = Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(designViewActivity.embPrice) - reduction)));
                             }
                         } else {
-                            finalPrice = designViewActivity.packageValidity;
+                            finalPrice = designViewActivity.packagePrice;
                         }
                         itemObject.putOpt("price", finalPrice);
                         itemObject.putOpt("design_type", "emb");
                         jsonArray.put(itemObject);
                         jsonObject.put("order_detail", jsonArray);
                         // The order is stored as JSON text of the form {"order_detail":[{...}]}.
-                        // If building it throws, the earlier orderProductId is left unchanged.
-                        designViewActivity.orderProductId = jsonObject.toString();
+                        // If building it throws, the earlier orderDetailJson is left unchanged.
+                        designViewActivity.orderDetailJson = jsonObject.toString();
                         Log.e("CartData:", jsonObject.toString());
                         Log.e("FinalAmount:", "" + designViewActivity.paymentAmount);
                     } catch (Exception e) {

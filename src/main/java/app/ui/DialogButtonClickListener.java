@@ -39,7 +39,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 this.dialog.cancel();
                 CartActivity cartActivity = (CartActivity) ((ClickDispatcher) this.source).target;
                 if (cartActivity.totalAmount > 0.0d) {
-                    cartActivity.paymentOrderId = "both";
+                    cartActivity.paymentMode = "both";
                     cartActivity.totalAmount -= cartActivity.balance;
                     cartActivity.createRazorpayOrder();
                     return;
@@ -58,7 +58,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // Same split as kind 0, applied to paymentAmount and balance.
                 DesignViewActivity designViewActivity2 = ((DesignViewClickListener) this.source).activity;
                 if (designViewActivity2.paymentAmount > 0.0d) {
-                    designViewActivity2.paymentOrderId = "both";
+                    designViewActivity2.paymentMode = "both";
                     designViewActivity2.paymentAmount -= designViewActivity2.balance;
                     designViewActivity2.createDesignOrder();
                     return;

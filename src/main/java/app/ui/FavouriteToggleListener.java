@@ -22,7 +22,7 @@ public final class FavouriteToggleListener implements OnLikeListener {
     public final void unLiked(LikeButton likeButton) {
         DesignViewActivity designViewActivity = this.activity;
         // Status is refreshed by product id, passed as a string, before the dialog opens.
-        DesignViewActivity.loadDesignStatus(designViewActivity, String.valueOf(designViewActivity.productId));
+        DesignViewActivity.toggleFavourite(designViewActivity, String.valueOf(designViewActivity.productId));
         // Type 2 is the library's success style; the confirm button here just cancels the dialog.
         new SweetAlertDialog(designViewActivity, 2)
                 .setTitleText("Good job!")
@@ -34,7 +34,7 @@ public final class FavouriteToggleListener implements OnLikeListener {
     @Override
     public final void liked(LikeButton likeButton) {
         DesignViewActivity designViewActivity = this.activity;
-        DesignViewActivity.loadDesignStatus(designViewActivity, String.valueOf(designViewActivity.productId));
+        DesignViewActivity.toggleFavourite(designViewActivity, String.valueOf(designViewActivity.productId));
         // Same flow as unLiked, differing only in the message and the confirm listener.
         new SweetAlertDialog(designViewActivity, 2)
                 .setTitleText("Good job!")

@@ -29,7 +29,7 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
                 if (price > 0.0d) {
                     // Wallet payment for the pending order, with the price sent as its decimal
                     // string, e.g. 150.0 becomes "150.0".
-                    designViewActivity.placeDesignOrder(designViewActivity.orderProductId, String.valueOf(price), "wallet", "");
+                    designViewActivity.placeDesignOrder(designViewActivity.orderDetailJson, String.valueOf(price), "wallet", "");
                     return;
                 }
                 return;
@@ -39,7 +39,7 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
                 if (designViewActivity2.paymentAmount > 0.0d) {
                     // Same price guard as the wallet path, but here the order is created rather
                     // than placed directly.
-                    designViewActivity2.paymentOrderId = "Razorpay";
+                    designViewActivity2.paymentMode = "Razorpay";
                     designViewActivity2.createDesignOrder();
                     return;
                 }

@@ -64,7 +64,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
     public String email;
     public SessionManager prefs;
     public List cartItems;
-    public String productIds;
+    public String orderDetailJson;
     public TextView amountText;
     public TextView discountText;
     public TextView totalText;
@@ -73,8 +73,8 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
     public String userDiscount;
     public String packageName;
     public final ArrayList productIdList = new ArrayList();
-    public String paymentOrderId;
-    public String packageValidity;
+    public String paymentMode;
+    public String packagePrice;
 
     public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CartOrderCallback(this));
 
@@ -97,34 +97,34 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
     }
 
     /**
-     * str is the gateway's failure text and str2 the attempted amount. The product ids are sent
+     * error is the gateway's failure text and amount the attempted amount. The product ids are sent
      * joined, so ["12","15"] becomes "12, 15"; a null or empty list sends "".
      */
-    public final void recordFailedPayment(String str, String str2) {
+    public final void recordFailedPayment(String error, String amount) {
         showLoading();
         ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
-        ArrayList arrayList = productIdList;
-        String concatenated = (arrayList == null || arrayList.isEmpty()) ? "" : TextUtils.join(", ", arrayList);
-        apiService.addFailedPayment("all", userId, str, str2, concatenated, "1")
+        ArrayList ids = productIdList;
+        String concatenated = (ids == null || ids.isEmpty()) ? "" : TextUtils.join(", ", ids);
+        apiService.addFailedPayment("all", userId, error, amount, concatenated, "1")
             .enqueue(new CartLoadCallback(this, 0));
     }
 
     /**
-     * str carries the product ids, str2 the amount, str3 the order id and str4 the gateway payment
+     * First carries the order details, amount the amount, paymentMode the payment mode and last the gateway payment
      * id, in that order.
      */
-    public final void placeOrder(String str, String str2, String str3, String str4) {
+    public final void placeOrder(String orderDetailJson, String amount, String paymentMode, String razorpayPaymentId) {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-            .addPayment("add", userId, str, str2, str3, str4)
+            .addPayment("add", userId, orderDetailJson, amount, paymentMode, razorpayPaymentId)
             .enqueue(new CartResponseHandler(this, 0));
     }
 
     /**
-     * str is the order id from createRazorpayOrder. The amount must match that order's paise
+     * orderId is the order id from createRazorpayOrder. The amount must match that order's paise
      * value, so it uses the same times-100 conversion.
      */
-    public final void openCheckout(String str) {
+    public final void openCheckout(String orderId) {
         Checkout checkout = new Checkout();
         checkout.setKeyID(Constants.RAZORPAY_KEY_ID);
         try {
@@ -133,7 +133,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
             optionsJson.put("description", "Payment for designs");
             optionsJson.put("currency", "INR");
             optionsJson.put("amount", Math.round(totalAmount * 100.0));
-            optionsJson.put("order_id", str);
+            optionsJson.put("order_id", orderId);
             optionsJson.put("send_sms_hash", true);
             optionsJson.put("allow_rotation", true);
 
@@ -174,7 +174,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
         prefs.getString(Constants.USER_NAME);
         userDiscount = prefs.getString(Constants.DISCOUNT);
         packageName = prefs.getString(Constants.PRODUCT_QTY);
-        packageValidity = prefs.getString(Constants.PRODUCT_PRICE);
+        packagePrice = prefs.getString(Constants.PRODUCT_PRICE);
 
         emptyText = findViewById(2131296938);
         progressBar = findViewById(2131296774);
@@ -213,24 +213,24 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
     }
 
     @Override
-    public final void onPaymentError(int i, String str, PaymentData paymentData) {
+    public final void onPaymentError(int code, String response, PaymentData paymentData) {
         try {
-            Toast.makeText(this, "Payment failed: " + str + " " + paymentData, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
             // The failure is recorded with the current total as a string, for example "150.5".
-            recordFailedPayment(str, String.valueOf(totalAmount));
+            recordFailedPayment(response, String.valueOf(totalAmount));
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);
         }
     }
 
     @Override
-    public final void onPaymentSuccess(String str, PaymentData paymentData) {
+    public final void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
         try {
             Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
             try {
-                // The first argument is the gateway payment id. productIds and paymentOrderId must
+                // The last argument is the gateway payment id. orderDetailJson and paymentMode must
                 // already be set before checkout opens.
-                placeOrder(productIds, String.valueOf(totalAmount), paymentOrderId, str);
+                placeOrder(orderDetailJson, String.valueOf(totalAmount), paymentMode, razorpayPaymentId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -246,7 +246,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
         // background.
         balance = Double.parseDouble(prefs.getString(Constants.WALLET));
         packageName = prefs.getString(Constants.PRODUCT_QTY);
-        packageValidity = prefs.getString(Constants.PRODUCT_PRICE);
+        packagePrice = prefs.getString(Constants.PRODUCT_PRICE);
         reloadCart();
     }
 }

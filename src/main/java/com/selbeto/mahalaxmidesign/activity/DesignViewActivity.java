@@ -107,14 +107,14 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     public String packageName;
     public double paymentAmount = 0.0;
     public double balance = 0.0;
-    public String orderProductId;
+    public String orderDetailJson;
     public SessionManager prefs;
     public String email;
     public String mobile;
     public TextView userIdText;
     public ProgressDialog progressDialog;
-    public String paymentOrderId;
-    public String packageValidity;
+    public String paymentMode;
+    public String packagePrice;
     public int downloadType;
 
     public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(
@@ -141,10 +141,10 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         return true;
     }
 
-    public static void loadDesignStatus(DesignViewActivity designViewActivity, String designCode) {
+    public static void toggleFavourite(DesignViewActivity designViewActivity, String productId) {
         designViewActivity.showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-            .updateFavourite("all", designViewActivity.userId, designCode)
+            .updateFavourite("all", designViewActivity.userId, productId)
             .enqueue(new StoragePermissionHandler(designViewActivity));
     }
 
@@ -258,17 +258,17 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     }
 
     /**
-     * Arguments follow the same order as in the cart: product ids, amount, order id, gateway
+     * Arguments follow the same order as in the cart: order details, amount, payment mode, gateway
      * payment id.
      */
-    public final void placeDesignOrder(String str, String str2, String str3, String str4) {
+    public final void placeDesignOrder(String orderDetailJson, String amount, String paymentMode, String razorpayPaymentId) {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-            .addPayment("add", userId, str, str2, str3, str4)
+            .addPayment("add", userId, orderDetailJson, amount, paymentMode, razorpayPaymentId)
             .enqueue(new PaymentResponseHandler(this, 1));
     }
 
-    public final void openDesignCheckout(String str) {
+    public final void openDesignCheckout(String orderId) {
         Checkout checkout = new Checkout();
         checkout.setKeyID(Constants.RAZORPAY_KEY_ID);
         try {
@@ -279,7 +279,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
             // Must equal the paise value used when the order was created.
             options.put("amount", Math.round(paymentAmount * 100.0));
             options.put("payment_capture", 1);
-            options.put("order_id", str);
+            options.put("order_id", orderId);
 
             JSONObject prefill = new JSONObject();
             prefill.put("email", email);
@@ -311,7 +311,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         balance = Double.parseDouble(prefs.getString(Constants.WALLET));
         userDiscount = prefs.getString(Constants.DISCOUNT);
         packageName = prefs.getString(Constants.PRODUCT_QTY);
-        packageValidity = prefs.getString(Constants.PRODUCT_PRICE);
+        packagePrice = prefs.getString(Constants.PRODUCT_PRICE);
         mobile = prefs.getString(Constants.USER_MOBILE);
         email = prefs.getString(Constants.USER_EMAIL);
 
@@ -467,14 +467,14 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     }
 
     @Override
-    public final void onPaymentError(int i, String str, PaymentData paymentData) {
+    public final void onPaymentError(int code, String response, PaymentData paymentData) {
         try {
-            Toast.makeText(this, "Payment failed: " + str + " " + paymentData, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
             // The failure is recorded against productId together with the attempted amount.
             String amount = String.valueOf(paymentAmount);
             showLoading();
             ((ApiService) ApiClient.getInstance().getApi())
-                .addFailedPayment("all", userId, str, amount, productId, "1")
+                .addFailedPayment("all", userId, response, amount, productId, "1")
                 .enqueue(new DesignViewResponseHandler(this, 1));
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);
@@ -482,13 +482,13 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     }
 
     @Override
-    public final void onPaymentSuccess(String str, PaymentData paymentData) {
+    public final void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
         try {
             Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
             try {
-                // The last argument is the gateway payment id. orderProductId and paymentOrderId
+                // The last argument is the gateway payment id. orderDetailJson and paymentMode
                 // must already be set before checkout opens.
-                placeDesignOrder(orderProductId, String.valueOf(paymentAmount), paymentOrderId, str);
+                placeDesignOrder(orderDetailJson, String.valueOf(paymentAmount), paymentMode, razorpayPaymentId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
