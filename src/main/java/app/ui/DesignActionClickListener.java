@@ -56,7 +56,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
                         String design_image = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_image();
                         String design_code = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_code();
                         String design_type = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_type();
-                        String priceText = searchDesignViewActivity.one.getText().toString();
+                        String priceText = searchDesignViewActivity.priceText.getText().toString();
                         com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(searchDesignViewActivity).asBitmap().load(design_image);
                         requestBuilder.into(new ShareImageTarget(searchDesignViewActivity, design_code, design_type, priceText, 1));
                         return;
@@ -65,7 +65,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
                         String design_image = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_image();
                         String design_code = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_code();
                         String design_type = ((CategoryImageDataModel) imageList.get(searchDesignViewActivity.designPosition)).getDesign_type();
-                        String priceText = searchDesignViewActivity.one.getText().toString();
+                        String priceText = searchDesignViewActivity.priceText.getText().toString();
                         com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(searchDesignViewActivity).asBitmap().load(design_image);
                         requestBuilder.into(new ShareImageTarget(searchDesignViewActivity, design_code, design_type, priceText, 1));
                         return;
@@ -95,7 +95,7 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                searchDesignViewActivity.basePrice = Double.parseDouble(searchDesignViewActivity.preferences.getString(Constants.WALLET));
+                searchDesignViewActivity.balance = Double.parseDouble(searchDesignViewActivity.preferences.getString(Constants.WALLET));
                 if (searchDesignViewActivity.userId.isEmpty()) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(searchDesignViewActivity);
                     alertDialogBuilder.setCancelable(false);
@@ -113,14 +113,14 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 String price;
                 if (searchDesignViewActivity.userMobile.equals("0")) {
                     double amount = Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount().equals("0") ? ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price() : ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) + 0.0d;
-                    if (searchDesignViewActivity.walletAmount.equals("0")) {
+                    if (searchDesignViewActivity.userDiscount.equals("0")) {
                         price = String.format(Locale.US, "%.2f", Double.valueOf(amount));
                     } else {
-                        double reduction = (amount / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount);
+                        double reduction = (amount / 100.0d) * Double.parseDouble(searchDesignViewActivity.userDiscount);
                         price = String.format(Locale.US, "%.2f", Double.valueOf(amount - reduction));
                     }
                 } else {
-                    price = searchDesignViewActivity.userToken;
+                    price = searchDesignViewActivity.packagePrice;
                 }
                 searchDesignViewActivity.totalPrice = Double.parseDouble(price);
                 try {
@@ -132,29 +132,29 @@ public final class DesignActionClickListener implements View.OnClickListener {
                     detail.putOpt("price", searchDesignViewActivity.totalPrice);
                     if (searchDesignViewActivity.userMobile.equals("0")) {
                         if (!((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount().equals("0")) {
-                            if (searchDesignViewActivity.walletAmount.equals("0")) {
+                            if (searchDesignViewActivity.userDiscount.equals("0")) {
                                 detail.putOpt("price", ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount());
                             } else {
-                                detail.putOpt("price", Double.valueOf(Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) - ((Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount)))))));
+                                detail.putOpt("price", Double.valueOf(Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) - ((Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getDiscount()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.userDiscount)))))));
                             }
-                        } else if (searchDesignViewActivity.walletAmount.equals("0")) {
+                        } else if (searchDesignViewActivity.userDiscount.equals("0")) {
                             detail.putOpt("price", ((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price());
                         } else {
-                            detail.putOpt("price", Double.valueOf(Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price()) - ((Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount)))))));
+                            detail.putOpt("price", Double.valueOf(Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price()) - ((Double.parseDouble(((CategoryImageDataModel) orderDesigns.get(searchDesignViewActivity.designPosition)).getEmb_price()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.userDiscount)))))));
                         }
                     } else {
-                        detail.putOpt("price", searchDesignViewActivity.userToken);
+                        detail.putOpt("price", searchDesignViewActivity.packagePrice);
                     }
                     detail.putOpt("design_type", "emb");
                     details.put(detail);
                     order.put("order_detail", details);
-                    searchDesignViewActivity.orderId = order.toString();
+                    searchDesignViewActivity.orderDetailJson = order.toString();
                     Log.e("CartData:", order.toString());
                     Log.e("FinalAmount:", searchDesignViewActivity.totalPrice + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                double walletBalance = searchDesignViewActivity.basePrice;
+                double walletBalance = searchDesignViewActivity.balance;
                 // wallet covers the whole price
                 if (walletBalance >= searchDesignViewActivity.totalPrice) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(searchDesignViewActivity);
@@ -187,8 +187,8 @@ public final class DesignActionClickListener implements View.OnClickListener {
                 TextView payableView = (TextView) dialog.findViewById(R.id.payable);
                 Button cancelButton = (Button) dialog.findViewById(R.id.cancle);
                 Button payButton = (Button) dialog.findViewById(R.id.pay);
-                walletView.setText("\u20b9" + searchDesignViewActivity.basePrice);
-                payableView.setText("\u20b9" + (searchDesignViewActivity.totalPrice - searchDesignViewActivity.basePrice));
+                walletView.setText("\u20b9" + searchDesignViewActivity.balance);
+                payableView.setText("\u20b9" + (searchDesignViewActivity.totalPrice - searchDesignViewActivity.balance));
                 payButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 5));
                 cancelButton.setOnClickListener(new DialogCloseListener(dialog, 5));
                 return;

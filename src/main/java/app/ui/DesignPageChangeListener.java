@@ -75,27 +75,27 @@ public final class DesignPageChangeListener implements ViewPager.OnPageChangeLis
                     searchDesignViewActivity.designType.setVisibility(View.VISIBLE);
                     searchDesignViewActivity.designType.setText(searchDesignViewActivity.getString(2131886160, new Object[]{((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDesign_type()}));
                 }
-                // the shown price has the walletAmount percentage taken off
+                // the shown price has the userDiscount percentage taken off
                 if (!((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount().equals("0")) {
-                    searchDesignViewActivity.two.setVisibility(View.GONE);
-                    searchDesignViewActivity.two.setText(" \u20b9" + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
-                    searchDesignViewActivity.one.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount());
-                    if (searchDesignViewActivity.walletAmount.equals("0")) {
-                        searchDesignViewActivity.one.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount());
+                    searchDesignViewActivity.oldPriceText.setVisibility(View.GONE);
+                    searchDesignViewActivity.oldPriceText.setText(" \u20b9" + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
+                    searchDesignViewActivity.priceText.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount());
+                    if (searchDesignViewActivity.userDiscount.equals("0")) {
+                        searchDesignViewActivity.priceText.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount());
                         return;
                     }
-                    double reduction = (Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount);
-                    searchDesignViewActivity.one.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount()) - reduction))));
+                    double reduction = (Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.userDiscount);
+                    searchDesignViewActivity.priceText.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getDiscount()) - reduction))));
                     return;
                 }
-                searchDesignViewActivity.two.setVisibility(View.GONE);
-                searchDesignViewActivity.one.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
-                if (searchDesignViewActivity.walletAmount.equals("0")) {
-                    searchDesignViewActivity.one.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
+                searchDesignViewActivity.oldPriceText.setVisibility(View.GONE);
+                searchDesignViewActivity.priceText.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
+                if (searchDesignViewActivity.userDiscount.equals("0")) {
+                    searchDesignViewActivity.priceText.setText(" \u20b9 " + ((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price());
                     return;
                 }
-                double priceReduction = (Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.walletAmount);
-                searchDesignViewActivity.one.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price()) - priceReduction))));
+                double priceReduction = (Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price()) / 100.0d) * Double.parseDouble(searchDesignViewActivity.userDiscount);
+                searchDesignViewActivity.priceText.setText(" \u20b9 " + Double.parseDouble(String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(((CategoryImageDataModel) designs.get(searchDesignViewActivity.designPosition)).getEmb_price()) - priceReduction))));
                 return;
             default:
                 DesignDetailFragment designDetailFragment = (DesignDetailFragment) this.target;

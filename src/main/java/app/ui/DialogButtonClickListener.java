@@ -82,11 +82,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 this.dialog.cancel();
                 SearchDesignViewActivity searchDesignViewActivity2 = ((DesignActionClickListener) this.source).activity;
                 if (searchDesignViewActivity2.totalPrice > 0.0d) {
-                    searchDesignViewActivity2.planId = "both";
-                    // Kind 5 subtracts basePrice from totalPrice, so 300 minus 100 leaves 200, and
-                    // sets planId to "both".
-                    searchDesignViewActivity2.totalPrice -= searchDesignViewActivity2.basePrice;
-                    searchDesignViewActivity2.loadImageWithProgress();
+                    searchDesignViewActivity2.paymentMode = "both";
+                    // Kind 5 subtracts balance from totalPrice, so 300 minus 100 leaves 200, and
+                    // sets paymentMode to "both".
+                    searchDesignViewActivity2.totalPrice -= searchDesignViewActivity2.balance;
+                    searchDesignViewActivity2.createDesignOrder();
                     return;
                 }
                 return;

@@ -22,7 +22,7 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                 dialogInterface.cancel();
                 SearchDesignViewActivity searchDesignViewActivity = owner.activity;
                 if (searchDesignViewActivity.totalPrice > 0.0d) {
-                    searchDesignViewActivity.savePurchase(searchDesignViewActivity.orderId, String.valueOf(searchDesignViewActivity.totalPrice), "wallet", "");
+                    searchDesignViewActivity.savePurchase(searchDesignViewActivity.orderDetailJson, String.valueOf(searchDesignViewActivity.totalPrice), "wallet", "");
                     return;
                 }
                 return;
@@ -30,8 +30,8 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                 dialogInterface.cancel();
                 SearchDesignViewActivity activity = owner.activity;
                 if (activity.totalPrice > 0.0d) {
-                    activity.planId = "Razorpay";
-                    activity.loadImageWithProgress();
+                    activity.paymentMode = "Razorpay";
+                    activity.createDesignOrder();
                     return;
                 }
                 return;

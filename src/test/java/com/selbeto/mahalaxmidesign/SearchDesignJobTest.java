@@ -57,10 +57,10 @@ public class SearchDesignJobTest extends JobTestBase {
         assertEquals(SearchDesignViewActivity.class.getName(), sent.getComponent().getClassName());
         SearchDesignViewActivity viewer = start(SearchDesignViewActivity.class, sent);
         // MD304: 120 after the design's own discount, less the user's 10 %.
-        assertEquals(asList("Design Code: MD304", "Type: Sequence", " \u20b9 108.0"), asList(viewer.designCode.getText().toString(), viewer.designType.getText().toString(), viewer.one.getText().toString()));
+        assertEquals(asList("Design Code: MD304", "Type: Sequence", " \u20b9 108.0"), asList(viewer.designCode.getText().toString(), viewer.designType.getText().toString(), viewer.priceText.getText().toString()));
         viewer.viewPager.setCurrentItem(4);
         waitUntil("the next page", () -> viewer.designPosition == 4);
-        assertEquals(asList("Design Code: MD305", "Type: Cording", " \u20b9 292.5"), asList(viewer.designCode.getText().toString(), viewer.designType.getText().toString(), viewer.one.getText().toString()));
+        assertEquals(asList("Design Code: MD305", "Type: Cording", " \u20b9 292.5"), asList(viewer.designCode.getText().toString(), viewer.designType.getText().toString(), viewer.priceText.getText().toString()));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class SearchDesignJobTest extends JobTestBase {
         SearchDesignActivity search = search(number);
         search.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         SearchDesignViewActivity viewer = start(SearchDesignViewActivity.class, nextStarted(search));
-        assertEquals(" \u20b9 120", viewer.one.getText().toString());
+        assertEquals(" \u20b9 120", viewer.priceText.getText().toString());
         viewer.unlockedLayout.performClick();
         return ((TextView) latestDialog().findViewById(R.id.payable)).getText().toString();
     }

@@ -71,13 +71,13 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
     public ImageView share;
     public LikeButton likeButton;
     public Toolbar toolbar;
-    public String userId, userToken, userMobile, userEmail, userContact, walletAmount, orderId, planId;
+    public String userId, packagePrice, userMobile, userEmail, userContact, userDiscount, orderDetailJson, paymentMode;
     public int designPosition,designId;
     public boolean isFromFavourite = false; // Flag to check if favourite is clicked from a list
-    public TextView designCode, designType, one, two, stitch, stitchView;
+    public TextView designCode, designType, priceText, oldPriceText, stitch, stitchView;
     public ImageView stitchIcon;
     public double totalPrice=0;
-    public double basePrice = 0;
+    public double balance = 0;
     public ProgressDialog progressDialog;
 
 
@@ -115,11 +115,11 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         }
         preferences = SessionManager.getInstance(this);
         userId = preferences.getString(Constants.USER_ID);
-        userToken = preferences.getString(Constants.PRODUCT_PRICE);
+        packagePrice = preferences.getString(Constants.PRODUCT_PRICE);
         userMobile = preferences.getString(Constants.PRODUCT_QTY);
         userEmail = preferences.getString(Constants.USER_EMAIL);
         userContact = preferences.getString(Constants.USER_MOBILE);
-        walletAmount = preferences.getString(Constants.DISCOUNT);
+        userDiscount = preferences.getString(Constants.DISCOUNT);
 
         DesignPagerAdapter designPagerAdapter = new DesignPagerAdapter(this);
         viewPager.setAdapter(designPagerAdapter);
@@ -131,10 +131,10 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         Checkout.preload(this);
         designCode = findViewById(R.id.design_code);
         designType = findViewById(R.id.design_type);
-        one =  findViewById(R.id.price_one);
-        two =  findViewById(R.id.price_two);
+        priceText =  findViewById(R.id.price_one);
+        oldPriceText =  findViewById(R.id.price_two);
         // The strike-through marks this view as the old price next to the paid one.
-        two.setPaintFlags(two.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPriceText.setPaintFlags(oldPriceText.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
 
         likeButton =  findViewById(R.id.like_button);
 
@@ -163,40 +163,40 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         // Only the exact string "0" means no discount, so a value like "0.00" is shown as a
         // discounted price.
         if (!Constants.designList.get(designPosition).getDiscount().equals("0")){
-            two.setVisibility(View.GONE);
-            two.setText(" \u20B9"+Constants.designList.get(designPosition).getEmb_price());
+            oldPriceText.setVisibility(View.GONE);
+            oldPriceText.setText(" \u20B9"+Constants.designList.get(designPosition).getEmb_price());
             // Apply the user's discount if not zero
-            if (!walletAmount.equals("0")) {
-                double discountValue = Double.parseDouble(Constants.designList.get(designPosition).getDiscount());
-                double walletValue = Double.parseDouble(walletAmount);
+            if (!userDiscount.equals("0")) {
+                double basePrice = Double.parseDouble(Constants.designList.get(designPosition).getDiscount());
+                double discountPercent = Double.parseDouble(userDiscount);
                 // The user's discount is applied as a percentage of the price. For example, discount
                 // "200" and user discount "10" give 200 / 100 * 10 = 20 and 200 - 20 = "180.00".
-                double discountcalculation=discountValue/100;
-                double walletcauculation = discountcalculation*walletValue;
-                String discountcalAmount = String.format(Locale.US, "%.2f",
-                        Double.parseDouble(Constants.designList.get(designPosition).getDiscount()) - walletcauculation);
+                double onePercent=basePrice/100;
+                double discountAmount = onePercent*discountPercent;
+                String finalPrice = String.format(Locale.US, "%.2f",
+                        Double.parseDouble(Constants.designList.get(designPosition).getDiscount()) - discountAmount);
 
                 // Parsing the formatted string back into a double drops trailing zeros, so
                 // "180.00" shows as "₹ 180.0".
-                one.setText(" \u20B9 " + Double.parseDouble(discountcalAmount));
+                priceText.setText(" \u20B9 " + Double.parseDouble(finalPrice));
             } else {
-                one.setText(" \u20B9 " + Constants.designList.get(designPosition).getDiscount());
+                priceText.setText(" \u20B9 " + Constants.designList.get(designPosition).getDiscount());
             }
         }else {
-            two.setVisibility(View.GONE);
-            if (!walletAmount.equals("0")) {
-                double discountValue = Double.parseDouble(Constants.designList.get(designPosition).getEmb_price());
-                double walletValue = Double.parseDouble(walletAmount);
+            oldPriceText.setVisibility(View.GONE);
+            if (!userDiscount.equals("0")) {
+                double basePrice = Double.parseDouble(Constants.designList.get(designPosition).getEmb_price());
+                double discountPercent = Double.parseDouble(userDiscount);
                 // Same percentage rule as above, applied to the full embroidery price when there
                 // is no discount.
-                double discountcalculation=discountValue/100;
-                double walletcauculation = discountcalculation*walletValue;
-                String discountcalAmount = String.format(Locale.US, "%.2f",
-                        Double.parseDouble(Constants.designList.get(designPosition).getEmb_price()) - walletcauculation);
+                double onePercent=basePrice/100;
+                double discountAmount = onePercent*discountPercent;
+                String finalPrice = String.format(Locale.US, "%.2f",
+                        Double.parseDouble(Constants.designList.get(designPosition).getEmb_price()) - discountAmount);
 
-                one.setText(" \u20B9 " + Double.parseDouble(discountcalAmount));
+                priceText.setText(" \u20B9 " + Double.parseDouble(finalPrice));
             } else {
-                one.setText(" \u20B9 " + Constants.designList.get(designPosition).getEmb_price());
+                priceText.setText(" \u20B9 " + Constants.designList.get(designPosition).getEmb_price());
             }
         }
         lockedLayout = findViewById(R.id.locked_layout);
@@ -237,9 +237,9 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
     }
 
     /*
-    Builds a file name from the given type, the current time stamp and the extension of the given file name
+    Builds a file name from the given prefix, the current time stamp and the extension of the given file name
      */
-    public static String getUniqueFileName(SearchDesignViewActivity activity, String fileName, String fileType) {
+    public static String getUniqueFileName(SearchDesignViewActivity activity, String fileName, String prefix) {
         // The extension keeps its leading dot. A name with no dot makes lastIndexOf return -1, and
         // substring then throws.
         String extension = fileName.substring(fileName.lastIndexOf("."));
@@ -247,7 +247,7 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         // Names are unique only to the second, e.g. "Design" and "a.dst" give
         // "Design(ddMMyyHHmmss).dst".
         String timeStamp = new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault()).format(calendar.getTime());
-        String newFileName = fileType + "(" + timeStamp + ")" + extension;
+        String newFileName = prefix + "(" + timeStamp + ")" + extension;
         System.out.println(newFileName);
         return newFileName;
     }
@@ -311,21 +311,21 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         }
     }
 
-    public final void loadImageWithProgress() {
+    public final void createDesignOrder() {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
                 .createOrder((int) Math.round(totalPrice * 100))
                 .enqueue(new FavouriteCallback(this));
     }
 
-    public final void checkPurchaseStatus(String id,String amount) {
+    public final void recordFailedPayment(String error,String amount) {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-                .addFailedPayment("all", userId, id, amount, designId + "", "1")
+                .addFailedPayment("all", userId, error, amount, designId + "", "1")
                 .enqueue(new CartResponseCallback(this, 1));
     }
 
-    public final void showStitchDialog(String name, String month, String validaity, String amount) {
+    public final void showStitchDialog(String name, String detail, String validity, String amount) {
         final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.stitch_package_purchase_screen);
@@ -339,7 +339,7 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         ImageView cut = dialog.findViewById(R.id.close);
         LinearLayout layout = dialog.findViewById(R.id.one_layout);
         TextView stichName = dialog.findViewById(R.id.stich_name);
-        TextView stichtype = dialog.findViewById(R.id.stich_month);
+        TextView stichDetail = dialog.findViewById(R.id.stich_month);
         TextView stichValiDate = dialog.findViewById(R.id.val_date);
         TextView stichPrice = dialog.findViewById(R.id.stich_price);
 
@@ -351,8 +351,8 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         }else {
             layout.setVisibility(View.VISIBLE);
             stichName.setText(name);
-            stichtype.setText(month);
-            stichValiDate.setText("Validity "+validaity);
+            stichDetail.setText(detail);
+            stichValiDate.setText("Validity "+validity);
             stichPrice.setText("₹"+amount);
         }
         // The dialog cannot be cancelled by back or an outside tap, so this close icon is one way
@@ -364,18 +364,18 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
 
 
 
-    public final void savePurchase(String orderId, String totalPrice, String planId, String paymentId) {
+    public final void savePurchase(String orderDetailJson, String amount, String paymentMode, String razorpayPaymentId) {
         showLoading();
         ((ApiService) ApiClient.getInstance().getApi())
-                .addPayment("add", userId, orderId, totalPrice, planId, paymentId)
+                .addPayment("add", userId, orderDetailJson, amount, paymentMode, razorpayPaymentId)
                 .enqueue(new SearchDesignResponseCallback(this,1));
     }
     /**
      * Expects totalPrice to be set before the call, since it supplies the charged amount.
      */
-    public final void startCheckout(String id) {
-        final Checkout co = new Checkout();
-        co.setKeyID(Constants.RAZORPAY_KEY_ID);
+    public final void startCheckout(String orderId) {
+        final Checkout checkout = new Checkout();
+        checkout.setKeyID(Constants.RAZORPAY_KEY_ID);
 
         try {
             JSONObject options = new JSONObject();
@@ -385,7 +385,7 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
             // Razorpay takes the amount in paise, e.g. a total of 12.5 is sent as 1250.
             options.put("amount", Math.round((totalPrice) * 100));
             options.put("payment_capture", 1);
-            options.put("order_id", id);
+            options.put("order_id", orderId);
 
             JSONObject preFill = new JSONObject();
             preFill.put("email", userEmail);
@@ -394,7 +394,7 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
 
             // Any failure building the options or opening checkout is shown as a toast instead of
             // crashing the screen.
-            co.open(this, options);
+            checkout.open(this, options);
         } catch (Exception e) {
             Toast.makeText(this, "Error in payment: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -407,9 +407,9 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         try {
             Log.e("RRRRR",razorpayPaymentID);
             Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
-            // orderId and planId are fields, so they must be set before checkout opens or the
+            // orderDetailJson and paymentMode are fields, so they must be set before checkout opens or the
             // purchase is saved with whatever they hold.
-            savePurchase(orderId, String.valueOf(totalPrice), planId, razorpayPaymentID);
+            savePurchase(orderDetailJson, String.valueOf(totalPrice), paymentMode, razorpayPaymentID);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("TAG", "Exception in onPaymentSuccess", e);
@@ -417,11 +417,11 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
     }
 
     @Override
-    public final void onPaymentError(int i, String s, PaymentData paymentData) {
+    public final void onPaymentError(int code, String response, PaymentData paymentData) {
         try {
-            Toast.makeText(this, "Payment failed: " + s + " " + paymentData, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
             // After a failure the server is still asked about the payment, with the same total.
-            checkPurchaseStatus(s, String.valueOf(totalPrice));
+            recordFailedPayment(response, String.valueOf(totalPrice));
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);
         }
@@ -434,8 +434,8 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         super.onResume();
         // Refreshed on every return because other screens may change these values. The prices
         // shown were computed in onCreate and are not recomputed here.
-        walletAmount = preferences.getString(Constants.DISCOUNT);
-        userToken = preferences.getString(Constants.PRODUCT_PRICE);
+        userDiscount = preferences.getString(Constants.DISCOUNT);
+        packagePrice = preferences.getString(Constants.PRODUCT_PRICE);
         userMobile = preferences.getString(Constants.PRODUCT_QTY);
     }
 
