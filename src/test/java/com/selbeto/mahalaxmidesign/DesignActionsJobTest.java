@@ -348,7 +348,7 @@ public class DesignActionsJobTest extends JobTestBase {
         screen.cartLayout.performClick();
         dialogShowing("Item added to the cart");
         assertEquals(Collections.singletonList("1:Multi Head"), server.cart(user));
-        assertEquals("1", main.notificationBadge.getText().toString());
+        assertEquals("1", main.cartBadge.getText().toString());
 
         // Replies with an error status and no body: a message, and no loading left open.
         server.failNext("update_favourite");

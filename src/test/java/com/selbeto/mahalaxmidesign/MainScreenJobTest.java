@@ -65,7 +65,7 @@ public class MainScreenJobTest extends JobTestBase {
     private MainActivity openMain() {
         signIn(KNOWN_MOBILE);
         MainActivity main = start(MainActivity.class, null);
-        waitUntil("home feed", () -> onScreen(main) instanceof DesignDetailFragment2 && main.notificationBadge != null
+        waitUntil("home feed", () -> onScreen(main) instanceof DesignDetailFragment2 && main.cartBadge != null
                 && !((BaseFragment) onScreen(main)).loadingDialog.isShowing());
         return main;
     }
@@ -101,7 +101,7 @@ public class MainScreenJobTest extends JobTestBase {
         MainActivity main = openMain();
         assertTrue(texts(main.navigationView.getHeaderView(0)).containsAll(Arrays.asList("Test User", "test@example.com", "\u20b9 500.00")));
         // The badges show the server's cart and unread notifications.
-        assertEquals("2", main.notificationBadge.getText().toString());
+        assertEquals("2", main.cartBadge.getText().toString());
         assertEquals("4", main.notificationCountView.getText().toString());
         assertEquals("Home", title(main));
         // Other drawer screens rebuild the menu; its new badges keep both counts.
@@ -109,8 +109,8 @@ public class MainScreenJobTest extends JobTestBase {
             drawerClick(main, item);
             waitUntil("drawer screen loaded", () -> !(onScreen(main) instanceof DesignDetailFragment2)
                     && !((BaseFragment) onScreen(main)).loadingDialog.isShowing());
-            assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());
-            assertEquals("2", main.notificationBadge.getText().toString());
+            assertEquals(View.VISIBLE, main.cartBadge.getVisibility());
+            assertEquals("2", main.cartBadge.getText().toString());
             assertEquals(View.VISIBLE, main.notificationCountView.getVisibility());
             assertEquals("4", main.notificationCountView.getText().toString());
         }
@@ -171,7 +171,7 @@ public class MainScreenJobTest extends JobTestBase {
         MainActivity main = openMain();
         Object[][] actions = {
                 {main.notificationCountView, NotificationListActivity.class},
-                {main.notificationBadge, CartActivity.class},
+                {main.cartBadge, CartActivity.class},
                 {null, PackageActivity.class},
         };
         View packageAction = main.toolbar.getMenu().findItem(R.id.package_files).getActionView();
@@ -186,26 +186,26 @@ public class MainScreenJobTest extends JobTestBase {
     @Test
     public void cartBadgeShowsCountAndHidesAtZero() {
         MainActivity main = openMain();
-        View cartAction = (View) main.notificationBadge.getParent();
-        assertEquals(View.GONE, main.notificationBadge.getVisibility());
+        View cartAction = (View) main.cartBadge.getParent();
+        assertEquals(View.GONE, main.cartBadge.getVisibility());
 
         // An item was added in the cart screen and a top-up changed the wallet.
         Constants.cartCount = 2;
         SessionManager.getInstance(app).putString(Constants.WALLET, "450");
         cartAction.performClick();
         shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_OK, new Intent());
-        assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());
-        assertEquals("2", main.notificationBadge.getText().toString());
+        assertEquals(View.VISIBLE, main.cartBadge.getVisibility());
+        assertEquals("2", main.cartBadge.getText().toString());
         assertEquals("\u20b9 450.00", main.headerAmountView.getText().toString());
 
         // Leaving the cart without a result changes nothing; a result with an empty cart hides the badge.
         Constants.cartCount = 0;
         cartAction.performClick();
         shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_CANCELED, null);
-        assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());
+        assertEquals(View.VISIBLE, main.cartBadge.getVisibility());
         cartAction.performClick();
         shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_OK, new Intent());
-        assertEquals(View.GONE, main.notificationBadge.getVisibility());
+        assertEquals(View.GONE, main.cartBadge.getVisibility());
     }
 
     @Test

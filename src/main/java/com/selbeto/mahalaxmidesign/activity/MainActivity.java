@@ -84,7 +84,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
     public static String homeTag = "home";
     public final boolean enabled = true;
     public SessionManager session;
-    public TextView notificationBadge, notificationCountView;
+    public TextView cartBadge, notificationCountView;
     // The last unread count shown, applied again to the badge of each new menu
     private int unreadCount;
     public TextView headerNameView, headerEmailView, headerAmountView;
@@ -178,10 +178,10 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
 
         //Get Current Application Version
         try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             // versionName is stored as a float, e.g. "2.5" gives 2.5f. appVersion stays 0 if the
             // package lookup fails.
-            appVersion = Float.parseFloat(pInfo.versionName);
+            appVersion = Float.parseFloat(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -268,10 +268,10 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
             builder.setTitle("Search by design number");
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_receipt_number, null);
             // The dialog reuses the receipt number layout; its EditText takes the design number
-            final EditText design_no = view.findViewById(R.id.receipt_no);
+            final EditText designNumberInput = view.findViewById(R.id.receipt_no);
             builder.setView(view);
             builder.setCancelable(false);
-            ShareOptionListener searchListener = new ShareOptionListener(2, this, design_no);
+            ShareOptionListener searchListener = new ShareOptionListener(2, this, designNumberInput);
             Context dialogContext = builder.getContext();
             builder.setPositiveButton(dialogContext.getText(android.R.string.ok), searchListener);
             DismissDialogClickListener dismissListener = new DismissDialogClickListener(7);
@@ -321,16 +321,16 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
         // The badge view exists only after onCreateOptionsMenu, so calls made before that do
         // nothing. A count of 0 hides the badge, and any other value, negative included, is shown
         // as text.
-        if (notificationBadge != null) {
+        if (cartBadge != null) {
             int itemCount = Constants.cartCount;
             if (itemCount == 0) {
-                if (notificationBadge.getVisibility() != View.GONE) {
-                    notificationBadge.setVisibility(View.GONE);
+                if (cartBadge.getVisibility() != View.GONE) {
+                    cartBadge.setVisibility(View.GONE);
                 }
             } else {
-                notificationBadge.setText(String.valueOf(itemCount));
-                if (notificationBadge.getVisibility() != View.VISIBLE) {
-                    notificationBadge.setVisibility(View.VISIBLE);
+                cartBadge.setText(String.valueOf(itemCount));
+                if (cartBadge.getVisibility() != View.VISIBLE) {
+                    cartBadge.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -398,10 +398,10 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
             WalletFragment walletFragment = (WalletFragment) fragment;
             try {
                 Toast.makeText(walletFragment.requireContext(), "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
-                String status = String.valueOf(0);
+                String amount = String.valueOf(0);
                 walletFragment.showLoading();
                 ((ApiService) ApiClient.getInstance().getApi())
-                        .addFailedPayment("all", walletFragment.userToken, response, status, "", "2")
+                        .addFailedPayment("all", walletFragment.userToken, response, amount, "", "2")
                         .enqueue(new TaskCallback(15, walletFragment));
             } catch (Exception e) {
                 Log.e("TAG", "Exception in onPaymentError", e);
@@ -446,25 +446,25 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_home, menu);
         // Find the main cart menu item
-        MenuItem cartItem1 = menu.findItem(R.id.cart);
+        MenuItem cartItem = menu.findItem(R.id.cart);
 
         MenuItem notificationItem = menu.findItem(R.id.notification);
-        MenuItem package_files = menu.findItem(R.id.package_files);
+        MenuItem packageItem = menu.findItem(R.id.package_files);
 
         // Get the custom action view from the main cart menu item
-        View actionView1 = cartItem1.getActionView();
-        notificationBadge = actionView1.findViewById(R.id.notification_badge);
+        View cartActionView = cartItem.getActionView();
+        cartBadge = cartActionView.findViewById(R.id.notification_badge);
 
-        View actionotification = notificationItem.getActionView();
-        notificationCountView = actionotification.findViewById(R.id.count_text);
+        View notificationActionView = notificationItem.getActionView();
+        notificationCountView = notificationActionView.findViewById(R.id.count_text);
         updateCartBadge();
         updateNotificationBadge(unreadCount);
 
-        View actionView3 = package_files.getActionView();
+        View packageActionView = packageItem.getActionView();
 
-        actionotification.setOnClickListener(new MenuItemClickListener(this, notificationItem, 0));
-        actionView1.setOnClickListener(new MenuItemClickListener(this, cartItem1, 1));
-        actionView3.setOnClickListener(new MenuItemClickListener(this, package_files, 2));
+        notificationActionView.setOnClickListener(new MenuItemClickListener(this, notificationItem, 0));
+        cartActionView.setOnClickListener(new MenuItemClickListener(this, cartItem, 1));
+        packageActionView.setOnClickListener(new MenuItemClickListener(this, packageItem, 2));
 
         return true;
     }
