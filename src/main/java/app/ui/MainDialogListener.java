@@ -58,7 +58,7 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 // Checkout starts only for a positive amount; zero or a negative amount closes the
                 // dialog and does nothing else.
                 if (pDFActivity.price > 0.0d) {
-                    pDFActivity.orderId = "Razorpay";
+                    pDFActivity.paymentMode = "Razorpay";
                     pDFActivity.showLoading();
                     // Scaled by 100 into the smallest currency unit, and the cast drops any
                     // fraction: 250.0 becomes 25000.

@@ -55,7 +55,7 @@ public final class OpenOrderListClickListener implements View.OnClickListener
                 callback = this.callback;
                 Intent intent6 = new Intent(((PdfPaymentCallback)callback).activity, OrderListActivity.class);
                 intent6.putExtra("orderId", orderId);
-                ((PdfPaymentCallback)callback).activity.pickLauncher.launch(intent6);
+                ((PdfPaymentCallback)callback).activity.resultLauncher.launch(intent6);
                 break;
             case 3:
                 dialog.dismiss();

@@ -58,7 +58,7 @@ public final class PdfButtonClickListener implements View.OnClickListener {
 
                         orderDetail.put(obj_order_detail);
                         cartData.put("order_detail", orderDetail);
-                        pdfActivity.pendingKey = cartData.toString();
+                        pdfActivity.orderDetailJson = cartData.toString();
 
                         Log.e("CartData:", "" + cartData);
                         Log.e("FinalAmount:", "" + pdfActivity.price);
@@ -104,7 +104,7 @@ public final class PdfButtonClickListener implements View.OnClickListener {
                             else k &= 0;
                         }
                         if (k == 0) {
-                            pdfActivity.requestLauncher.launch(SaveStatus.PERMISSIONS);
+                            pdfActivity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
                         } else {
                             pdfActivity.share();
                         }

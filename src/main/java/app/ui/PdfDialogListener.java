@@ -26,7 +26,7 @@ public final class PdfDialogListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                ((PDFActivity) this.multiCallback.target).requestLauncher.launch(SaveStatus.PERMISSIONS);
+                ((PDFActivity) this.multiCallback.target).permissionLauncher.launch(SaveStatus.PERMISSIONS);
                 return;
             default:
                 // Only this branch dismisses the dialog before leaving the app for the settings

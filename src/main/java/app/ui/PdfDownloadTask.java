@@ -39,7 +39,7 @@ public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
         PDFActivity pdfActivity = this.activity;
         try {
             URL url = new URL(params[0]);
-            URLConnection openConnection = PDFActivity.openTrustAllConnection(pdfActivity, url);
+            URLConnection openConnection = PDFActivity.openConnection(pdfActivity, url);
             openConnection.connect();
             int contentLength = openConnection.getContentLength();
             // The extension is taken from the last dot in the URL. For example, ".../a.pdf" with

@@ -68,8 +68,8 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
     public double price = 0.0;
 
-    public final ActivityResultLauncher<String[]> requestLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(12, this));
-    public final ActivityResultLauncher<android.content.Intent> pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PdfCompletionCallback(this));
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(12, this));
+    public final ActivityResultLauncher<android.content.Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PdfCompletionCallback(this));
 
     public SessionManager prefs;
     public PdfDesignDataModel design;
@@ -81,7 +81,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
     public RelativeLayout buyLayout;
     public ImageView shareView;
 
-    public String userId, orderId, pendingKey;
+    public String userId, paymentMode, orderDetailJson;
     public String phone, email;
 
     @Override
@@ -163,10 +163,10 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
     }
 
-    public final void retryOrder(String orderId, String amount) {
+    public final void recordFailedPayment(String error, String amount) {
         showLoading();
         ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
-        apiService.addFailedPayment("all", userId, orderId, amount,
+        apiService.addFailedPayment("all", userId, error, amount,
                 String.valueOf(design.getId()), "1").enqueue(new PdfCompletionCallback(this));
     }
 
@@ -257,7 +257,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
                 showLoading();
                 ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
                 apiService.addPayment("add", userId,
-                        pendingKey, String.valueOf(price), orderId, razorpayPaymentId)
+                        orderDetailJson, String.valueOf(price), paymentMode, razorpayPaymentId)
                         .enqueue(new PdfPaymentCallback(this, 0));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -273,7 +273,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
         try {
             Toast.makeText(this, "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
 
-            retryOrder(response, String.valueOf(price));
+            recordFailedPayment(response, String.valueOf(price));
 
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);
@@ -306,7 +306,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
         }
     }
 
-    public static HttpURLConnection openTrustAllConnection(PDFActivity context, URL url)
+    public static HttpURLConnection openConnection(PDFActivity activity, URL url)
             throws IOException, KeyManagementException, NoSuchAlgorithmException {
         // Uses the platform's default certificate and hostname validation
         return (HttpURLConnection) url.openConnection();
