@@ -32,7 +32,7 @@ public final class ActionHandler implements PackageListener {
         packageActivity.amount = Integer.parseInt(item.getPrice());
         packageActivity.packageId = item.getId();
         packageActivity.offerPercentage = item.getOffer_percentage();
-        packageActivity.orderId = item.getProduct_qty();
+        packageActivity.productQty = item.getProduct_qty();
         packageActivity.title = item.getTitle();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(packageActivity);

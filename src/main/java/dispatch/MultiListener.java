@@ -412,7 +412,7 @@ switch (kind) {
                                     ((PackageDataModel) packageModel.getPackageDataList().get(i)).getValidity();
                                     packageActivity.packageId = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getId();
                                     packageActivity.offerPercentage = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getOffer_percentage();
-                                    packageActivity.orderId = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getProduct_qty();
+                                    packageActivity.productQty = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getProduct_qty();
                                     packageActivity.title = ((PackageDataModel) packageModel.getPackageDataList().get(i)).getTitle();
                                 }
                                 i++;

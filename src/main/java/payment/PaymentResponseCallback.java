@@ -32,7 +32,7 @@ public final class PaymentResponseCallback implements Callback<JsonObject> {
         try {
             JSONObject object = new JSONObject(body != null ? body.toString() : "{}");
             if (object.optBoolean("status")) {
-                activity.addPurchase(activity.referenceId, activity.orderId, paymentId, activity.signature);
+                activity.addPurchase(activity.razorpayOrderId, activity.productQty, paymentId, activity.signature);
             } else {
                 Toast.makeText(activity, "Payment not verified!", Toast.LENGTH_SHORT).show();
             }

@@ -75,11 +75,11 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 ActionHandler holder = (ActionHandler) this.target;
                 // Integer division: offerAmount 500 with quantity "3" gives 166. A quantity of "0"
                 // throws ArithmeticException, and non-numeric text throws NumberFormatException.
-                int offerPrice = ((PackageActivity) ((MultiListener) holder.callback).target).amount / Integer.parseInt(((PackageActivity) ((MultiListener) holder.callback).target).orderId);
+                int offerPrice = ((PackageActivity) ((MultiListener) holder.callback).target).amount / Integer.parseInt(((PackageActivity) ((MultiListener) holder.callback).target).productQty);
                 Log.e("Package", "Offer Amount==" + ((PackageActivity) ((MultiListener) holder.callback).target).amount);
                 Log.e("Package", "productPrice==" + String.valueOf(offerPrice));
                 Log.e("Package", "offerPercentage==" + ((PackageActivity) ((MultiListener) holder.callback).target).offerPercentage);
-                Log.e("Package", "productQty==" + ((PackageActivity) ((MultiListener) holder.callback).target).orderId);
+                Log.e("Package", "productQty==" + ((PackageActivity) ((MultiListener) holder.callback).target).productQty);
                 ((PackageActivity) ((MultiListener) holder.callback).target).createOrder();
                 return;
             case 3:

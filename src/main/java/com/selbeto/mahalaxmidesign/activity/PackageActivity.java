@@ -51,10 +51,10 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
     public TextView remainingView;
     public SessionManager prefs;
 
-    public String userId, phone, email, orderId, packageId;
+    public String userId, phone, email, productQty, packageId;
     public boolean initialized = false, isDirect;
 
-    public String sessionToken, referenceId;
+    public String sessionToken, razorpayOrderId;
     public String offerPercentage, title, signature;
 
     public static final int DEFAULT_CODE = 0;
@@ -113,8 +113,8 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
 
         recycler = findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        recycler.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
 
         loadPackages();
@@ -165,35 +165,35 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
 
     }
 
-    public final void addPurchase(String txn, String orderId, String paymentId, String signature) {
+    public final void addPurchase(String razorpayOrderId, String productQty, String paymentId, String signature) {
         showLoading();
         ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
 
-        int count = Integer.parseInt(orderId);
+        int count = Integer.parseInt(productQty);
 
         String buyPrice = "0";
 
         if (count > 0) {
-            buyPrice = String.valueOf(amount / Integer.parseInt(orderId));
+            buyPrice = String.valueOf(amount / Integer.parseInt(productQty));
         }
 
         apiService.addPackagePurchase("add", userId,
-                packageId, txn, orderId, buyPrice, paymentId, signature, "Razorpay",
-                sessionToken).enqueue(new RetryCallback(this, txn, orderId, 28, false));
+                packageId, razorpayOrderId, productQty, buyPrice, paymentId, signature, "Razorpay",
+                sessionToken).enqueue(new RetryCallback(this, razorpayOrderId, productQty, 28, false));
     }
 
     @Override
     public final void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
         try {
-            String txn = paymentData.getOrderId();
+            String orderId = paymentData.getOrderId();
             String paymentId = paymentData.getPaymentId();
             String transactionSignature = paymentData.getSignature();
-            referenceId = txn;
+            razorpayOrderId = orderId;
             signature = transactionSignature;
 
             showLoading();
             ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
-            apiService.verifyPayment(txn, paymentId, transactionSignature)
+            apiService.verifyPayment(orderId, paymentId, transactionSignature)
                     .enqueue(new PaymentResponseCallback(14, this, paymentId));
 
             Log.e("RRRRR", paymentData.getOrderId());
@@ -209,12 +209,12 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
         try {
             Toast.makeText(this, "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
 
-            String txnId = response;
+            String error = response;
             String amount = String.valueOf(this.amount);
 
             showLoading();
             ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
-            apiService.addFailedPayment("all", userId, txnId, amount, "", "2").enqueue(new TaskCallback(7, this));
+            apiService.addFailedPayment("all", userId, error, amount, "", "2").enqueue(new TaskCallback(7, this));
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);
         }
