@@ -69,7 +69,7 @@ public final class RowActionHandler implements ItemActionListener, PositionCallb
             }
         }
         if (!granted) {
-            activity.resultLauncher.launch(SaveStatus.PERMISSIONS);
+            activity.permissionLauncher.launch(SaveStatus.PERMISSIONS);
         } else {
             new DownloadTask(1, activity).execute(item.getDesign_emb(), item.getDesign_code());
         }

@@ -26,7 +26,7 @@ public final class OrderPermissionDialogListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
-                ((OrderListActivity) this.host.target).resultLauncher.launch(SaveStatus.PERMISSIONS);
+                ((OrderListActivity) this.host.target).permissionLauncher.launch(SaveStatus.PERMISSIONS);
                 return;
             default:
                 dialog.dismiss();

@@ -86,8 +86,8 @@ public class FavouriteActivity extends LoadingActivity {
     }
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
             // -1 is RESULT_OK, so the caller sees a successful result when the user goes back.
             setResult(-1, new Intent());
             finish();

@@ -51,7 +51,7 @@ public class OrderListActivity extends LoadingActivity {
     public SessionManager session;
     public ProgressDialog progressDialog;
     public static final int REQUEST_CODE = 0;
-    public final ActivityResultLauncher resultLauncher =
+    public final ActivityResultLauncher permissionLauncher =
             (ActivityResultLauncher) registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(),
             new MultiListener(11, this));
@@ -105,7 +105,7 @@ public class OrderListActivity extends LoadingActivity {
     /**
      * Opens an HttpsURLConnection that uses the platform's default certificate and hostname verification.
      */
-    public static HttpsURLConnection openHttpsConnection(OrderListActivity c, URL url) throws IOException,
+    public static HttpsURLConnection openHttpsConnection(OrderListActivity activity, URL url) throws IOException,
             KeyManagementException, NoSuchAlgorithmException{
         HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
         return conn;
