@@ -76,7 +76,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
     public String paymentMode;
     public String packagePrice;
 
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CartOrderCallback(this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CartOrderCallback(this));
 
     /**
      * Also runs on every onResume, including the first start, which is when the cart first loads.

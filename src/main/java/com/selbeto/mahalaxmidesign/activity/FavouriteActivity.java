@@ -42,7 +42,7 @@ public class FavouriteActivity extends LoadingActivity {
     public Toolbar toolbar;
     public String authToken;
     public static final int DEFAULT_VALUE = 0;
-    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(9, this));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(9, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -81,7 +81,7 @@ public class FavouriteActivity extends LoadingActivity {
         super.onResume();
         // call api
         showLoading();
-        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+        ApiService apiService = ApiClient.getInstance().getApi();
         apiService.getFavourites("all", userId).enqueue(new TaskCallback(4, this));
     }
     @Override

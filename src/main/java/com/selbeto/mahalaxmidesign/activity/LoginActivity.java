@@ -70,7 +70,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
     public SessionManager prefs;
     public SMSReceiver smsReceiver;
 
-    public final ActivityResultLauncher<String[]> permissionLauncher = (ActivityResultLauncher<String[]>) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(10, this));
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiListener(10, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -124,10 +124,10 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
                 IntentFilter filter = intentFilter;
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 33) {
-                    // The trailing 4 equals Context.RECEIVER_NOT_EXPORTED.
-                    registerReceiver(receiver, filter, null, null, 4);
+                    // Flags value 4 is Context.RECEIVER_NOT_EXPORTED.
+                    registerReceiver(receiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
                 } else if (sdk >= 26) {
-                    registerReceiver(receiver, filter, null, null, 4);
+                    registerReceiver(receiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
@@ -175,7 +175,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
     public final void sendOtp(String phone){
         // call api
         showLoading();
-        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+        ApiService apiService = ApiClient.getInstance().getApi();
         apiService.requestOtp("all", phone, "1").enqueue(new OtpRequestCallback(this, phone, 13, false));
     }
 
@@ -237,7 +237,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
                         edit.apply();
 
                         showLoading();
-                        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+                        ApiService apiService = ApiClient.getInstance().getApi();
                         apiService.verifyOtp("all", phoneNumber, code, prefs.getString(Constants.DEVICE_TOKEN)).enqueue(new LoginCallback(this));
 
                     } else {

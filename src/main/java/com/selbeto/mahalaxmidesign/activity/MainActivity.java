@@ -44,7 +44,6 @@ import com.razorpay.PaymentResultWithDataListener;
 import java.text.DecimalFormat;
 import java.util.Objects;
 
-import app.api.ApiService;
 import app.api.ApiClient;
 import app.cart.DesignDetailFragment;
 import app.cart.WalletFragment;
@@ -97,28 +96,28 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
      * The launchers are field initializers, so each one exists before onCreate runs.
      */
     public final ActivityResultLauncher<IntentSenderRequest> updateLauncher =
-            (ActivityResultLauncher<IntentSenderRequest>) registerForActivityResult(
+            registerForActivityResult(
                     new ActivityResultContracts.StartIntentSenderForResult(),
                     new StatusListener(16));
     public final UpdateSnackbarHelper installStateListener = new UpdateSnackbarHelper(this);
 
-    public final ActivityResultLauncher<Intent> orderLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
+    public final ActivityResultLauncher<Intent> orderLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new VersionCheckListener(this, 2));
 
-    public final ActivityResultLauncher<Intent> packageLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
+    public final ActivityResultLauncher<Intent> packageLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new InAppUpdateListener(this, 2));
 
-    public final ActivityResultLauncher<Intent> notificationLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
+    public final ActivityResultLauncher<Intent> notificationLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new InAppUpdateListener(this, 0));
 
-    public final ActivityResultLauncher<Intent> cartLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
+    public final ActivityResultLauncher<Intent> cartLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new UpdateResultListener(this));
 
-    public final ActivityResultLauncher<Intent> loginLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
+    public final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new VersionCheckListener(this, 1));
 
@@ -197,7 +196,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
 
         // The loader is shown before the version check is sent.
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi()).checkAppVersion("all").enqueue(new VersionCheckListener(this, 0));
+        ApiClient.getInstance().getApi().checkAppVersion("all").enqueue(new VersionCheckListener(this, 0));
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation);
@@ -222,7 +221,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
         toggle.syncState();
         selectDrawerItem();
 
-        ((ApiService) ApiClient.getInstance().getApi()).getAppStatus("all").enqueue(new StatusListener(15));
+        ApiClient.getInstance().getApi().getAppStatus("all").enqueue(new StatusListener(15));
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         onBackPressedDispatcher.addCallback(new BackPressCallback(this, 2));
     }
@@ -378,7 +377,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
                 String paymentId = paymentData.getPaymentId();
                 String signature = paymentData.getSignature();
                 walletFragment.showLoading();
-                ((ApiService) ApiClient.getInstance().getApi()).verifyPayment(orderId, paymentId, signature)
+                ApiClient.getInstance().getApi().verifyPayment(orderId, paymentId, signature)
                         .enqueue(new PaymentCallback(walletFragment, paymentId, 16, false));
                 Log.e("RRRRR", paymentData.getOrderId());
                 Toast.makeText(walletFragment.requireContext(), "Payment Successful: " + razorpayPaymentID, Toast.LENGTH_SHORT).show();
@@ -400,7 +399,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
                 Toast.makeText(walletFragment.requireContext(), "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
                 String amount = String.valueOf(0);
                 walletFragment.showLoading();
-                ((ApiService) ApiClient.getInstance().getApi())
+                ApiClient.getInstance().getApi()
                         .addFailedPayment("all", walletFragment.userToken, response, amount, "", "2")
                         .enqueue(new TaskCallback(15, walletFragment));
             } catch (Exception e) {

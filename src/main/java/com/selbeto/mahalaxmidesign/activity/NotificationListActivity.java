@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selbeto.mahalaxmidesign.R;
 import com.selbeto.mahalaxmidesign.utils.Constants;
 
-import app.api.ApiService;
 import app.api.ApiClient;
 import app.list.AdapterHost;
 import app.session.SessionManager;
@@ -59,7 +58,7 @@ public class NotificationListActivity extends LoadingActivity {
         // Fetch notifications
         showLoading();
 
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .getNotifications("all",userId).enqueue(new AdapterHost(27, this));
 
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();

@@ -28,7 +28,6 @@ import javax.net.ssl.HttpsURLConnection;
 
 import dispatch.MultiListener;
 
-import app.api.ApiService;
 import app.api.ApiClient;
 import app.profile.TaskCallback;
 import app.session.SessionManager;
@@ -87,7 +86,7 @@ public class OrderListActivity extends LoadingActivity {
 
         // Fetch order details
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .getOrderItems("all",userId,orderId).enqueue(new TaskCallback(6, this));
     }
 

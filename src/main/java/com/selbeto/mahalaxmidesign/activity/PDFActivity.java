@@ -165,7 +165,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
     public final void recordFailedPayment(String error, String amount) {
         showLoading();
-        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+        ApiService apiService = ApiClient.getInstance().getApi();
         apiService.addFailedPayment("all", userId, error, amount,
                 String.valueOf(design.getId()), "1").enqueue(new PdfCompletionCallback(this));
     }
@@ -255,7 +255,7 @@ public class PDFActivity extends LoadingActivity implements PaymentResultWithDat
 
             try {
                 showLoading();
-                ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+                ApiService apiService = ApiClient.getInstance().getApi();
                 apiService.addPayment("add", userId,
                         orderDetailJson, String.valueOf(price), paymentMode, razorpayPaymentId)
                         .enqueue(new PdfPaymentCallback(this, 0));

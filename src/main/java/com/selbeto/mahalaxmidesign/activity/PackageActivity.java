@@ -124,13 +124,13 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
         footerLayout.setVisibility(View.GONE);
         showLoading();
 
-        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+        ApiService apiService = ApiClient.getInstance().getApi();
         apiService.getPackages("all", userId).enqueue(new MultiListener(13, this));
     }
 
     public final void createOrder() {
         showLoading();
-        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+        ApiService apiService = ApiClient.getInstance().getApi();
 
         apiService.createOrder(amount * 100).enqueue(new AdapterHost(28, this));
     }
@@ -167,7 +167,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
 
     public final void addPurchase(String razorpayOrderId, String productQty, String paymentId, String signature) {
         showLoading();
-        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+        ApiService apiService = ApiClient.getInstance().getApi();
 
         int count = Integer.parseInt(productQty);
 
@@ -192,7 +192,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
             signature = transactionSignature;
 
             showLoading();
-            ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+            ApiService apiService = ApiClient.getInstance().getApi();
             apiService.verifyPayment(orderId, paymentId, transactionSignature)
                     .enqueue(new PaymentResponseCallback(14, this, paymentId));
 
@@ -213,7 +213,7 @@ public class PackageActivity extends LoadingActivity implements PaymentResultWit
             String amount = String.valueOf(this.amount);
 
             showLoading();
-            ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+            ApiService apiService = ApiClient.getInstance().getApi();
             apiService.addFailedPayment("all", userId, error, amount, "", "2").enqueue(new TaskCallback(7, this));
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);

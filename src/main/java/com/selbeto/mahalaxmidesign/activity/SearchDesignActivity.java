@@ -112,7 +112,7 @@ public class SearchDesignActivity extends LoadingActivity implements ItemSelecti
     public final void search(String query) {
         showLoading();
 
-        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+        ApiService apiService = ApiClient.getInstance().getApi();
 
         designList.clear();
         apiService.searchDesigns("all", query, userId).enqueue(new TaskCallback(8, this));

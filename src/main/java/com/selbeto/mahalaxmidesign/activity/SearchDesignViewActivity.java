@@ -57,7 +57,6 @@ import app.ui.FavouriteCallback;
 import app.ui.LoadingActivity;
 import app.ui.SearchDesignResponseCallback;
 
-import app.api.ApiService;
 import app.api.ApiClient;
 
 import app.util.SaveStatus;
@@ -313,14 +312,14 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
 
     public final void createDesignOrder() {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .createOrder((int) Math.round(totalPrice * 100))
                 .enqueue(new FavouriteCallback(this));
     }
 
     public final void recordFailedPayment(String error,String amount) {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .addFailedPayment("all", userId, error, amount, designId + "", "1")
                 .enqueue(new CartResponseCallback(this, 1));
     }
@@ -366,7 +365,7 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
 
     public final void savePurchase(String orderDetailJson, String amount, String paymentMode, String razorpayPaymentId) {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .addPayment("add", userId, orderDetailJson, amount, paymentMode, razorpayPaymentId)
                 .enqueue(new SearchDesignResponseCallback(this,1));
     }
