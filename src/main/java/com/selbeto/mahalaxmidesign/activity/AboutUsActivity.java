@@ -12,7 +12,6 @@ import dispatch.MultiListener;
 
 import app.ui.LoadingActivity;
 
-import app.api.ApiService;
 import app.api.ApiClient;
 
 
@@ -50,7 +49,7 @@ public class AboutUsActivity extends LoadingActivity {
         // The loading indicator is shown before the request is queued, so it is up before any
         // response can arrive.
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
             .getAboutUs("all").enqueue(new MultiListener(8, this));
     }
 

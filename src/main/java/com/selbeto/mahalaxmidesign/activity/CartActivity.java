@@ -83,7 +83,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
      */
     public final void reloadCart() {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
             .getCart("all", userId).enqueue(new CartLoadCallback(this, 1));
     }
 
@@ -92,7 +92,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
      */
     public final void createRazorpayOrder() {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
             .createOrder((int) Math.round(totalAmount * 100.0)).enqueue(new CartOrderCallback(this));
     }
 
@@ -102,7 +102,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
      */
     public final void recordFailedPayment(String error, String amount) {
         showLoading();
-        ApiService apiService = (ApiService) ApiClient.getInstance().getApi();
+        ApiService apiService = ApiClient.getInstance().getApi();
         ArrayList ids = productIdList;
         String concatenated = (ids == null || ids.isEmpty()) ? "" : TextUtils.join(", ", ids);
         apiService.addFailedPayment("all", userId, error, amount, concatenated, "1")
@@ -115,7 +115,7 @@ public class CartActivity extends LoadingActivity implements PaymentResultWithDa
      */
     public final void placeOrder(String orderDetailJson, String amount, String paymentMode, String razorpayPaymentId) {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
             .addPayment("add", userId, orderDetailJson, amount, paymentMode, razorpayPaymentId)
             .enqueue(new CartResponseHandler(this, 0));
     }

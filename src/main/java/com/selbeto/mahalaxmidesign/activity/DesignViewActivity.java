@@ -58,7 +58,6 @@ import app.ui.PaymentResponseHandler;
 import app.ui.StoragePermissionHandler;
 import app.ui.WatermarkShareTarget;
 
-import app.api.ApiService;
 import app.api.ApiClient;
 
 import app.util.SaveStatus;
@@ -117,10 +116,10 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     public String packagePrice;
     public int downloadType;
 
-    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
         new ActivityResultContracts.RequestMultiplePermissions(), new StoragePermissionHandler(this));
 
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(), new DesignViewResponseHandler(this, 2));
 
     /**
@@ -143,7 +142,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
 
     public static void toggleFavourite(DesignViewActivity designViewActivity, String productId) {
         designViewActivity.showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
             .updateFavourite("all", designViewActivity.userId, productId)
             .enqueue(new StoragePermissionHandler(designViewActivity));
     }
@@ -196,7 +195,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
      */
     public final void createDesignOrder() {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
             .createOrder((int) Math.round(paymentAmount * 100.0)).enqueue(new PaymentResponseHandler(this, 0));
     }
 
@@ -263,7 +262,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
      */
     public final void placeDesignOrder(String orderDetailJson, String amount, String paymentMode, String razorpayPaymentId) {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
             .addPayment("add", userId, orderDetailJson, amount, paymentMode, razorpayPaymentId)
             .enqueue(new PaymentResponseHandler(this, 1));
     }
@@ -473,7 +472,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
             // The failure is recorded against productId together with the attempted amount.
             String amount = String.valueOf(paymentAmount);
             showLoading();
-            ((ApiService) ApiClient.getInstance().getApi())
+            ApiClient.getInstance().getApi()
                 .addFailedPayment("all", userId, response, amount, productId, "1")
                 .enqueue(new DesignViewResponseHandler(this, 1));
         } catch (Exception e) {

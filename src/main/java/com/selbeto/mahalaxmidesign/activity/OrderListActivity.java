@@ -51,7 +51,7 @@ public class OrderListActivity extends LoadingActivity {
     public ProgressDialog progressDialog;
     public static final int REQUEST_CODE = 0;
     public final ActivityResultLauncher permissionLauncher =
-            (ActivityResultLauncher) registerForActivityResult(
+            registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(),
             new MultiListener(11, this));
     @Override
