@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -242,13 +243,13 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
 
         // The plan block appears only when a plan price is given; null or "" hides it.
         if (planPrice != null && !planPrice.equals("")) {
-            statusGroup.setVisibility(0);
+            statusGroup.setVisibility(View.VISIBLE);
             planType.setText(type);
             detailText.setText(detail);
             validityText.setText("Validity " + validity);
             priceRs.setText("₹".concat(planPrice));
         } else {
-            statusGroup.setVisibility(8);
+            statusGroup.setVisibility(View.GONE);
         }
 
         closeButton.setOnClickListener(new DialogCloseListener(dialog, 1));
@@ -391,15 +392,15 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         designCodeText.setText(getString(2131886158, designCode));
 
         if (designType != null && !designType.isEmpty()) {
-            designTypeText.setVisibility(0);
+            designTypeText.setVisibility(View.VISIBLE);
             designTypeText.setText(getString(2131886160, designType));
         } else {
-            designTypeText.setVisibility(8);
+            designTypeText.setVisibility(View.GONE);
         }
 
         // the user's discount is a percentage taken off the shown price
         if (!discountPrice.equals("0")) {
-            oldPriceText.setVisibility(8);
+            oldPriceText.setVisibility(View.GONE);
             oldPriceText.setText(" ₹" + embPrice);
             priceText.setText(" ₹ " + discountPrice);
             if (!userDiscount.equals("0")) {
@@ -415,7 +416,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
                 priceText.setText(" ₹ " + discountPrice);
             }
         } else {
-            oldPriceText.setVisibility(8);
+            oldPriceText.setVisibility(View.GONE);
             if (!userDiscount.equals("0")) {
                 // Without a discounted price the base is embPrice. For example, 500 at 10 gives 50
                 // off, showing 450.0.

@@ -4,6 +4,7 @@ import app.listeners.ClickDispatcher;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -36,7 +37,7 @@ public class RegistrationActivity extends LoadingActivity {
         cityField = findViewById(R.id.cityField);
 
         phoneField.setText(phone);
-        phoneField.setInputType(0);
+        phoneField.setInputType(InputType.TYPE_NULL);
 
         submitButton = findViewById(R.id.submitButton);
         submitButton.setOnClickListener(new ClickDispatcher(11, this));
