@@ -235,7 +235,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         stitchDesc.setText("Your account is not view design stitch,\nPlease contact us at 9000000000\n\nAlso you can purchase package to view stitch");
 
         ImageView closeButton = (ImageView) dialog.findViewById(2131296565);
-        LinearLayout statusGroup = (LinearLayout) dialog.findViewById(2131296796);
+        LinearLayout planLayout = (LinearLayout) dialog.findViewById(2131296796);
         TextView planType = (TextView) dialog.findViewById(2131296943);
         TextView detailText = (TextView) dialog.findViewById(2131296942);
         TextView validityText = (TextView) dialog.findViewById(2131296964);
@@ -243,13 +243,13 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
 
         // The plan block appears only when a plan price is given; null or "" hides it.
         if (planPrice != null && !planPrice.equals("")) {
-            statusGroup.setVisibility(View.VISIBLE);
+            planLayout.setVisibility(View.VISIBLE);
             planType.setText(type);
             detailText.setText(detail);
             validityText.setText("Validity " + validity);
             priceRs.setText("₹".concat(planPrice));
         } else {
-            statusGroup.setVisibility(View.GONE);
+            planLayout.setVisibility(View.GONE);
         }
 
         closeButton.setOnClickListener(new DialogCloseListener(dialog, 1));

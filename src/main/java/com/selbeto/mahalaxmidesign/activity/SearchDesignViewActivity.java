@@ -332,31 +332,31 @@ public class SearchDesignViewActivity extends LoadingActivity implements Payment
         dialog.show();
         TextView title = dialog.findViewById(R.id.title);
         title.setText("Stitch View");
-        TextView des = dialog.findViewById(R.id.des);
-        des.setText("Your account is not view design stitch,\nPlease contact us at 1234567890\n\nAlso you can purchase package to view stitch");
+        TextView description = dialog.findViewById(R.id.des);
+        description.setText("Your account is not view design stitch,\nPlease contact us at 1234567890\n\nAlso you can purchase package to view stitch");
 
-        ImageView cut = dialog.findViewById(R.id.close);
-        LinearLayout layout = dialog.findViewById(R.id.one_layout);
+        ImageView closeButton = dialog.findViewById(R.id.close);
+        LinearLayout packageLayout = dialog.findViewById(R.id.one_layout);
         TextView stichName = dialog.findViewById(R.id.stich_name);
         TextView stichDetail = dialog.findViewById(R.id.stich_month);
-        TextView stichValiDate = dialog.findViewById(R.id.val_date);
+        TextView stichValidity = dialog.findViewById(R.id.val_date);
         TextView stichPrice = dialog.findViewById(R.id.stich_price);
 
 
         // With no package price, the whole package row is hidden and only the message and purchase
         // button remain.
         if (amount == null || amount.isEmpty()){
-            layout.setVisibility(View.GONE);
+            packageLayout.setVisibility(View.GONE);
         }else {
-            layout.setVisibility(View.VISIBLE);
+            packageLayout.setVisibility(View.VISIBLE);
             stichName.setText(name);
             stichDetail.setText(detail);
-            stichValiDate.setText("Validity "+validity);
+            stichValidity.setText("Validity "+validity);
             stichPrice.setText("₹"+amount);
         }
         // The dialog cannot be cancelled by back or an outside tap, so this close icon is one way
         // out.
-        cut.setOnClickListener(new DialogCloseListener(dialog,4));
+        closeButton.setOnClickListener(new DialogCloseListener(dialog,4));
         TextView button = dialog.findViewById(R.id.purchase_package);
         button.setOnClickListener(new DialogButtonClickListener(this, dialog,4));
     }
