@@ -69,7 +69,7 @@ public final class RowActionHandler implements ItemActionListener, PositionCallb
             }
         }
         if (!granted) {
-            activity.resultLauncher.launch(StoragePermissions.PERMISSIONS);
+            activity.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
         } else {
             new DownloadTask(1, activity).execute(item.getDesign_emb(), item.getDesign_code());
         }

@@ -169,13 +169,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         );
                         orderItem.putOpt("qty", "1");
 
-                        // Price rule: the first packageDesignsLeft items get packageValidity. Other items
+                        // Price rule: the first packageDesignsLeft items get packagePrice. Other items
                         // start from their discount if it is not "0", else from emb_price. A
                         // non-"0" userDiscount then takes that percent off, rounded to 2
                         // decimals, so 250 with 10 gives 225.00.
                         Object price;
                         if (packageDesignsLeft > 0) {
-                            price = cartActivity.packageValidity;
+                            price = cartActivity.packagePrice;
                             packageDesignsLeft--;
                         } else if (!((CartDataModel) cartActivity.cartItems.get(i)).getDiscount().equals("0")) {
                             if (cartActivity.userDiscount.equals("0")) {
@@ -218,8 +218,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
 
                     order.put("order_detail", orderDetails);
-                    // The whole order JSON is stored as a string in productIds.
-                    cartActivity.productIds = order.toString();
+                    // The whole order JSON is stored as a string in orderDetailJson.
+                    cartActivity.orderDetailJson = order.toString();
                     Log.e("CartData", order.toString());
                     Log.e("FinalAmount", "" + cartActivity.totalAmount);
                 } catch (JSONException e) {

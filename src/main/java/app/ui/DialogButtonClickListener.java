@@ -39,7 +39,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 this.dialog.cancel();
                 CartActivity cartActivity = (CartActivity) ((ClickDispatcher) this.source).target;
                 if (cartActivity.totalAmount > 0.0d) {
-                    cartActivity.paymentOrderId = "both";
+                    cartActivity.paymentMode = "both";
                     cartActivity.totalAmount -= cartActivity.balance;
                     cartActivity.createRazorpayOrder();
                     return;
@@ -58,7 +58,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // Same split as kind 0, applied to paymentAmount and balance.
                 DesignViewActivity splitDesignViewActivity = ((DesignViewClickListener) this.source).activity;
                 if (splitDesignViewActivity.paymentAmount > 0.0d) {
-                    splitDesignViewActivity.paymentOrderId = "both";
+                    splitDesignViewActivity.paymentMode = "both";
                     splitDesignViewActivity.paymentAmount -= splitDesignViewActivity.balance;
                     splitDesignViewActivity.createDesignOrder();
                     return;
@@ -82,11 +82,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 this.dialog.cancel();
                 SearchDesignViewActivity splitSearchActivity = ((DesignActionClickListener) this.source).activity;
                 if (splitSearchActivity.totalPrice > 0.0d) {
-                    splitSearchActivity.planId = "both";
-                    // Kind 5 subtracts basePrice from totalPrice, so 300 minus 100 leaves 200, and
-                    // sets planId to "both".
-                    splitSearchActivity.totalPrice -= splitSearchActivity.basePrice;
-                    splitSearchActivity.loadImageWithProgress();
+                    splitSearchActivity.paymentMode = "both";
+                    // Kind 5 subtracts balance from totalPrice, so 300 minus 100 leaves 200, and
+                    // sets paymentMode to "both".
+                    splitSearchActivity.totalPrice -= splitSearchActivity.balance;
+                    splitSearchActivity.createDesignOrder();
                     return;
                 }
                 return;

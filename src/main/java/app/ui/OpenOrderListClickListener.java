@@ -55,7 +55,7 @@ public final class OpenOrderListClickListener implements View.OnClickListener
                 callback = this.callback;
                 Intent pdfIntent = new Intent(((PdfPaymentCallback)callback).activity, OrderListActivity.class);
                 pdfIntent.putExtra("orderId", orderId);
-                ((PdfPaymentCallback)callback).activity.pickLauncher.launch(pdfIntent);
+                ((PdfPaymentCallback)callback).activity.resultLauncher.launch(pdfIntent);
                 break;
             case 3:
                 dialog.dismiss();

@@ -26,7 +26,7 @@ public final class OrderPermissionDialogListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
-                ((OrderListActivity) this.host.target).resultLauncher.launch(StoragePermissions.PERMISSIONS);
+                ((OrderListActivity) this.host.target).permissionLauncher.launch(StoragePermissions.PERMISSIONS);
                 return;
             default:
                 dialog.dismiss();

@@ -58,7 +58,7 @@ public final class PdfButtonClickListener implements View.OnClickListener {
 
                         orderDetail.put(orderLine);
                         cartData.put("order_detail", orderDetail);
-                        pdfActivity.pendingKey = cartData.toString();
+                        pdfActivity.orderDetailJson = cartData.toString();
 
                         Log.e("CartData:", "" + cartData);
                         Log.e("FinalAmount:", "" + pdfActivity.price);
@@ -104,7 +104,7 @@ public final class PdfButtonClickListener implements View.OnClickListener {
                             else allGranted &= 0;
                         }
                         if (allGranted == 0) {
-                            pdfActivity.requestLauncher.launch(StoragePermissions.PERMISSIONS);
+                            pdfActivity.permissionLauncher.launch(StoragePermissions.PERMISSIONS);
                         } else {
                             pdfActivity.share();
                         }

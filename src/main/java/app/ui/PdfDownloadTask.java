@@ -39,7 +39,7 @@ public final class PdfDownloadTask extends AsyncTask<String, Integer, String> {
         PDFActivity pdfActivity = this.activity;
         try {
             URL url = new URL(params[0]);
-            URLConnection connection = PDFActivity.openTrustAllConnection(pdfActivity, url);
+            URLConnection connection = PDFActivity.openConnection(pdfActivity, url);
             connection.connect();
             int contentLength = connection.getContentLength();
             // The extension is taken from the last dot in the URL. For example, ".../a.pdf" with

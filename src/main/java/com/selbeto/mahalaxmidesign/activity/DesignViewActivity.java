@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -58,7 +59,6 @@ import app.ui.PaymentResponseHandler;
 import app.ui.StoragePermissionHandler;
 import app.ui.WatermarkShareTarget;
 
-import app.api.ApiService;
 import app.api.ApiClient;
 
 import app.util.StoragePermissions;
@@ -107,20 +107,20 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     public String packageName;
     public double paymentAmount = 0.0;
     public double balance = 0.0;
-    public String orderProductId;
+    public String orderDetailJson;
     public SessionManager prefs;
     public String email;
     public String mobile;
     public TextView userIdText;
     public ProgressDialog progressDialog;
-    public String paymentOrderId;
-    public String packageValidity;
+    public String paymentMode;
+    public String packagePrice;
     public int downloadType;
 
-    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
         new ActivityResultContracts.RequestMultiplePermissions(), new StoragePermissionHandler(this));
 
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(), new DesignViewResponseHandler(this, 2));
 
     /**
@@ -141,10 +141,10 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         return true;
     }
 
-    public static void loadDesignStatus(DesignViewActivity designViewActivity, String designCode) {
+    public static void toggleFavourite(DesignViewActivity designViewActivity, String productId) {
         designViewActivity.showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
-            .updateFavourite("all", designViewActivity.userId, designCode)
+        ApiClient.getInstance().getApi()
+            .updateFavourite("all", designViewActivity.userId, productId)
             .enqueue(new StoragePermissionHandler(designViewActivity));
     }
 
@@ -196,7 +196,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
      */
     public final void createDesignOrder() {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
             .createOrder((int) Math.round(paymentAmount * 100.0)).enqueue(new PaymentResponseHandler(this, 0));
     }
 
@@ -235,7 +235,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         stitchDesc.setText("Your account is not view design stitch,\nPlease contact us at 9000000000\n\nAlso you can purchase package to view stitch");
 
         ImageView closeButton = (ImageView) dialog.findViewById(2131296565);
-        LinearLayout statusGroup = (LinearLayout) dialog.findViewById(2131296796);
+        LinearLayout planLayout = (LinearLayout) dialog.findViewById(2131296796);
         TextView planType = (TextView) dialog.findViewById(2131296943);
         TextView detailText = (TextView) dialog.findViewById(2131296942);
         TextView validityText = (TextView) dialog.findViewById(2131296964);
@@ -243,13 +243,13 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
 
         // The plan block appears only when a plan price is given; null or "" hides it.
         if (planPrice != null && !planPrice.equals("")) {
-            statusGroup.setVisibility(0);
+            planLayout.setVisibility(View.VISIBLE);
             planType.setText(type);
             detailText.setText(detail);
             validityText.setText("Validity " + validity);
             priceRs.setText("₹".concat(planPrice));
         } else {
-            statusGroup.setVisibility(8);
+            planLayout.setVisibility(View.GONE);
         }
 
         closeButton.setOnClickListener(new DialogCloseListener(dialog, 1));
@@ -258,17 +258,17 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     }
 
     /**
-     * Arguments follow the same order as in the cart: product ids, amount, order id, gateway
+     * Arguments follow the same order as in the cart: order details, amount, payment mode, gateway
      * payment id.
      */
-    public final void placeDesignOrder(String str, String str2, String str3, String str4) {
+    public final void placeDesignOrder(String orderDetailJson, String amount, String paymentMode, String razorpayPaymentId) {
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
-            .addPayment("add", userId, str, str2, str3, str4)
+        ApiClient.getInstance().getApi()
+            .addPayment("add", userId, orderDetailJson, amount, paymentMode, razorpayPaymentId)
             .enqueue(new PaymentResponseHandler(this, 1));
     }
 
-    public final void openDesignCheckout(String str) {
+    public final void openDesignCheckout(String orderId) {
         Checkout checkout = new Checkout();
         checkout.setKeyID(Constants.RAZORPAY_KEY_ID);
         try {
@@ -279,7 +279,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
             // Must equal the paise value used when the order was created.
             options.put("amount", Math.round(paymentAmount * 100.0));
             options.put("payment_capture", 1);
-            options.put("order_id", str);
+            options.put("order_id", orderId);
 
             JSONObject prefill = new JSONObject();
             prefill.put("email", email);
@@ -311,7 +311,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         balance = Double.parseDouble(prefs.getString(Constants.WALLET));
         userDiscount = prefs.getString(Constants.DISCOUNT);
         packageName = prefs.getString(Constants.PRODUCT_QTY);
-        packageValidity = prefs.getString(Constants.PRODUCT_PRICE);
+        packagePrice = prefs.getString(Constants.PRODUCT_PRICE);
         mobile = prefs.getString(Constants.USER_MOBILE);
         email = prefs.getString(Constants.USER_EMAIL);
 
@@ -392,15 +392,15 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
         designCodeText.setText(getString(2131886158, designCode));
 
         if (designType != null && !designType.isEmpty()) {
-            designTypeText.setVisibility(0);
+            designTypeText.setVisibility(View.VISIBLE);
             designTypeText.setText(getString(2131886160, designType));
         } else {
-            designTypeText.setVisibility(8);
+            designTypeText.setVisibility(View.GONE);
         }
 
         // the user's discount is a percentage taken off the shown price
         if (!discountPrice.equals("0")) {
-            oldPriceText.setVisibility(8);
+            oldPriceText.setVisibility(View.GONE);
             oldPriceText.setText(" ₹" + embPrice);
             priceText.setText(" ₹ " + discountPrice);
             if (!userDiscount.equals("0")) {
@@ -416,7 +416,7 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
                 priceText.setText(" ₹ " + discountPrice);
             }
         } else {
-            oldPriceText.setVisibility(8);
+            oldPriceText.setVisibility(View.GONE);
             if (!userDiscount.equals("0")) {
                 // Without a discounted price the base is embPrice. For example, 500 at 10 gives 50
                 // off, showing 450.0.
@@ -467,14 +467,14 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     }
 
     @Override
-    public final void onPaymentError(int i, String str, PaymentData paymentData) {
+    public final void onPaymentError(int code, String response, PaymentData paymentData) {
         try {
-            Toast.makeText(this, "Payment failed: " + str + " " + paymentData, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
             // The failure is recorded against productId together with the attempted amount.
             String amount = String.valueOf(paymentAmount);
             showLoading();
-            ((ApiService) ApiClient.getInstance().getApi())
-                .addFailedPayment("all", userId, str, amount, productId, "1")
+            ApiClient.getInstance().getApi()
+                .addFailedPayment("all", userId, response, amount, productId, "1")
                 .enqueue(new DesignViewResponseHandler(this, 1));
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);
@@ -482,13 +482,13 @@ public class DesignViewActivity extends LoadingActivity implements PaymentResult
     }
 
     @Override
-    public final void onPaymentSuccess(String str, PaymentData paymentData) {
+    public final void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
         try {
             Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
             try {
-                // The last argument is the gateway payment id. orderProductId and paymentOrderId
+                // The last argument is the gateway payment id. orderDetailJson and paymentMode
                 // must already be set before checkout opens.
-                placeDesignOrder(orderProductId, String.valueOf(paymentAmount), paymentOrderId, str);
+                placeDesignOrder(orderDetailJson, String.valueOf(paymentAmount), paymentMode, razorpayPaymentId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

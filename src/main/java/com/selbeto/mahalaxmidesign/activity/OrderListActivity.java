@@ -28,7 +28,6 @@ import javax.net.ssl.HttpsURLConnection;
 
 import dispatch.MultiListener;
 
-import app.api.ApiService;
 import app.api.ApiClient;
 import app.profile.TaskCallback;
 import app.session.SessionManager;
@@ -51,8 +50,8 @@ public class OrderListActivity extends LoadingActivity {
     public SessionManager session;
     public ProgressDialog progressDialog;
     public static final int REQUEST_CODE = 0;
-    public final ActivityResultLauncher resultLauncher =
-            (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher permissionLauncher =
+            registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(),
             new MultiListener(11, this));
     @Override
@@ -87,7 +86,7 @@ public class OrderListActivity extends LoadingActivity {
 
         // Fetch order details
         showLoading();
-        ((ApiService) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .getOrderItems("all",userId,orderId).enqueue(new TaskCallback(6, this));
     }
 
@@ -105,7 +104,7 @@ public class OrderListActivity extends LoadingActivity {
     /**
      * Opens an HttpsURLConnection that uses the platform's default certificate and hostname verification.
      */
-    public static HttpsURLConnection openHttpsConnection(OrderListActivity c, URL url) throws IOException,
+    public static HttpsURLConnection openHttpsConnection(OrderListActivity activity, URL url) throws IOException,
             KeyManagementException, NoSuchAlgorithmException{
         HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
         return conn;
