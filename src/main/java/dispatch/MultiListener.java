@@ -244,15 +244,15 @@ switch (kind) {
                 designListPermissionDialog.show();
                 return;
             default:
-                HomeFeedFragment homeFragment = (HomeFeedFragment) this.target;
-                if (StoragePermissions.hasPermissions(homeFragment.requireContext())) {
-                    Toast.makeText(homeFragment.requireContext(), "Permission granted", 0).show();
+                HomeFeedFragment feedFragment = (HomeFeedFragment) this.target;
+                if (StoragePermissions.hasPermissions(feedFragment.requireContext())) {
+                    Toast.makeText(feedFragment.requireContext(), "Permission granted", 0).show();
                     return;
                 }
-                Toast.makeText(homeFragment.requireContext(), "Permission not granted", 0).show();
-                Builder homePermissionDialog = new Builder(homeFragment.requireContext());
+                Toast.makeText(feedFragment.requireContext(), "Permission not granted", 0).show();
+                Builder homePermissionDialog = new Builder(feedFragment.requireContext());
                 homePermissionDialog.setTitle("Allow permission");
-                homePermissionDialog.setMessage("Using this " + homeFragment.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
+                homePermissionDialog.setMessage("Using this " + feedFragment.getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
                 homePermissionDialog.setCancelable(false);
                 homePermissionDialog.setPositiveButton("OK", new DetailDialogListener(this, 0));
                 homePermissionDialog.setNegativeButton("Setting", new DetailDialogListener(this, 1));

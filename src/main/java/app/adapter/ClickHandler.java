@@ -39,23 +39,23 @@ public final class ClickHandler implements View.OnClickListener {
         ImageViewHolder holder = this.holder;
         switch (this.type) {
             case 0:
-                HomeFeedFragment homeFeed = (HomeFeedFragment) holder.host.callbacks;
+                HomeFeedFragment feedFragment = (HomeFeedFragment) holder.host.callbacks;
                 int position = holder.getBindingAdapterPosition();
                 // While the action mode is active, a tap only toggles the row's selection.
-                if (homeFeed.actionMode != null) {
-                    homeFeed.toggleSelection(position);
+                if (feedFragment.actionMode != null) {
+                    feedFragment.toggleSelection(position);
                     return;
                 }
                 // The shared Constants.designList list is replaced with this fragment's designs
                 // before the detail screen opens at the tapped position.
                 Constants.designList.clear();
-                Constants.designList.addAll(homeFeed.designList);
+                Constants.designList.addAll(feedFragment.designList);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 bundle.putBoolean("isFromFavourite", false);
                 androidx.fragment.app.Fragment designDetailFragment = new DesignDetailFragment();
                 designDetailFragment.setArguments(bundle);
-                FragmentManager fragmentManager = homeFeed.requireActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = feedFragment.requireActivity().getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.fragment_container, designDetailFragment, designDetailFragment.toString());
                 transaction.addToBackStack(designDetailFragment.toString());

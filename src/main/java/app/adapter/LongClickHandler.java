@@ -29,14 +29,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (this.type) {
             case 0:
-                HomeFeedFragment homeFeed = (HomeFeedFragment) ((MultiViewAdapter) this.adapter).callbacks;
+                HomeFeedFragment feedFragment = (HomeFeedFragment) ((MultiViewAdapter) this.adapter).callbacks;
                 int position = ((ImageViewHolder) this.holder).getBindingAdapterPosition();
                 // The first long press starts the action mode, and later presses only toggle the
                 // row. Returning true consumes the press.
-                if (homeFeed.actionMode == null) {
-                    homeFeed.actionMode = homeFeed.requireActivity().startActionMode(homeFeed.actionCallback);
+                if (feedFragment.actionMode == null) {
+                    feedFragment.actionMode = feedFragment.requireActivity().startActionMode(feedFragment.actionCallback);
                 }
-                homeFeed.toggleSelection(position);
+                feedFragment.toggleSelection(position);
                 return true;
             default:
                 ItemSelectionListener searchHost = (ItemSelectionListener) ((MultiViewAdapter) this.adapter).callbacks;

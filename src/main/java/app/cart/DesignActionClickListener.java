@@ -120,40 +120,40 @@ public final class DesignActionClickListener implements View.OnClickListener {
                     if (fragment.isFromFavourite) {
                         // From favourites the product id comes from getProduct_id as an int.
                         // Otherwise the design's own id is used.
-                        fragment.downloads = Integer.parseInt(Constants.designList.get(fragment.position).getProduct_id());
+                        fragment.productId = Integer.parseInt(Constants.designList.get(fragment.position).getProduct_id());
                     } else {
-                        fragment.downloads = Constants.designList.get(fragment.position).getId();
+                        fragment.productId = Constants.designList.get(fragment.position).getId();
                     }
                     // Prices are formatted with a fixed locale because they are parsed back with Double.parseDouble.
-                    String str;
+                    String priceText;
                     // When userName is "0", the price is the discount if it is not "0", else
                     // emb_price, reduced by ratePercent percent. For example, 200 at 10 gives 200
                     // - 10 × 2 = "180.00". Otherwise userPhone holds the price text.
                     if (fragment.userName.equals("0")) {
-                        double value1 = Constants.designList.get(fragment.position).getDiscount().equals("0") ? Double.parseDouble(Constants.designList.get(fragment.position).getEmb_price()) : Double.parseDouble(Constants.designList.get(fragment.position).getDiscount());
+                        double listPrice = Constants.designList.get(fragment.position).getDiscount().equals("0") ? Double.parseDouble(Constants.designList.get(fragment.position).getEmb_price()) : Double.parseDouble(Constants.designList.get(fragment.position).getDiscount());
                         // The offset of 0.0 leaves the price unchanged.
                         double offset = 0.0;
-                        double value2 = value1 + offset;
+                        double basePrice = listPrice + offset;
                         if (fragment.ratePercent.equals("0")) {
-                            double value3 = value2;
+                            double finalPrice = basePrice;
                             Locale locale = Locale.US;
                             int numberOfDecimals = 2;
-                            str = String.format(locale, "%." + numberOfDecimals + "f", value3);
+                            priceText = String.format(locale, "%." + numberOfDecimals + "f", finalPrice);
                         } else {
-                            str = String.format(Locale.US, "%.2f", value2 - Double.parseDouble(fragment.ratePercent) * (value2 / 100.0));
+                            priceText = String.format(Locale.US, "%.2f", basePrice - Double.parseDouble(fragment.ratePercent) * (basePrice / 100.0));
                         }
                     } else {
-                        str = fragment.userPhone;
+                        priceText = fragment.userPhone;
                     }
-                    fragment.amount = Double.parseDouble(str);
+                    fragment.amount = Double.parseDouble(priceText);
 
                     try {
-                        JSONObject jSONObject = new JSONObject();
-                        JSONArray jArray = new JSONArray();
-                        JSONObject fObject = new JSONObject();
-                        fObject.putOpt("product_id", fragment.downloads);
-                        fObject.putOpt("qty", "1");
-                        fObject.putOpt("price", fragment.amount);
+                        JSONObject order = new JSONObject();
+                        JSONArray orderDetails = new JSONArray();
+                        JSONObject orderItem = new JSONObject();
+                        orderItem.putOpt("product_id", fragment.productId);
+                        orderItem.putOpt("qty", "1");
+                        orderItem.putOpt("price", fragment.amount);
                         // The price put above is overwritten by the same rule. With no reduction
                         // the raw string is sent, otherwise a rounded double. For example, a
                         // discount of 250 at 20 gives 200.0.
@@ -177,14 +177,14 @@ public final class DesignActionClickListener implements View.OnClickListener {
                         } else {
                             price = fragment.userPhone;
                         }
-                        fObject.putOpt("price", price);
-                        fObject.putOpt("design_type", "emb");
-                        jArray.put(fObject);
-                        jSONObject.put("order_detail", jArray);
-                        // designId holds the order payload: order_detail with one item of qty "1"
+                        orderItem.putOpt("price", price);
+                        orderItem.putOpt("design_type", "emb");
+                        orderDetails.put(orderItem);
+                        order.put("order_detail", orderDetails);
+                        // orderDetailJson holds the order payload: order_detail with one item of qty "1"
                         // and design_type "emb".
-                        fragment.designId = jSONObject.toString();
-                        Log.e("CartData:", jSONObject.toString());
+                        fragment.orderDetailJson = order.toString();
+                        Log.e("CartData:", order.toString());
                         Log.e("FinalAmount:", fragment.amount + "");
                     } catch (Exception e) {
                         e.printStackTrace();

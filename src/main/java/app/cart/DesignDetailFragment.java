@@ -62,11 +62,11 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     public TextView stitchLockedView, stitchText;
     public int position;
     public boolean isFromFavourite = false;
-    public String userId, ratePercent, userName, userPhone, designId, paymentMethod, contact, email;
+    public String userId, ratePercent, userName, userPhone, orderDetailJson, paymentMethod, contact, email;
     public ProgressDialog progressDialog;
     public double amount = 0.0, totalAmount = 0.0;
     public SessionManager prefs;
-    public int downloads;
+    public int productId;
     /** The endless colour cycle of the view stitch label; it ends with the view. */
     public ValueAnimator animator;
 
@@ -271,7 +271,7 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
     public final void reportPaymentFailure(String errorMessage, String amount) {
             showLoading();
             ((ApiService) ApiClient.getInstance().getApi())
-                    .addFailedPayment("all", userId, errorMessage, amount, "" + downloads, "1")
+                    .addFailedPayment("all", userId, errorMessage, amount, "" + productId, "1")
                     .enqueue(new DesignResponseHandler(this, 1));
     }
 
@@ -311,10 +311,10 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
         ((TextView) dialog.findViewById(R.id.btn_okay)).setOnClickListener(new DialogButtonClickListener(this, dialog, 6));
     }
 
-    public final void submitPurchase(String designId, String amount, String paymentMode, String transactionId) {
+    public final void submitPurchase(String orderDetailJson, String amount, String paymentMode, String transactionId) {
         showLoading();
             ((ApiService) ApiClient.getInstance().getApi())
-                    .addPayment("add", userId, designId, amount, paymentMode, transactionId)
+                    .addPayment("add", userId, orderDetailJson, amount, paymentMode, transactionId)
                     .enqueue(new OrderResultCallback(this));
     }
 
@@ -346,10 +346,10 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
 
 
     @Override
-    public final void onPaymentError(int i, String s, PaymentData paymentData) {
+    public final void onPaymentError(int code, String response, PaymentData paymentData) {
         try {
-            Toast.makeText(requireContext(), "Payment failed: " + s + " " + paymentData, Toast.LENGTH_SHORT).show();
-            reportPaymentFailure(s,String.valueOf(amount));
+            Toast.makeText(requireContext(), "Payment failed: " + response + " " + paymentData, Toast.LENGTH_SHORT).show();
+            reportPaymentFailure(response,String.valueOf(amount));
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentError", e);
         }
@@ -357,11 +357,11 @@ public class DesignDetailFragment extends BaseFragment implements PaymentResultW
 
 
     @Override
-    public final void onPaymentSuccess(String s, PaymentData paymentData) {
+    public final void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
         try {
-            Log.e("RRRRR", s);
+            Log.e("RRRRR", razorpayPaymentId);
             Toast.makeText(requireContext(), "Success", Toast.LENGTH_SHORT).show();
-            submitPurchase(designId,String.valueOf(amount),paymentMethod,s);
+            submitPurchase(orderDetailJson,String.valueOf(amount),paymentMethod,razorpayPaymentId);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("TAG", "Exception in onPaymentSuccess", e);

@@ -70,10 +70,10 @@ public class OrderListFragment extends BaseFragment implements PositionCallback 
         userId = prefs.getString(Constants.USER_ID);
         // The fragment tagged "home" is refreshed only if it exists. currentTab is set to 0
         // whether or not it does.
-        HomeFeedFragment homeFeed = (HomeFeedFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("home");
+        HomeFeedFragment feedFragment = (HomeFeedFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("home");
         Constants.currentTab = 0;
-        if (homeFeed != null) {
-            homeFeed.refresh();
+        if (feedFragment != null) {
+            feedFragment.refresh();
         }
         messageText = view.findViewById(R.id.messageText);
         recyclerView = view.findViewById(R.id.order_fragment_list);

@@ -20,7 +20,7 @@ public final class PaymentDialogClick implements DialogInterface.OnClickListener
                 dialog.cancel();
                 DesignDetailFragment fragment = owner.fragment;
                 if (fragment.amount > 0) {
-                    fragment.submitPurchase(fragment.designId,
+                    fragment.submitPurchase(fragment.orderDetailJson,
                             String.valueOf(fragment.amount), "wallet", "");
                 }
                 break;

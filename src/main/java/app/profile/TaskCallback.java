@@ -197,14 +197,14 @@ public class TaskCallback
     public void onLoadMore() {
         PagedListCallback pageCallback = (PagedListCallback) this.target;
         int size = ((HomeFeedFragment) pageCallback.owner).designList.size();
-        HomeFeedFragment homeFragment = (HomeFeedFragment) pageCallback.owner;
+        HomeFeedFragment feedFragment = (HomeFeedFragment) pageCallback.owner;
         // With 20 loaded and a total of 45, the page number is advanced and that page is
         // requested.
-        if (size < homeFragment.totalCount) {
-            homeFragment.page++;
-            homeFragment.loadPage(homeFragment.page);
+        if (size < feedFragment.totalCount) {
+            feedFragment.page++;
+            feedFragment.loadPage(feedFragment.page);
         } else {
-            PageLoader paginator = homeFragment.paginator;
+            PageLoader paginator = feedFragment.paginator;
             if (paginator != null) {
                 paginator.finish();
             }
