@@ -29,8 +29,8 @@ public final class ClickHandler implements View.OnClickListener {
     public final int type;
     public final ImageViewHolder holder;
 
-    public ClickHandler(ImageViewHolder imageViewHolder, int i) {
-        this.type = i;
+    public ClickHandler(ImageViewHolder imageViewHolder, int type) {
+        this.type = type;
         this.holder = imageViewHolder;
     }
 
