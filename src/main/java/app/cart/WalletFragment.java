@@ -35,7 +35,7 @@ import retrofit2.Response;
 public class WalletFragment extends BaseFragment {
     public MainActivity activity;
     public SessionManager prefs;
-    public String userToken;
+    public String userId;
     /** The Razorpay order of the package being paid (set once the order is created). */
     public String orderId;
     /** The package shown, the one a tap on it buys: its amount and design count. */
@@ -63,7 +63,7 @@ public class WalletFragment extends BaseFragment {
         //Adding views to the fragment layout from xml layout file
         ((MainActivity) requireActivity()).updateCartBadge();
         prefs = SessionManager.getInstance(requireContext());
-        userToken = prefs.getString(Constants.USER_ID);
+        userId = prefs.getString(Constants.USER_ID);
         prefs.getString(Constants.USER_EMAIL);
         prefs.getString(Constants.USER_MOBILE);
         // Preloads Razorpay Checkout before any payment starts.
@@ -90,7 +90,7 @@ public class WalletFragment extends BaseFragment {
 
         // The package on offer is the first one the server lists; a tap on it buys it.
         showLoading();
-        ApiClient.getInstance().getApi().getPackages("all", userToken).enqueue(new Callback<PackageModel>() {
+        ApiClient.getInstance().getApi().getPackages("all", userId).enqueue(new Callback<PackageModel>() {
             @Override
             public void onResponse(Call<PackageModel> call, Response<PackageModel> response) {
                 dismissLoading();
@@ -169,7 +169,7 @@ public class WalletFragment extends BaseFragment {
             designsAvailable = String.valueOf(amount / Integer.parseInt(paymentId));
         }
 
-        Call<JsonObject> call = api.addPackagePurchase("add", userToken, null, orderId, paymentId, designsAvailable, paymentSignature, packageName, "Razorpay", null);
+        Call<JsonObject> call = api.addPackagePurchase("add", userId, null, orderId, paymentId, designsAvailable, paymentSignature, packageName, "Razorpay", null);
         call.enqueue(new PaymentCallback(this, orderId, paymentId));
     }
 }

@@ -106,7 +106,7 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 // Default: refreshes the full ("all") wallet list for the stored user token.
                 WalletFragment walletFragment = (WalletFragment) ((PaymentCallback) this.target).target;
                 walletFragment.showLoading();
-                ((ApiService) ApiClient.getInstance().getApi()).getWalletHistory("all", walletFragment.userToken).enqueue(new app.callback.FragmentReplyCallback(6, walletFragment));
+                ((ApiService) ApiClient.getInstance().getApi()).getWalletHistory("all", walletFragment.userId).enqueue(new app.callback.FragmentReplyCallback(6, walletFragment));
                 return;
         }
     }

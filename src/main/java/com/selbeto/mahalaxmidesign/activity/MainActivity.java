@@ -400,7 +400,7 @@ public class MainActivity extends LoadingActivity implements PaymentResultWithDa
                 String amount = String.valueOf(0);
                 walletFragment.showLoading();
                 ApiClient.getInstance().getApi()
-                        .addFailedPayment("all", walletFragment.userToken, response, amount, "", "2")
+                        .addFailedPayment("all", walletFragment.userId, response, amount, "", "2")
                         .enqueue(new TaskCallback(15, walletFragment));
             } catch (Exception e) {
                 Log.e("TAG", "Exception in onPaymentError", e);
